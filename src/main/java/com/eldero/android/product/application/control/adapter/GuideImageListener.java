@@ -1,0 +1,30 @@
+package com.eldero.android.product.application.control.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Sets the loaded bitmap on the ImageView it was built with, not on the view passed into the
+ * callback.
+ */
+class GuideImageListener extends com.c.a.b.f.c {
+	
+	final ImageView imageView;
+	final GuidePagerAdapter adapter;
+	
+
+	GuideImageListener(GuidePagerAdapter adapter,ImageView imageView) {
+		this.adapter=adapter;
+		this.imageView=imageView;
+	}
+	
+	@Override
+	public void a(final String imageUri, final View view, final Bitmap loadedImage) {
+		super.a(imageUri, view, loadedImage);
+		imageView.setImageBitmap(loadedImage);
+	}
+
+	
+
+}

@@ -1,0 +1,25 @@
+package com.eldero.android.product.application.control.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Assumes the callback's view is an ImageView and casts it directly.
+ */
+class ThreeColumnImageListener extends com.c.a.b.f.c {
+
+	final ThreeColumnAdapter adapter;
+
+	ThreeColumnImageListener(ThreeColumnAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void a(String imageUri, View view, Bitmap loadedImage) {
+		super.a(imageUri, view, loadedImage);
+		ImageView imageView = (ImageView) view;
+		imageView.setImageBitmap(loadedImage);
+	}
+
+}

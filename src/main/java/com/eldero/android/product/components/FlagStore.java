@@ -1,0 +1,80 @@
+package com.eldero.android.product.components;
+
+import android.content.Context;
+
+import com.lidroid.xutils.a.b;
+import com.lidroid.xutils.a_2;
+import com.lidroid.xutils.db.b.f;
+import com.lidroid.xutils.db.b.i;
+
+/**
+ * 该Store用于文章标志
+ *
+ */
+public class FlagStore {
+	
+	private a_2 db;
+
+	public FlagStore(Context context, a_2 db){
+		this.db = db;
+	}
+
+	/**
+	 * Returns "" when no row matches or the query throws, never null.
+	 */
+	public String getFlag(String id, String type){
+		String flag = "";
+		try {
+			FlagEntity entity = (FlagEntity) db.a(f.a(FlagEntity.class).a("id","=",id).b("type", "=", type));
+			if(entity != null){
+				flag = entity.getFlag();
+			}
+		} catch (b e) {
+			e.printStackTrace();
+		}
+		return flag;
+	}
+
+	public String getInfonum(String id, String type){
+		String infonum = "";
+		try {
+			// Matches on the same id and type as getFlag, with the conditions in the other order.
+			FlagEntity entity = (FlagEntity) db.a(f.a(FlagEntity.class).a("type","=",type).b("id", "=", id));
+			if(entity != null){
+				infonum = entity.getInfonum();
+			}
+		} catch (b e) {
+			e.printStackTrace();
+		}
+		return infonum;
+	}
+
+	/**
+	 * Returns true only when a stored flag exists and equals the new one. Both a new insert and an
+	 * update of a changed flag return false, so false means the flag is new or changed.
+	 */
+	public boolean saveFlag(String id, String type, String flag){
+		boolean isSuccess = true;		
+		FlagEntity entity = new FlagEntity();
+		entity.setId(id);
+		entity.setType(type);
+		entity.setFlag(flag);
+		try {
+			String timestamp = getFlag(id, type);
+			if(timestamp != null && !"".equals(timestamp)){
+				// Throws NullPointerException when flag is null and a stored flag exists.
+				if(!flag.equals(timestamp)){
+					isSuccess = false;
+					db.a(entity, i.a("id","=",id).b("type", "=", type));
+				}
+			}else{
+				isSuccess = false;
+				db.b(entity);
+			}
+		} catch (b e) {
+			e.printStackTrace();
+		}
+		return isSuccess;
+	}
+
+}

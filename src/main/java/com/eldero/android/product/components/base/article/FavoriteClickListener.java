@@ -1,0 +1,33 @@
+package com.eldero.android.product.components.base.article;
+
+import android.view.View;
+
+import com.eldero.android.R;
+import com.eldero.android.platform.mydefinedview.ToastManager;
+
+/**
+ * Toggles the favourite flag on both the fragment and its entity so the two stay in step.
+ */
+class FavoriteClickListener implements View.OnClickListener {
+
+    final ArticleDetailFragment fragment;
+
+    FavoriteClickListener(ArticleDetailFragment fragment)
+    {
+        this.fragment=fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (fragment.isCollected) {
+            fragment.isCollected = false;
+            fragment.articleEntity.setCollection(false);
+            // The toast text is taken from the activity, so the fragment must still be attached.
+            ToastManager.getInstance().showToast(fragment.getActivity().getString(R.string.favorite_cancle), fragment.getActivity());
+        } else {
+            fragment.isCollected = true;
+            fragment.articleEntity.setCollection(true);
+            ToastManager.getInstance().showToast(fragment.getActivity().getString(R.string.favorite_success), fragment.getActivity());
+        }
+    }
+}

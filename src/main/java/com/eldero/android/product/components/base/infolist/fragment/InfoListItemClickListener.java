@@ -1,0 +1,36 @@
+package com.eldero.android.product.components.base.infoList.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.eldero.android.product.components.FragmentFactory2;
+
+class InfoListItemClickListener implements AdapterView.OnItemClickListener{
+
+	final InfoListFragment2 host;
+
+	InfoListItemClickListener(InfoListFragment2 infoListFragment2) {
+		host = infoListFragment2;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		host.listAdapter.notifyDataSetChanged();
+		// List positions are offset by one from dataList. clickedPosition is kept for
+		// handleReadResult.
+		host.clickedPosition = position - 1;
+		Intent intent = FragmentFactory2.createIntent(host.getActivity(),
+				host.dataList.get(host.clickedPosition), "","");
+		if (intent != null) {
+			// When nested, the parent fragment starts the activity and receives the request-code-3
+			// result.
+			if(host.getParentFragment()!=null){
+				host.getParentFragment().startActivityForResult(intent, 3);
+			}else{
+				host.startActivityForResult(intent, 3);
+			}
+		}		
+	}
+}

@@ -1,0 +1,62 @@
+package com.eldero.android.product.components.base.photobrowser;
+
+import android.graphics.Bitmap;
+
+import com.c.a.b.d_2;
+import com.eldero.android.platform.util.BitmapFileUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Writes the share image to folderPath plus fileName. It fails silently and sends no message.
+ */
+class SaveImageThread extends Thread {
+
+    final PhotoBrowserFragment fragment;
+    final String imageUrl,folderPath,fileName;
+    SaveImageThread(PhotoBrowserFragment photoBrowserFragment, String imageUrl, String folderPath, String fileName) {
+        fragment = photoBrowserFragment;
+        this.imageUrl=imageUrl;
+        this.folderPath=folderPath;
+        this.fileName=fileName;
+    }
+
+    @Override
+    public void run() {
+        if (imageUrl == null || "".equals(imageUrl)) {
+            return;
+        }
+            List<Bitmap> bitmapList = new ArrayList<Bitmap>();
+            // The image is taken from the loader's cache first; if nothing is found, it falls back
+            // to downloading through BitmapFileUtils.
+            bitmapList = com.c.a.c.e.a(imageUrl, d_2.a().b());
+            try {
+                // 判断父文件夹是否存在
+                File parentFile = new File(folderPath);
+                if (!parentFile.exists()) {
+                    parentFile.mkdirs();
+                }
+                File currentFile = new File(folderPath + fileName);
+                // An existing file is left as it is, so a repeated share reuses the first image
+                // saved under that name.
+                if (!currentFile.exists()) {
+                    if (bitmapList.size() > 0) {
+                        FileOutputStream out = new FileOutputStream(
+                                currentFile);
+                        // PNG is lossless, so the quality value of 30 has no effect.
+                        bitmapList.get(0).compress(Bitmap.CompressFormat.PNG, 30, out);
+                        out.flush();
+                        out.close();
+                    } else {
+                        BitmapFileUtils.saveImage(imageUrl, folderPath,
+                                fileName);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }

@@ -1,0 +1,31 @@
+package com.eldero.android.product.components.independent.sale.control.activity;
+
+import android.view.View;
+
+import com.eldero.android.product.components.independent.sale.model.entity.ShopOrderEntity;
+
+/**
+ * 对话框删除按钮点击事件
+ */
+class OrderDeleteListener implements
+        View.OnClickListener {
+    private final ShopOrderList orderList;
+    private final int position;
+
+    /**
+     * position is the raw list position, including the offset of row 0.
+     */
+    OrderDeleteListener(ShopOrderList orderList,
+                               int position) {
+        this.orderList = orderList;
+        this.position= position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The delete result arrives asynchronously on resultHandler; the dialog closes without
+        // waiting for it.
+        orderList.orderService.deleteOrder(orderList.resultHandler, orderList.userId, ((ShopOrderEntity) orderList.orderItems.get(position-1)).getOrderId());
+        orderList.deleteDialog.dismiss();
+    }
+}

@@ -1,0 +1,29 @@
+package com.eldero.android.product.components.independent.sale.control.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.c.a.b.f.c;
+
+/**
+ * 图片加载监听
+ */
+class ShopContentImageListener extends c {
+	final ShopContent content;
+
+	ShopContentImageListener(ShopContent ref) {
+		content = ref;
+	}
+
+	/**
+	 * Shows the loaded bitmap in the target view; the view must be an ImageView.
+	 */
+	@Override
+	public void a(String imageUri, View view, Bitmap loadedImage) {
+		super.a(imageUri, view, loadedImage);
+		ImageView img = (ImageView) view;
+		img.setImageBitmap(loadedImage);
+	}
+
+}

@@ -1,0 +1,132 @@
+package com.eldero.android.product.components.independent.smartbus.model.location;
+
+import android.app.Activity;
+import android.app.Service;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Vibrator;
+import android.util.Log;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.GeofenceClient;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.baidu.mapapi.model.LatLng;
+
+public class LocationHelper {
+
+    //定位客户端
+    private LocationClient locationClient;
+
+    private LocationClientOption.LocationMode tempMode = LocationClientOption.LocationMode.Hight_Accuracy;
+
+    private String coorType = "bd09ll";
+
+    private LocationReceiver listener;
+
+    private String city;
+
+    private String address;
+
+    private LatLng location;
+
+    public String getCity() {
+        return city;
+    }
+
+    public LatLng getLocation() {
+        return location;
+    }
+
+    private Handler handler;
+
+    private Activity activity;
+
+    public GeofenceClient geofenceClient;
+
+    public Vibrator vibrator;
+    public static int messageWhat = 4444;
+    public static int counter = 0;
+
+    /**
+     * 构造函数
+     *
+     * @param activity 当前activity上下文
+     * @param handler  用于把定位结果返回到UI主线程
+     * @param coorType 坐标类型
+     */
+    public LocationHelper(Activity activity, Handler handler, String coorType) {
+        this.activity = activity;
+        this.handler = handler;
+        this.coorType = coorType;
+
+    }
+
+
+    /**
+     * Each call builds a new client and listener, so calling it twice leaves two clients
+     * registered.
+     */
+    public void startLocation() {
+        Log.i("fpp123", "定位请求");
+        locationClient = new LocationClient(activity);
+        configureOption();
+        listener = new LocationReceiver();
+        //注册定位监听
+        locationClient.registerLocationListener(listener);
+        //可用于地理围栏定位方式示例
+        geofenceClient = new GeofenceClient(activity);
+        //获取震动服务
+        vibrator = (Vibrator) activity.getSystemService(Service.VIBRATOR_SERVICE);
+        locationClient.start();
+
+    }
+
+
+    //配置定位模式
+    private void configureOption() {
+        LocationClientOption option = new LocationClientOption();
+        option.setLocationMode(tempMode);
+        option.setCoorType(coorType);
+        // Request a fix every 5000 ms. Updates keep arriving until a result with a city stops the
+        // client.
+        option.setScanSpan(5000);
+        option.setIsNeedAddress(true);
+        locationClient.setLocOption(option);
+    }
+
+    //定位结果回调监听
+    public class LocationReceiver implements BDLocationListener {
+
+        @Override
+        public void onReceiveLocation(BDLocation location) {
+            city = location.getCity();
+            Log.i("fpp123", "定位通知1" + location.getCity());
+            address = location.getAddrStr();
+
+            // The coordinates are stored even when the city is missing, so getLocation() may be
+            // fresh while getCity() is still empty.
+            LocationHelper.this.location = new LatLng(location.getLatitude(), location.getLongitude());
+            //城市为空时不通知，继续等待下一次定位结果
+            if (location.getCity() == null || "".equals(location.getCity())) {
+                return;
+            }
+
+            Message msg = new Message();
+            msg.obj = location;
+            // The handler tells this message apart from its other messages by the value of
+            // messageWhat.
+            msg.what = messageWhat;
+            Log.i("fpp123", "定位通知2" + location.getCity());
+
+            handler.sendMessage(msg);
+
+            // Stopping after the first result with a city means the handler gets at most one
+            // message per startLocation() call.
+            locationClient.stop();
+        }
+
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.eldero.android.product.components.independent.vipChart.activity;
+
+import com.eldero.android.platform.utils.BitmapFileUtils;
+import com.eldero.android.platform.utils.FileNameUtil;
+
+/**
+ * Downloads the cover to the share cache when no cached bitmap is available.
+ */
+class CoverSaveThread extends Thread {
+    final VipContentActivity activity;
+
+    CoverSaveThread(VipContentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Reads coverUrl and cacheDir when the thread runs; cacheCoverImage sets both before
+        // starting it.
+        BitmapFileUtils.saveBitmapFromUrl(activity.coverUrl, activity.cacheDir, FileNameUtil.getFileName(activity.coverUrl));
+    }
+}

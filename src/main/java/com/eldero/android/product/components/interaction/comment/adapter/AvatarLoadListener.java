@@ -1,0 +1,41 @@
+package com.eldero.android.product.components.interaction.comment.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.eldero.android.R;
+
+/**
+ * Shows the loaded avatar in the visible head view, or the default avatar when there is no bitmap.
+ */
+class AvatarLoadListener extends com.c.a.b.f.c {
+
+	final CommentListAdapter adapter;
+	
+	final ImageView avatarView;
+	
+	AvatarLoadListener(CommentListAdapter adapter,ImageView avatarView){
+		this.adapter = adapter;
+		this.avatarView = avatarView;
+	}
+	
+	@Override
+	public void a(String imageUri, View view, Bitmap loadedImage) {
+		if(loadedImage!=null){
+			avatarView.setImageBitmap(loadedImage);
+		}else{
+			avatarView.setImageResource(R.drawable.product_right_user_avatar);
+		}
+	}
+	
+	/**
+	 * After the superclass handling, a failed load also falls back to the default avatar.
+	 */
+	@Override
+	public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
+		super.a(imageUri, view, failReason);
+		avatarView.setImageResource(R.drawable.product_right_user_avatar);
+	}
+	
+}

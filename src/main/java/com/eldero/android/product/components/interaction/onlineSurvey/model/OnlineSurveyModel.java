@@ -1,0 +1,223 @@
+package com.eldero.android.product.components.interaction.onlineSurvey.model;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.eldero.android.R;
+import com.eldero.android.platform.core.AppConfig;
+import com.eldero.android.platform.core.net.RequestSender;
+import com.eldero.android.platform.core.net.ResponseCallback;
+import com.eldero.android.product.config.ProductConfig;
+import com.eldero.android.product.api.UrlBuilder;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.exception.DbException;
+
+import java.util.ArrayList;
+
+/**
+ * 网上调查 model类
+ */
+public class OnlineSurveyModel implements ResponseCallback {
+
+	/**
+	 * Message "what" codes double as request flags: the same value passed to sendRequest comes
+	 * back in onSuccess or onFailure and picks the branch, so each code must stay distinct.
+	 */
+	public static int MSG_SURVEY_LIST = 0; // 在线调查更多
+	public static int MSG_QUESTIONS = 111; // 调查问题
+	public static int MSG_RESULTS = 222; // 调查结果
+	public static int MSG_SUBMIT = 333; // 提交调查结果
+
+	private Activity context;
+	private Handler handler;
+	private DbUtils database;
+	private int syncFlag;
+
+	/**
+	 * The handler receives every parsed result and every failure notice, so the caller must be
+	 * ready for messages from this model once a request is sent.
+	 */
+	public OnlineSurveyModel(Activity context, Handler handler) {
+		this.context = context;
+		this.handler = handler;
+
+		// Opens the shared local database file at schema version 4; the parser writes survey list
+		// rows through this same instance.
+		database = DbUtils.create(context, "jmportal.db", 4, null);
+		database.b(true);
+		database.a(true);
+	}
+
+	/**
+	 * Records a survey id as answered. A database error is only printed, so the caller gets no
+	 * sign that the save failed.
+	 */
+	public void saveSurveyed(String surveyId) {
+		try {
+			OnlineSurveyedEntity s = new OnlineSurveyedEntity();
+			s.setSurveyid(surveyId);
+			database.a(s);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 请求调查详情
+	 */
+	public void requestQuestions(String surveyId) {
+		String url = UrlBuilder.getInstance().buildSurveyDetailUrl(surveyId);
+		url = "http://www.baidu.com";
+		RequestSender.sendRequest(url, MSG_QUESTIONS, this);
+	}
+
+	/**
+	 * 请求调查结果
+	 */
+	public void requestResults(String surveyId) {
+		String url = UrlBuilder.getInstance().buildSurveyResultUrl(surveyId);
+		url = "http://www.baidu.com";
+		RequestSender.sendRequest(url, MSG_RESULTS, this);
+	}
+
+	/**
+	 * 请求数据成功
+	 */
+	@Override
+	public void onSuccess(Bundle bundle, int flag) {
+		String json = bundle.getString(AppConfig.RESULT);
+		OnlineSurveyParser parser = new OnlineSurveyParser(context, database);
+		Message msg = new Message();
+
+		if (flag == MSG_SURVEY_LIST) {
+			json = "{\"key\":\"撤稿标识位\",\"info\":[{\"orderid\":\"1\",\"topid\":\"1\",\"time\":\"20141010\",\"surveyID\":\"1001\",\"titleStr\":\"浙江南都酒店有限公司申报省部属单位实行不定时工作制或综合计算工时工作制审批\",\"startTime\":\"20141010\",\"endTime\":\"20141010\",\"surveyState\":\"1\"},{\"orderid\":\"2\",\"topid\":\"2\",\"time\":\"20141010\",\"surveyID\":\"1002\",\"titleStr\":\"浙江南都酒店有限公司申报省部属单位实行不定时工作制或综合计算工时工作制审批\",\"startTime\":\"20141010\",\"endTime\":\"20141010\",\"surveyState\":\"1\"}]}";
+			// The list is stored in the database, not attached to the message; the handler must
+			// read it back from there.
+			parser.saveSurveyResponse(json, syncFlag);
+			msg.what = MSG_SURVEY_LIST;
+		} else if (flag == MSG_QUESTIONS) {
+			json = "[{\"titieId\":\"1\",\"titieName\":\"你最喜欢的手机客户端是哪个？\",\"total\":\"120\",\"type\":\"2\",\"answerArray\":[{\"answerId\":\"1\",\"answerTitle\":\"1.网易新闻\"},{\"answerId\":\"2\",\"answerTitle\":\"2.百度地图\"},{\"answerId\":\"3\",\"answerTitle\":\"3.京东\"},{\"answerId\":\"4\",\"answerTitle\":\"4.支付宝钱包\"},{\"answerId\":\"5\",\"answerTitle\":\"5.新浪微博\"}]},{\"titieId\":\"2\",\"titieName\":\"您对2014年成都新春节庆活动中的哪一项最感兴趣？\",\"total\":\"105\",\"type\":\"1\",\"answerArray\":[{\"answerId\":\"1\",\"answerTitle\":\"1.还好，不影响\"},{\"answerId\":\"2\",\"answerTitle\":\"2.影响\"},{\"answerId\":\"3\",\"answerTitle\":\"3.算到旅游总成本中，票价略有上涨 不算什么，不过，这么一路不停的涨 肯定不合理，旅游开销也在一路上涨。\"},{\"answerId\":\"4\",\"answerTitle\":\"4.在属于公共消费是景区沙鸥去高价 门票先占是不合理的，特别是现在， 美景资源越来月有限和珍贵，更需要 用法规和制度保证所有人\"}]}]";
+			ArrayList<SurveyQuestion> questions = parser.parseSurveyQuestions(json);
+			// The handler gets finished HTML in msg.obj, not the question objects.
+			String html = buildSurveyHtml(questions);
+			msg.what = MSG_QUESTIONS;
+			msg.obj = html;
+		} else if (flag == MSG_RESULTS) {
+			json = "[{\"titieId\":\"1\",\"titieName\":\"你最喜欢的手机客户端是哪个？\",\"total\":\"120\",\"type\":\"1\",\"answerArray\":[{\"answerId\":\"1\",\"answerTitle\":\"网易新闻\",\"answerNum\":\"11\"},{\"answerId\":\"2\",\"answerTitle\":\"百度地图\",\"answerNum\":\"9\"},{\"answerId\":\"3\",\"answerTitle\":\"京东\",\"answerNum\":\"50\"},{\"answerId\":\"4\",\"answerTitle\":\"支付宝钱包\",\"answerNum\":\"30\"},{\"answerId\":\"5\",\"answerTitle\":\"新浪微博\",\"answerNum\":\"20\"}]}]";
+			ArrayList<SurveyQuestion> questions = parser.parseSurveyQuestions(json);
+			msg.what = MSG_RESULTS;
+			// Unlike MSG_QUESTIONS, results go out as the parsed list, so answer vote counts stay
+			// available.
+			msg.obj = questions;
+		} else if (flag == MSG_SUBMIT) {
+			json = "{\"result\":\"success\",\"message\":\"提交成功\"}";
+			Bundle obj = parser.parseSubmitResult(json);
+			msg.what = MSG_SUBMIT;
+			msg.obj = obj;
+		}
+
+		// Exactly one message is sent per reply, even when parsing failed and the list or bundle
+		// is empty.
+		handler.sendMessage(msg);
+	}
+
+	/**
+	 * A toast is shown only for the two known error types; any other type skips it, but
+	 * HANDLER_FINISHREFRESH is always sent so the screen can stop its refresh state.
+	 */
+	@Override
+	public void onFailure(Bundle bundle, int flag) {
+		String errortype = bundle.getString(AppConfig.RESULT);
+		if (AppConfig.NET_ERROR.equals(errortype)) {
+			Toast.makeText(context, context.getString(R.string.bad_net), Toast.LENGTH_SHORT).show();
+		} else if (AppConfig.JSON_ERROR.equals(errortype)) {
+			Toast.makeText(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+		}
+
+		Message msg = new Message();
+		msg.what = ProductConfig.HANDLER_FINISHREFRESH;
+		handler.sendMessage(msg);
+	}
+
+	/**
+	 * 生成调查问卷html
+	 */
+	private String buildSurveyHtml(ArrayList<SurveyQuestion> questions) {
+		String html = "<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" />"
+				+ "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0, user-scalable=no\" /><style type=\"text/css\">"
+				+ ".bk {"
+				+ "BORDER-bottom: rgb(221,221,221) 1px groove;"
+				+ "}"
+				+ "body {"
+				+ "background-color: #EEE;"
+				+ "color:#333333;"
+				+ "font-size:16px;"
+				+ "}"
+				+ ".btfont{" + "font-size:18px;" + "font-weight:bold;" + "}" + "</style>" + "<script src=\"file:///android_asset/getcheckvalue.js\" type=\"text/javascript\"></script>"
+				+ "</head><body bgcolor=\"#eeeeee\">";
+
+		for (int i = 0; i < questions.size(); i++) {
+			SurveyQuestion question = questions.get(i);
+
+			// 单选
+			if ("1".equals(question.getType())) {
+				html += "<table align=\"center\" width=\"99%\" border=\"0\" cellpadding=\"7\" cellspacing=\"0\" border=\"0\">" + "<tr>"
+						+ "<td colspan=\"2\" align=\"left\" bgcolor=\"#FFFFFF\">" + "<font class=\"btfont\">" + escapeHtml(question.getTitle()) + "</font>"
+						+ "<input style=\"display:none;\" type=\"checkbox\" name=\"titleid\" id=\"titleid\" value=\"" + escapeHtml(question.getId()) + "\" value2 = \"1\"/>" + "</td>" + "</tr>" + "<tr>"
+						+ "<td width=\"50%\" align=\"left\" bgcolor=\"#FFFFFF\" class=\"bk\">单选</td>";
+
+				// Total is an int and is inserted without escaping; text fields go through
+				// escapeHtml.
+				html += "<td align=\"right\" bgcolor=\"#FFFFFF\" class=\"bk\">" + question.getTotal() + "人已投</td>";
+				html += "</tr>" + "<tr>" + "<td colspan=\"2\" align=\"center\" bgcolor=\"#FFFFFF\">" + "<table width=\"98%\" border=\"0\" cellpadding=\"7\" cellspacing=\"0\">";
+
+				// 处理答案（可能是选项 可能是直选）
+				ArrayList<SurveyAnswer> answers = question.getAnswers();
+				for (SurveyAnswer answer : answers) {
+					html += "<tr>" + "<td align=\"left\" class=\"bk\">" + escapeHtml(answer.getTitle()) + "</td>" + "<td align=\"center\" valign=\"middle\" class=\"bk\">"
+							+ "<input type=\"radio\" name=\"radio" + escapeHtml(question.getId()) + "\" id=\"radio" + escapeHtml(question.getId()) + "\" value=\"" + escapeHtml(answer.getId()) + "\" /></td>" + "</tr>";
+				}
+
+				html += "</table></td></tr></table>" + "<br>";
+			}
+			// 多选
+			else if ("2".equals(question.getType())) {
+				html += "<table align=\"center\" width=\"99%\" border=\"0\" cellpadding=\"7\" cellspacing=\"0\">" + "<tr>"
+						+ "<td colspan=\"2\" align=\"left\" bgcolor=\"#FFFFFF\">" + "<font class=\"btfont\">" + escapeHtml(question.getTitle()) + "</font>"
+						+ "<input style=\"display:none;\" type=\"checkbox\" name=\"titleid\" id=\"titleid\" value=\"" + escapeHtml(question.getId()) + "\" value2 = \"2\"/>" + "</td>" + "</tr>" + "<tr>"
+						+ "<td width=\"50%\" align=\"left\" bgcolor=\"#FFFFFF\" class=\"bk\">多选</td>";
+
+				html += "<td align=\"right\" bgcolor=\"#FFFFFF\" class=\"bk\">" + question.getTotal() + "人已投</td>";
+				html += "</tr>" + "<tr>" + "<td colspan=\"2\" align=\"center\" bgcolor=\"#FFFFFF\">" + "<table width=\"98%\" border=\"0\" cellpadding=\"7\" cellspacing=\"0\">";
+
+				// 处理答案
+				ArrayList<SurveyAnswer> answers = question.getAnswers();
+				for (SurveyAnswer answer : answers) {
+					html += "<tr>" + "<td align=\"left\" class=\"bk\">" + escapeHtml(answer.getTitle()) + "</td>" + "<td align=\"center\" valign=\"middle\" class=\"bk\">"
+							+ "<input type=\"checkbox\" name=\"chk" + escapeHtml(question.getId()) + "\" id=\"chk" + escapeHtml(question.getId()) + "\" value=\"" + escapeHtml(answer.getId()) + "\" /></td>" + "</tr>";
+				}
+
+				html += "</table></td></tr></table>" + "<br>";
+			}
+			// 直选：不生成内容
+			else if ("3".equals(question.getType())) {
+			}
+		}
+
+		html += "</body></html>";
+
+		return html;
+	}
+
+	/**
+	 * htmlEncode escapes characters such as < > & and quotes, so server text cannot break out of
+	 * tags or attribute values. Null passes through and is appended as the text "null".
+	 */
+	private static String escapeHtml(String s) {
+		return s == null ? null : TextUtils.htmlEncode(s);
+	}
+}

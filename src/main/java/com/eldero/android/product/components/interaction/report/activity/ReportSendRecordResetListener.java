@@ -1,0 +1,26 @@
+package com.eldero.android.product.components.interaction.report.activity;
+
+import android.view.View;
+
+/**
+ * A long press removes the attached image; the upload area is hidden only if no audio remains.
+ */
+class ReportSendRecordResetListener implements View.OnLongClickListener
+{
+    final ReportSendActivity activity;
+
+    ReportSendRecordResetListener(ReportSendActivity reportsendactivity)
+    {
+        activity = reportsendactivity;
+    }
+
+    public boolean onLongClick(View view)
+    {
+        if (activity.audioFile == null)
+            activity.uploadLayout.setVisibility(View.GONE);
+        activity.imageView.setVisibility(View.GONE);
+        activity.imageFile = null;
+        activity.upVideoButton.setClickable(true);
+        return false;
+    }
+}

@@ -1,0 +1,32 @@
+package com.eldero.android.product.components.servicelife.weather.adapter;
+
+import android.view.View;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+/**
+ * Builds the share text from current weather and air quality and opens the share dialog.
+ */
+class ShareClickListener implements View.OnClickListener{
+	
+	final WeatherListAdapter owner;
+	
+	ShareClickListener(WeatherListAdapter adapter){
+		this.owner=adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		
+		// Needs both getCurrentWeather and getAirQuality non-null; otherwise the click throws. The
+		// humidity field is put into the PM2.5 slot of the text.
+		String shareContent=owner.weatherData.getCurrentWeather().getName()+"今天"+owner.weatherData.getCurrentWeather().getAdvice()+"，当前温度"+owner.weatherData.getCurrentWeather().getTemperature()+"℃，"+owner.weatherData.getCurrentWeather().getWind()+"，PM2.5值"+owner.weatherData.getCurrentWeather().getHumidity()+"，空气质量"+owner.weatherData.getAirQuality().getAdvice()+"。";
+		
+		OnekeyShare share = new OnekeyShare();
+		share.setText(shareContent);
+		// Not silent, so the user picks the target in the dialog.
+		share.setSilent(false);
+		share.show(owner.activity);
+	}
+
+}
