@@ -19,14 +19,14 @@ class ActivityHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Only the info-entity message replaces the content. Any other message finishes the
 		// activity.
-		if(msg.what == InfoListModel.INFO_ENTITY_MESSAGE){
+		if(msg.what == InfoListModel.TYPE_INFO){
 			InfoListEntity data = new InfoListEntity();
 			data = (InfoListEntity) msg.obj;
 			// The fragment is built from the entity in msg.obj. The new InfoListEntity made on the
 			// line above is thrown away.
 			Fragment fragment = FragmentFactory2.createInfoFragment(activity, data, "", "");
 			if(fragment != null){
-				activity.getSupportFragmentManager().a().a(R.id.main_fram, fragment).a();
+				activity.getSupportFragmentManager().beginTransaction().add(R.id.main_fram, fragment).commit();
 			}
 		}else{
 			activity.finish();

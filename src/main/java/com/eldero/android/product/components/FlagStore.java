@@ -2,10 +2,10 @@ package com.eldero.android.product.components;
 
 import android.content.Context;
 
-import com.lidroid.xutils.a.b;
-import com.lidroid.xutils.a_2;
-import com.lidroid.xutils.db.b.f;
-import com.lidroid.xutils.db.b.i;
+import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
 
 /**
  * 该Store用于文章标志
@@ -13,9 +13,9 @@ import com.lidroid.xutils.db.b.i;
  */
 public class FlagStore {
 	
-	private a_2 db;
+	private DbUtils db;
 
-	public FlagStore(Context context, a_2 db){
+	public FlagStore(Context context, DbUtils db){
 		this.db = db;
 	}
 
@@ -25,11 +25,11 @@ public class FlagStore {
 	public String getFlag(String id, String type){
 		String flag = "";
 		try {
-			FlagEntity entity = (FlagEntity) db.a(f.a(FlagEntity.class).a("id","=",id).b("type", "=", type));
+			FlagEntity entity = (FlagEntity) db.findFirst(Selector.from(FlagEntity.class).where("id","=",id).and("type", "=", type));
 			if(entity != null){
 				flag = entity.getFlag();
 			}
-		} catch (b e) {
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 		return flag;
@@ -39,11 +39,11 @@ public class FlagStore {
 		String infonum = "";
 		try {
 			// Matches on the same id and type as getFlag, with the conditions in the other order.
-			FlagEntity entity = (FlagEntity) db.a(f.a(FlagEntity.class).a("type","=",type).b("id", "=", id));
+			FlagEntity entity = (FlagEntity) db.findFirst(Selector.from(FlagEntity.class).where("type","=",type).and("id", "=", id));
 			if(entity != null){
 				infonum = entity.getInfonum();
 			}
-		} catch (b e) {
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 		return infonum;
@@ -65,13 +65,13 @@ public class FlagStore {
 				// Throws NullPointerException when flag is null and a stored flag exists.
 				if(!flag.equals(timestamp)){
 					isSuccess = false;
-					db.a(entity, i.a("id","=",id).b("type", "=", type));
+					db.update(entity, WhereBuilder.b("id","=",id).and("type", "=", type));
 				}
 			}else{
 				isSuccess = false;
-				db.b(entity);
+				db.save(entity);
 			}
-		} catch (b e) {
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 		return isSuccess;

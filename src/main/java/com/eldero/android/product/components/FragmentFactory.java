@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 
-import com.eldero.android.platform.util.HashUtil;
+import com.eldero.android.platform.util.StringUtils;
 import com.eldero.android.product.components.base.article.ArticleDetailFragment;
 import com.eldero.android.product.components.base.article.ArticleFragment2;
 import com.eldero.android.product.components.base.article.ArticleLinkFragment;
 import com.eldero.android.product.components.base.article.InteractionWebFragment;
-import com.eldero.android.product.components.base.cardInfoList.fragment.CardInfoListFragment;
+import com.eldero.android.product.components.base.cardInfoList.view.CardInfoListFragment;
 import com.eldero.android.product.components.base.column.fragment.ColumnLevelFragment;
 import com.eldero.android.product.components.base.column.fragment.ColumnMultiFragment;
 import com.eldero.android.product.components.base.column.fragment.ColumnScrollFragment;
@@ -279,7 +279,7 @@ public class FragmentFactory {
 					+ "&siteid=" + AppConfig.SITE_ID
 					+ "&version=" + AppConfig.VERSION
 					+ "&uniquecode=" + datenow1.getTime()
-					+ "&tokenuuid=" + HashUtil.hash(datenow1.getTime() + "TOKEN_SALT_PLACEHOLDER" + AppConfig.UUID);
+					+ "&tokenuuid=" + StringUtils.encrypt(datenow1.getTime() + "TOKEN_SALT_PLACEHOLDER" + AppConfig.UUID);
 			args.putString("hudongurl", url1);
 			fragment = new InteractionWebFragment();
 			break;
@@ -291,7 +291,7 @@ public class FragmentFactory {
 					+ "&siteid=" + AppConfig.SITE_ID
 					+ "&version=" + AppConfig.VERSION
 					+ "&uniquecode=" + datenow3.getTime()
-					+ "&tokenuuid=" + HashUtil.hash(datenow3.getTime() + "TOKEN_SALT_PLACEHOLDER" + AppConfig.UUID);
+					+ "&tokenuuid=" + StringUtils.encrypt(datenow3.getTime() + "TOKEN_SALT_PLACEHOLDER" + AppConfig.UUID);
 			args.putString("hudongurl", url3);
 			fragment = new InteractionWebFragment();
 			break;
@@ -304,7 +304,7 @@ public class FragmentFactory {
 					+ "&siteid=" + AppConfig.SITE_ID
 					+ "&version=" + AppConfig.VERSION
 					+ "&uniquecode=" + datenow2.getTime()
-					+ "&tokenuuid=" + HashUtil.hash(datenow2.getTime() + "TOKEN_SALT_PLACEHOLDER" + AppConfig.UUID);
+					+ "&tokenuuid=" + StringUtils.encrypt(datenow2.getTime() + "TOKEN_SALT_PLACEHOLDER" + AppConfig.UUID);
 			args.putString("hudongurl", url2);
 			fragment = new InteractionWebFragment();
 			break;

@@ -17,7 +17,7 @@ import com.eldero.android.product.components.base.column.model.ColumnEntity;
 import com.eldero.android.product.components.base.indexFrame.model.IndexFrameEntity;
 import com.eldero.android.product.components.base.indexFrame.slidingMenu.MainFragment;
 import com.eldero.android.product.components.base.infoList.fragment.InfoListFragment2;
-import com.eldero.android.product.components.base.manuscript.fragment.ManuscriptListFragment;
+import com.eldero.android.product.components.base.infolist.ManuscriptListFragment;
 import com.eldero.android.product.components.base.photobrowser.PhotoBrowserFragment;
 import com.eldero.android.product.components.base.search.fragment.SearchFragment;
 import com.eldero.android.product.components.interaction.report.list.ReportListFragment;
@@ -79,7 +79,7 @@ public class WrapFragmentActivity extends FragmentActivity {
 			fragment = fragmentFactory.createColumnFragment(dataBean, false);
 		}
 		if(fragment != null){
-			getSupportFragmentManager().a().a(R.id.main_fram, fragment).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.main_fram, fragment).commit();
 		}
 	}
 	
@@ -138,7 +138,7 @@ public class WrapFragmentActivity extends FragmentActivity {
 		}
 		// The whole Intent bundle is passed as the arguments, and it may be null.
 		fragment.setArguments(bundle);
-		getSupportFragmentManager().a().a(R.id.main_fram, fragment).a();
+		getSupportFragmentManager().beginTransaction().add(R.id.main_fram, fragment).commit();
 	}
 
 	/**

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.eldero.android.platform.util.FileNameUtil;
+import com.eldero.android.platform.utils.FileNameUtil;
 import com.eldero.android.platform.util.ImageLoader;
 import com.eldero.android.platform.util.PlatformConfig;
 

@@ -2,7 +2,7 @@ package com.eldero.android.product.application.feedback;
 
 import android.os.Message;
 
-import com.eldero.android.platform.util.FileNameUtil;
+import com.eldero.android.platform.utils.FileNameUtil;
 import com.eldero.android.platform.util.PlatformConfig;
 
 import java.io.File;

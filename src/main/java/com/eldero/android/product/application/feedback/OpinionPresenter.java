@@ -9,10 +9,10 @@ import android.widget.Toast;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.mydefinedview.ToastManager;
-import com.eldero.android.platform.util.PlatformConfig;
+import com.eldero.android.platform.net.NetConstants;
 import com.eldero.android.platform.util.StringUtils;
-import com.eldero.android.platform.util.net.RequestSender;
-import com.eldero.android.platform.util.net.ResponseCallback;
+import com.eldero.android.platform.net.request.RequestSender;
+import com.eldero.android.platform.net.request.ResponseCallback;
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.api.UrlBuilder;
 import com.eldero.android.product.application.feedback.entity.OpinionInfo;
@@ -61,7 +61,7 @@ public class OpinionPresenter implements ResponseCallback {
 		params.put("uniquecode", now.getTime() + "");
 		// The token is an MD5 of the timestamp, a fixed salt and the UUID, in that order. Changing
 		// the order changes the hash.
-		params.put("tokenuuid",StringUtils.md5(now.getTime() + "YOUR_TOKEN_SALT" + AppConfig.UUID));
+		params.put("tokenuuid",StringUtils.encrypt(now.getTime() + "YOUR_TOKEN_SALT" + AppConfig.UUID));
 		RequestSender.send(requestUrl, params, SUBMIT_CODE, this);
 	}
 
@@ -79,7 +79,7 @@ public class OpinionPresenter implements ResponseCallback {
 	 */
 	@Override
 	public void onSuccess(Bundle bundle, int code) {
-		String result = bundle.getString(PlatformConfig.RESULT_KEY);
+		String result = bundle.getString(NetConstants.KEY_RESULT);
 		if (code == SUBMIT_CODE) {
 			try {
 				// A null or malformed result throws JSONException. It is caught below, so the
@@ -129,10 +129,10 @@ public class OpinionPresenter implements ResponseCallback {
 	 */
 	@Override
 	public void onFailure(Bundle bundle, int code) {
-		String message = bundle.getString(PlatformConfig.RESULT_KEY);
-		if (PlatformConfig.BAD_NET_MESSAGE.equals(message)) {
+		String message = bundle.getString(NetConstants.KEY_RESULT);
+		if (NetConstants.ERROR_NET.equals(message)) {
 			ToastManager.getInstance().show(context.getString(R.string.bad_net),context);
-		} else if (PlatformConfig.SERVER_ERROR_MESSAGE.equals(message)) {
+		} else if (NetConstants.ERROR_SERVER.equals(message)) {
 			ToastManager.getInstance().show(context.getString(R.string.server_error), context);
 		}
 		Message msg = new Message();

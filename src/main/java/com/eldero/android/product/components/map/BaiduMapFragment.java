@@ -149,7 +149,7 @@ public class BaiduMapFragment extends Fragment implements View.OnClickListener, 
 	public void goBack() {
 		// 判断是否在侧滑的activity中
 		if (getActivity() instanceof SlideMenuActivity) {
-			((SlideMenuActivity) getActivity()).showMenu();
+			((SlideMenuActivity) getActivity()).showLeftMenu();
 		} else {
 			// 指定了返回的目标界面
 			if (targetClassName != null

@@ -29,7 +29,7 @@ class AuthListener implements PlatformActionListener {
         // 操作成功的处理代码
         Message msg = new Message();
         msg.what = 0;
-        activity.handler.sendMessage(msg);
+        activity.messageHandler.sendMessage(msg);
     }
 
 

@@ -16,6 +16,6 @@ class BackClickListener implements View.OnClickListener {
 
         // The keyboard is hidden after finish, using the same activity.
         opinion.finish();
-        new NetworkUtil().hideKeyboard(opinion);
+        new NetworkUtil().hideSoftInput(opinion);
     }
 }

@@ -36,12 +36,11 @@ public class HelpGuidActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         pager.setAdapter(new GuidePagerAdapter(this, guideImages));
-        // Registers this activity as the page-change listener; the pager's method is called as it
-        // stands.
-        pager.a(this);
-        super.initViews();
+        // Registers this activity as the page-change listener.
+        pager.setOnPageChangeListener(this);
+        super.initView();
     }
 
     @Override

@@ -46,8 +46,8 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
     private long lastBackPressTime = 0L;
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         fragmentManager = getSupportFragmentManager();
         // Must run after the fragment manager is set, since selectTab opens a transaction on it.
         selectTab(0);

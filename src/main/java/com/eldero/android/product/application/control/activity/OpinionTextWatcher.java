@@ -26,7 +26,7 @@ class OpinionTextWatcher implements TextWatcher {
             opinion.opinionEdit.setText(opinion.draft);
             opinion.opinionEdit.setSelection(opinion.draft.length());
             opinion.opinionEdit.invalidate();
-            ToastManager.getInstance().showToast("不支持表情输入", opinion);
+            ToastManager.getInstance().show("不支持表情输入", opinion);
         } else {
             int len = s.length();
             // Past 140 characters the counter is left as it was. For example, 100 characters shows

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.BaseActivity;
-import com.eldero.android.platform.util.PreferenceUtils;
+import com.eldero.android.platform.utils.PreferenceUtils;
 import com.eldero.android.platform.widget.materialdialogs.DialogTheme;
 import com.eldero.android.platform.widget.materialdialogs.MaterialDialog;
 import com.eldero.android.product.application.control.receiver.PushManager;
@@ -80,8 +80,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Preferences are reread on every resume, so changes made on other screens show up here.
         cacheManager.calculateCacheSize();
         sp = getSharedPreferences("config_info", MODE_PRIVATE);
-        // Push defaults to on and flow saving to off when nothing has been stored.
-        pushEnabled = sp.getBoolean("issetting_pushopen", true);
+        // Push (as in MessageReceiver) and flow saving default to off when nothing has been stored.
+        pushEnabled = sp.getBoolean("issetting_pushopen", false);
         saveFlowEnabled=sp.getBoolean("issetting_saveflowopen", false);
         Log.i("fpp123","ispushopen=="+pushEnabled+"issaveflowopen==="+saveFlowEnabled);
         if (pushEnabled) {
@@ -188,8 +188,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         // The icon and saved flag do not change here; they change only when the 0 or 111 reply
         // arrives.
-        if (pushEnabled) PushManager.closePush();
-        else PushManager.openPush();
+        if (pushEnabled) PushManager.unregisterPush();
+        else PushManager.registerPush();
 
     }
 

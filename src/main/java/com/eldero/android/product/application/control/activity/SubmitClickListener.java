@@ -18,14 +18,14 @@ class SubmitClickListener implements View.OnClickListener {
         String contact = opinion.contactEdit.getText().toString();
         // Returns at once whenever isNetworkAvailable is true, so submission goes on only when it
         // returns false.
-        if (NetworkUtil.isNetworkAvailable()) {
+        if (NetworkUtil.isFastDoubleClick()) {
             return;
         }
         // Whitespace-only content counts as empty because of the trim.
         if ("".equals(content))
             Toast.makeText(opinion, "您还没有输入内容", Toast.LENGTH_SHORT).show();
         else {
-            new NetworkUtil().hideKeyboard(opinion);
+            new NetworkUtil().hideSoftInput(opinion);
             opinion.waitDialog.show();
             // The handler's SUBMIT_CODE reply clears the form and reloads the list.
             opinion.opinionService.submitOpinion(content, contact,opinion.userName);

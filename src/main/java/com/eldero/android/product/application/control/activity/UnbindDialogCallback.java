@@ -7,10 +7,10 @@ import cn.sharesdk.framework.ShareSDK;
 import com.eldero.android.platform.widget.materialdialogs.MaterialDialog;
 
 /**
- * Handles the unbind confirmation dialog. b removes the bound account and clears the authorization
- * cookie, then sends what 1 to the activity handler. c only closes the dialog.
+ * Handles the unbind confirmation dialog. onPositive removes the bound account and clears the authorization
+ * cookie, then sends what 1 to the activity handler. onNegative only closes the dialog.
  */
-class UnbindDialogCallback extends MaterialDialog.ButtonCallback {
+class UnbindDialogCallback extends MaterialDialog.SimpleCallback {
     final SocialAccountBindActivity activity;
 
     UnbindDialogCallback(SocialAccountBindActivity activity) {
@@ -18,18 +18,18 @@ class UnbindDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         dialog.dismiss();
         activity.platform.removeAccount();
         ShareSDK.removeCookieOnAuthorize(true);
         // Message 1 tells the activity handler that the unbind has finished.
         Message msg = new Message();
         msg.what = 1;
-        activity.handler.sendMessage(msg);
+        activity.messageHandler.sendMessage(msg);
     }
 
     @Override
-    public void c(MaterialDialog dialog) {
+    public void onNegative(MaterialDialog dialog) {
         dialog.dismiss();
     }
 }

@@ -58,8 +58,8 @@ public class ChannelAdapter extends BaseAdapter {
 		
 		// A new listener is made for each bind. It sets the bitmap on whatever view the loader
 		// hands back.
-		com.c.a.b.f.c listener = new ChannelImageListener(this);
-		ImageLoader.display(modle.getFirstPic(), imageView, listener);
+		com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener listener = new ChannelImageListener(this);
+		ImageLoader.loadImage(modle.getFirstPic(), imageView, listener);
 		
 		// Both branches set a background, so a reused view never keeps the selected highlight.
 		if(LeftMenuOneFragment.selectedPosition!=position){

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * Assumes the callback's view is an ImageView. Anything else throws ClassCastException.
  */
-class ChannelImageListener extends com.c.a.b.f.c {
+class ChannelImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	final ChannelAdapter adapter;
 
@@ -16,8 +16,8 @@ class ChannelImageListener extends com.c.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
 		ImageView imageView = (ImageView) view;
 		imageView.setImageBitmap(loadedImage);
 	}

@@ -8,7 +8,7 @@ import android.widget.ImageView;
  * Sets the loaded bitmap on the ImageView it was built with, not on the view passed into the
  * callback.
  */
-class GuideImageListener extends com.c.a.b.f.c {
+class GuideImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	
 	final ImageView imageView;
 	final GuidePagerAdapter adapter;
@@ -20,8 +20,8 @@ class GuideImageListener extends com.c.a.b.f.c {
 	}
 	
 	@Override
-	public void a(final String imageUri, final View view, final Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+	public void onLoadingComplete(final String imageUri, final View view, final Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
 		imageView.setImageBitmap(loadedImage);
 	}
 

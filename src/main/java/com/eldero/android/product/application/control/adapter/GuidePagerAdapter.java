@@ -46,8 +46,8 @@ public class GuidePagerAdapter extends PagerAdapter {
 		// container.
 		View view = LayoutInflater.from(context).inflate(R.layout.product_guid_item, null);
 		ImageView imageView = (ImageView)view.findViewById(R.id.guid1_img);
-		com.c.a.b.f.c listener = new GuideImageListener(this,imageView);
-		ImageLoader.display(imageUrls[position], imageView, listener);
+		com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener listener = new GuideImageListener(this,imageView);
+		ImageLoader.loadImage(imageUrls[position], imageView, listener);
 		container.addView(view);
 		return view;
 	}

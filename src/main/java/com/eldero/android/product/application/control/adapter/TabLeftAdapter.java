@@ -53,8 +53,8 @@ public class TabLeftAdapter extends BaseAdapter {
 		textView.setText(modle.getName());
 		// A new listener is made on every getView call. It sets the bitmap on whatever view the
 		// loader hands back.
-		com.c.a.b.f.c imageListener = new TabLeftImageListener(this);
-		ImageLoader.display(modle.getFirstPic(), imageView, imageListener);
+		com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener imageListener = new TabLeftImageListener(this);
+		ImageLoader.loadImage(modle.getFirstPic(), imageView, imageListener);
 		return convertView;
 	}
 }

@@ -54,8 +54,8 @@ public class ThreeColumnAdapter extends BaseAdapter {
 		TextView textView = (TextView) ViewFinder.find(convertView, R.id.channel_title);
 		textView.setText(modle.getName());
 		// A new listener is made on every getView call, including for reused views.
-		com.c.a.b.f.c imageListener =new ThreeColumnImageListener(this);
-		ImageLoader.display(modle.getFirstPic(), imageView, imageListener);
+		com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener imageListener =new ThreeColumnImageListener(this);
+		ImageLoader.loadImage(modle.getFirstPic(), imageView, imageListener);
 		return convertView;
 	}
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * Assumes the callback's view is an ImageView and casts it directly.
  */
-class ThreeColumnImageListener extends com.c.a.b.f.c {
+class ThreeColumnImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	final ThreeColumnAdapter adapter;
 
@@ -16,8 +16,8 @@ class ThreeColumnImageListener extends com.c.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
 		ImageView imageView = (ImageView) view;
 		imageView.setImageBitmap(loadedImage);
 	}

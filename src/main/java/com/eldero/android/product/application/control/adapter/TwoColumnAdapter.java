@@ -54,8 +54,8 @@ public class TwoColumnAdapter extends BaseAdapter {
 		ImageView imageView = (ImageView) ViewFinder.find(convertView, R.id.channel_img);
 		TextView textView = (TextView) ViewFinder.find(convertView, R.id.channel_title);
 		textView.setText(modle.getName());
-		com.c.a.b.f.c imageListener = new TwoColumnImageListener(this);
-		ImageLoader.display(modle.getFirstPic(), imageView, imageListener);
+		com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener imageListener = new TwoColumnImageListener(this);
+		ImageLoader.loadImage(modle.getFirstPic(), imageView, imageListener);
 		
 		// Rows that are not selected alternate two backgrounds by even or odd position. For
 		// example, row 3 gets item_2.

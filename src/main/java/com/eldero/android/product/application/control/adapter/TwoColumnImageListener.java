@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * Assumes the callback's view is an ImageView and casts it directly.
  */
-class TwoColumnImageListener extends com.c.a.b.f.c {
+class TwoColumnImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	final TwoColumnAdapter adapter;
 
@@ -16,8 +16,8 @@ class TwoColumnImageListener extends com.c.a.b.f.c {
 	}
 	
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
 		((ImageView)view).setImageBitmap(loadedImage);
 	}
 

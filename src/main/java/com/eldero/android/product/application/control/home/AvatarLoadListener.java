@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Moves a loaded head image onto the visible avatar view.
  */
-class AvatarLoadListener extends com.c.a.b.f.c {
+class AvatarLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final UserMenuFragment homeFragment;
 
 	AvatarLoadListener(UserMenuFragment userMenuFragment) {
@@ -15,8 +15,8 @@ class AvatarLoadListener extends com.c.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
 
 		// A failed load passes null, which keeps the default avatar.
 		if (loadedImage != null) {

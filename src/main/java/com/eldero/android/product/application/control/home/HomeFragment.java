@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.util.DensityUtil;
+import com.eldero.android.platform.utils.DensityUtil;
 import com.eldero.android.platform.mydefinedview.AutoScrollViewPager;
 import com.eldero.android.platform.mydefinedview.MyGridView;
 import com.eldero.android.product.api.AppConfig;
@@ -135,9 +135,9 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
     private void loadData() {
         // Cached data is shown first, then fresh requests follow; both paths deliver through the
         // same handlers.
-        infoListModel.getLocalList("712", 1);
+        infoListModel.loadCachedTop("712", 1);
         indexFrameModel.loadIndexFrame();
-        infoListModel.requestList("712", 1, "", "", "", 1, true);
+        infoListModel.requestInfoList("712", 1, "", "", "", 1, true);
         indexFrameModel.requestMenuData();
     }
 
@@ -155,7 +155,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
         public void handleMessage(Message msg) {
             HomeFragment homeFragment = (HomeFragment) ref.get();
 
-            if (msg.what == InfoListModel.infoListRequest) {
+            if (msg.what == InfoListModel.TYPE_SEARCH) {
                 ArrayList<InfoListEntity> infoListItems = (ArrayList<InfoListEntity>) msg
                         .getData().getSerializable("infolist");
                 if (infoListItems != null && infoListItems.size() > 0) {

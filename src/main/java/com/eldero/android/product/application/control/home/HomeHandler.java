@@ -37,10 +37,10 @@ class HomeHandler extends Handler {
 		}else if (msg.what == IndexFrameModel.REQUEST_CODE){
 			// After the request code arrives, the index frame is reloaded from local storage.
 			homeFragment.indexFrameModel.loadIndexFrame();
-		}else if (msg.what == InfoListModel.infoEntityRequest) {
+		}else if (msg.what == InfoListModel.TYPE_INFO) {
 			InfoListEntity entity = new InfoListEntity();
 			entity = (InfoListEntity) msg.obj;
-			Fragment fragment = FragmentFactory2.createFragment(homeFragment.getActivity(), entity, "", "");
+			Fragment fragment = FragmentFactory2.createInfoFragment(homeFragment.getActivity(), entity, "", "");
 			// The content switch happens only inside SlideMenuActivity and only for a non-null
 			// fragment.
 			if (homeFragment.getActivity() != null

@@ -121,7 +121,7 @@ public class HomeNewsFragment extends Fragment implements OnClickListener {
 			loggedIn = true;
 			userName.setText(userInfo.getUserName());
 			avatar.setImageResource(R.drawable.product_right_user_avatar);
-			ImageLoader.loadImage(userInfo.getHeadUrl(), defaultAvatar, new AvatarLoadListener(this));
+			ImageLoader.loadImage(userInfo.getHeadUrl(), defaultAvatar, new NewsAvatarLoadListener(this));
 		}else{
 			loggedIn = false;
 			avatar.setImageResource(R.drawable.product_right_user_avatar);
@@ -163,7 +163,7 @@ public class HomeNewsFragment extends Fragment implements OnClickListener {
 				}else{
 					// For a logged-in user, tapping the avatar asks for confirmation, and
 					// LogoutCallback performs the logout.
-					MaterialDialog.SimpleCallback buttonCallback = new LogoutCallback(this);
+					MaterialDialog.SimpleCallback buttonCallback = new NewsLogoutCallback(this);
 					new MaterialDialog.Builder(getActivity())
 					.theme(DialogTheme.LIGHT)
 					.title("退出登录").content("是否退出登录？")

@@ -39,7 +39,7 @@ class LeftMenuOneHandler extends Handler {
             /** 请求数据 */
             owner.model.loadIndexFrame();
 
-        } else if (msg.what == InfoListModel.MESSAGE_CODE) {
+        } else if (msg.what == InfoListModel.TYPE_INFO) {
             InfoListEntity infoListEntity = new InfoListEntity();
             infoListEntity = (InfoListEntity) msg.obj;
              Fragment fragment = FragmentFactory2

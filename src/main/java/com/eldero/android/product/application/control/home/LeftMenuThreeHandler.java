@@ -38,7 +38,7 @@ class LeftMenuThreeHandler extends Handler {
             /** 请求数据 */
             owner.model.loadIndexFrame();
 
-        } else if (msg.what == InfoListModel.MESSAGE_CODE) {
+        } else if (msg.what == InfoListModel.TYPE_INFO) {
             InfoListEntity infoListEntity = new InfoListEntity();
             infoListEntity = (InfoListEntity) msg.obj;
              Fragment fragment = FragmentFactory2

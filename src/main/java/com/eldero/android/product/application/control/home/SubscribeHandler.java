@@ -36,7 +36,7 @@ class SubscribeHandler extends Handler {
 				String message = data.getString("message");
 
 				if (message != null && !"".equals(message)) {
-					ToastManager.getInstance().showToast(message, homeFragment.getActivity());
+					ToastManager.getInstance().show(message, homeFragment.getActivity());
 				}
 
 				if ("true".equals(result)) {
@@ -51,7 +51,7 @@ class SubscribeHandler extends Handler {
 			}
 		} else {
 			// Any other message code is treated as a network failure.
-			ToastManager.getInstance().showToast(homeFragment.getActivity().getString(R.string.bad_net), homeFragment.getActivity());
+			ToastManager.getInstance().show(homeFragment.getActivity().getString(R.string.bad_net), homeFragment.getActivity());
 		}
 	}
 }

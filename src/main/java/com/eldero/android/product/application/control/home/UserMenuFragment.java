@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.util.DensityUtil;
+import com.eldero.android.platform.utils.DensityUtil;
 import com.eldero.android.platform.util.ImageLoader;
 import com.eldero.android.platform.util.NetworkUtil;
 import com.eldero.android.platform.widget.materialdialogs.DialogTheme;
@@ -144,6 +144,11 @@ public class UserMenuFragment extends Fragment implements View.OnClickListener {
 		super.onResume();
 		// Reloaded on each resume so the subscribe branch in onClick follows the stored flag.
 		refreshSubFirst();
+		// As in HomeNewsFragment: a login screen sets the one-shot flag, and the header reloads.
+		if (UserAccountModel.loggedIn) {
+			refreshUserInfo();
+			UserAccountModel.loggedIn = false;
+		}
 	}
 
 

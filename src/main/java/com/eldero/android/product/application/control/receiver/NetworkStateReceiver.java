@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.eldero.android.platform.util.net.NetworkUtils;
+import com.eldero.android.platform.util.NetworkUtil;
 
 /**
  * 网络状态变化广播监听
@@ -27,11 +27,11 @@ class NetworkStateReceiver extends BroadcastReceiver {
         if(service.networkListener == null) {
             Log.i("fpp123", "broadcast里的监听为空");
         } else {
-            if(!NetworkUtils.isNetworkAvailable(context)) {
+            if(!NetworkUtil.isNetworkAvailable(context)) {
                 Log.i("fpp123", "BroadcastReceiver无网络！");
-                service.networkListener.onNetworkChanged(false);
+                service.networkListener.onNetworkStateChanged(false);
             } else {
-                service.networkListener.onNetworkChanged(true);
+                service.networkListener.onNetworkStateChanged(true);
             }
         }
     }

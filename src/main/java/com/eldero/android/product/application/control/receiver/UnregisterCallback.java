@@ -2,7 +2,7 @@ package com.eldero.android.product.application.control.receiver;
 
 import android.os.Message;
 
-import com.eldero.android.platform.util.PreferenceUtils;
+import com.eldero.android.platform.utils.PreferenceUtils;
 import com.tencent.android.tpush.XGIOperateCallback;
 
 /**

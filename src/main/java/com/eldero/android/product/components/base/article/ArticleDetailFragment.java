@@ -25,14 +25,14 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eldero.android.R;
 import com.eldero.android.platform.utils.BitmapFileUtils;
-import com.eldero.android.platform.utils.Constants;
+import com.eldero.android.platform.util.PlatformConfig;
 import com.eldero.android.platform.utils.DensityUtil;
 import com.eldero.android.platform.utils.FileNameUtil;
 import com.eldero.android.platform.utils.PreferenceUtils;
-import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.components.WrapFragmentActivity;
 import com.eldero.android.product.components.base.jsbridge.PictureJsInterface;
 import com.eldero.android.product.components.base.article.model.ArticleEntity;
@@ -73,7 +73,7 @@ public class ArticleDetailFragment extends Fragment implements GestureDetector.O
 	private Handler resultHandler;
 	private Handler infoListHandler;
 	private ArticleLoader articleLoader;
-	private FavoriteStore favoriteManager;
+	FavoriteStore favoriteManager;
 	private CommentManager commentManager;
 	private SharedPreferences configPrefs;
 	private Boolean saveFlowOpen;
@@ -115,7 +115,7 @@ public class ArticleDetailFragment extends Fragment implements GestureDetector.O
 		// Comment count refreshes each resume, only when comments are enabled and the article
 		// allows them (flag 1).
 		if (AppConfig.commentEnabled&&1==articleEntity.getIscomment()) {
-			commentManager.loadCommentCount(articleEntity.getInfoId(),
+			commentManager.requestCommentNum(articleEntity.getInfoId(),
 					articleEntity.getResourceId(), 1);
 		}
 	}
@@ -245,20 +245,20 @@ public class ArticleDetailFragment extends Fragment implements GestureDetector.O
 			resourceId = TextUtils.isEmpty(arguments.getString("resourceid")) ? "": arguments.getString("resourceid");
 			//获取传过来Activity的resourceId，并发送异步请求获取InfoListEntity
 			infoListHandler = new InfoListHandler(this);
-			new InfoListModel(getActivity(), infoListHandler).requestInfoList("", resourceId);
+			new InfoListModel(getActivity(), infoListHandler).requestInfo("", resourceId);
 		}
 		// Font position defaults to 1, medium; any value outside 0 to 2 leaves fontSizeName as "".
 		fontPos = (Integer) PreferenceUtils.get(getActivity(),
 				"font_pos", 1);
 		switch (fontPos) {
 		case 0:
-			fontSizeName = AppConfig.fontSizeSmall;
+			fontSizeName = AppConfig.fontSizeLarge;
 			break;
 		case 1:
 			fontSizeName = AppConfig.fontSizeMedium;
 			break;
 		case 2:
-			fontSizeName = AppConfig.fontSizeLarge;
+			fontSizeName = AppConfig.fontSizeSmall;
 			break;
 		default:
 			break;
@@ -284,7 +284,7 @@ public class ArticleDetailFragment extends Fragment implements GestureDetector.O
 			// Swaps the medium font size for the chosen size in the page's style text; with an
 			// empty fontSizeName the size is blanked.
 			String readHtml = entity.replaceAll("size: "+AppConfig.fontSizeMedium,"size: "+fontSizeName);
-			webView.loadDataWithBaseURL(Constants.baseUrl, readHtml, "text/html", "utf-8", "");
+			webView.loadDataWithBaseURL(PlatformConfig.baseUrl, readHtml, "text/html", "utf-8", "");
 		}
 	}
 
@@ -294,7 +294,7 @@ public class ArticleDetailFragment extends Fragment implements GestureDetector.O
 	public void goBack() {
 		// 判断是否在侧滑的activity中
 		if (getActivity() instanceof SlideMenuActivity) {
-			((SlideMenuActivity) getActivity()).showMenu();
+			((SlideMenuActivity) getActivity()).showLeftMenu();
 		} else {
 			// 指定了返回的目标界面
 			if (targetClassName != null && !"".equals(targetClassName)) {
@@ -336,10 +336,10 @@ public class ArticleDetailFragment extends Fragment implements GestureDetector.O
 			// Only the first of the comma-separated URLs is used.
 			imageUrls = articleEntity.getImageurl().split(",");
 			List<Bitmap> bitmapList = new ArrayList<Bitmap>();
-			bitmapList = com.c.a.c.e.a(imageUrls[0],
-					d_2.a().b());
+			bitmapList = com.nostra13.universalimageloader.utils.MemoryCacheUtils.findCachedBitmapsForImageUri(imageUrls[0],
+					ImageLoader.getInstance().getMemoryCache());
 			// 保存图片的文件夹的路径.
-			imageDir = Constants.imagePath
+			imageDir = PlatformConfig.SAVE_PATH
 					+ "res"
 					+ articleEntity.getResourceId() + "/" + "info"
 					+ articleEntity.getInfoId() + "/";
@@ -364,7 +364,7 @@ public class ArticleDetailFragment extends Fragment implements GestureDetector.O
 	 */
 	final void prepareDefaultImage(){
 		try {
-			defaultImageDir = Constants.imagePath + "default/";
+			defaultImageDir = PlatformConfig.SAVE_PATH + "default/";
 			Log.i("tst路径", defaultImageDir);
 			File cacheImg = new File(defaultImageDir);
 			// The default icon is written only once; an existing folder skips the save.

@@ -26,9 +26,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eldero.android.R;
-import com.eldero.android.platform.utils.BaseConfig;
+import com.eldero.android.platform.util.PlatformConfig;
 import com.eldero.android.platform.utils.BitmapFileUtils;
 import com.eldero.android.platform.utils.DensityUtil;
 import com.eldero.android.platform.utils.FileNameUtil;
@@ -39,7 +39,7 @@ import com.eldero.android.product.components.base.jsbridge.PictureJsInterface;
 import com.eldero.android.product.components.base.article.model.ArticleEntity;
 import com.eldero.android.product.components.base.indexFrame.slidingMenu.SlideMenuActivity;
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
-import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.product.api.AppConfig;
 import com.lidroid.xutils.ViewUtils;
 
 import java.io.File;
@@ -225,7 +225,7 @@ public class ArticleFragment extends Fragment implements OnGestureListener, OnTo
 		}
 
 		// 默认选中中号字体
-		fontPos = (Integer) PreferenceUtils.getParam(getActivity(), "font_pos", 1);
+		fontPos = (Integer) PreferenceUtils.get(getActivity(), "font_pos", 1);
 		switch (fontPos) {
 			case 0:
 				fontSizeValue = AppConfig.fontSizeLarge;
@@ -263,7 +263,7 @@ public class ArticleFragment extends Fragment implements OnGestureListener, OnTo
 			infoEntity.setRead(true);
 			content = content.replaceAll("size: " + AppConfig.fontSizeMedium,
 					"size: " + fontSizeValue);
-			webView.loadDataWithBaseURL(BaseConfig.baseUrl, content, "text/html",
+			webView.loadDataWithBaseURL(PlatformConfig.baseUrl, content, "text/html",
 					"utf-8", "");
 		}
 	}
@@ -274,7 +274,7 @@ public class ArticleFragment extends Fragment implements OnGestureListener, OnTo
 	public void finishWithResult() {
 		// 侧滑框的处理
 		if (getActivity() instanceof SlideMenuActivity) {
-			((SlideMenuActivity) getActivity()).backToMenu();
+			((SlideMenuActivity) getActivity()).showLeftMenu();
 		} else {
 			if (targetName != null && !"".equals(targetName)) {
 				Intent intent = new Intent();
@@ -341,14 +341,14 @@ public class ArticleFragment extends Fragment implements OnGestureListener, OnTo
 				&& !"".equals(infoEntity.getImageurl())) {
 			imageUrls = infoEntity.getImageurl().split(",");
 			List<Bitmap> bitmaps = new ArrayList<Bitmap>();
-			bitmaps = com.c.a.c.e
-					.a(imageUrls[0], d_2.a().b());
-			imageDirPath = BaseConfig.cachePath + "res" + infoEntity.getResourceId()
+			bitmaps = com.nostra13.universalimageloader.utils.MemoryCacheUtils
+					.findCachedBitmapsForImageUri(imageUrls[0], ImageLoader.getInstance().getMemoryCache());
+			imageDirPath = PlatformConfig.SAVE_PATH + "res" + infoEntity.getResourceId()
 					+ "/info" + infoEntity.getInfoId() + "/";
 			if (bitmaps.size() > 0) {
 				// 将缓存图片保存
 				BitmapFileUtils.saveBitmap(bitmaps.get(0),
-						imageDirPath, FileNameUtil.urlToFileName(imageUrls[0]));
+						imageDirPath, FileNameUtil.toFileName(imageUrls[0]));
 			} else {
 				// 开启图片缓存线程
 				new ImageSaveThread(this).start();
@@ -377,7 +377,7 @@ public class ArticleFragment extends Fragment implements OnGestureListener, OnTo
 			if (Math.abs(e1.getY() - e2.getY()) < minSwipeDistanceY) {
 				commentButton.performClick();
 			}
-		} else if (e2.getX() - e1.getX() > minSwipeDistanceY
+		} else if (e2.getX() - e1.getX() > minSwipeDistanceX
 				&& Math.abs(e1.getY() - e2.getY()) < minSwipeDistanceY) {
 			// 左向右
 			finishWithResult();

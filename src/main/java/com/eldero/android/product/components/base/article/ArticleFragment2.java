@@ -24,13 +24,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eldero.android.R;
 import com.eldero.android.platform.utils.BitmapFileUtils;
 import com.eldero.android.platform.utils.DensityUtil;
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.platform.utils.FileNameUtil;
-import com.eldero.android.platform.utils.PlatformConfig;
+import com.eldero.android.platform.util.PlatformConfig;
 import com.eldero.android.platform.utils.PreferenceUtils;
 import com.eldero.android.product.components.WrapFragmentActivity;
 import com.eldero.android.product.components.base.jsbridge.PictureJsInterface;
@@ -178,7 +178,7 @@ public class ArticleFragment2 extends Fragment implements WrapFragmentActivity.B
 
     private void loadContent() {
         loadingBar.setVisibility(View.VISIBLE);
-        contentLoader.requestContent(infoEntity);
+        contentLoader.requestArticle(infoEntity);
     }
 
     private void initSettings() {
@@ -218,7 +218,7 @@ public class ArticleFragment2 extends Fragment implements WrapFragmentActivity.B
             // The server HTML is assumed to carry the medium size. Each "size: <medium>" text is
             // swapped for the chosen size. replaceAll treats the medium value as a regex pattern.
             String newContent = content.replaceAll("size: " + AppConfig.fontSizeMedium, "size: " + fontSize);
-            webView.loadDataWithBaseURL(PlatformConfig.webBaseUrl, newContent, "text/html", "utf-8", "");
+            webView.loadDataWithBaseURL(PlatformConfig.baseUrl, newContent, "text/html", "utf-8", "");
         }
     }
 
@@ -229,7 +229,7 @@ public class ArticleFragment2 extends Fragment implements WrapFragmentActivity.B
      */
     public void goBack() {
         if (getActivity() instanceof SlideMenuActivity) {
-            ((SlideMenuActivity) getActivity()).closeContent();
+            ((SlideMenuActivity) getActivity()).showLeftMenu();
         }
         else if(componentClassName != null && !"".equals(componentClassName)){
             Intent intent = new Intent();
@@ -286,10 +286,10 @@ public class ArticleFragment2 extends Fragment implements WrapFragmentActivity.B
         if(infoEntity.getImageurl() != null && !"".equals(infoEntity.getImageurl())){
             images = infoEntity.getImageurl().split(",");
             List<Bitmap> Listbmp = new ArrayList<Bitmap>();
-            Listbmp = com.c.a.c.e.a(images[0], d_2.a().b());
-            imageDir = PlatformConfig.savePath + "res" +infoEntity.getResourceId()+"/info"+infoEntity.getInfoId()+"/";
+            Listbmp = com.nostra13.universalimageloader.utils.MemoryCacheUtils.findCachedBitmapsForImageUri(images[0], ImageLoader.getInstance().getMemoryCache());
+            imageDir = PlatformConfig.SAVE_PATH + "res" +infoEntity.getResourceId()+"/info"+infoEntity.getInfoId()+"/";
             if (Listbmp.size() > 0) {
-                BitmapFileUtils.saveBitmap(Listbmp.get(0), imageDir, FileNameUtil.getFileName(images[0]));
+                BitmapFileUtils.saveBitmap(Listbmp.get(0), imageDir, FileNameUtil.toFileName(images[0]));
             } else {
                 new ContentImageSaveThread(this).start();
             }
@@ -300,7 +300,7 @@ public class ArticleFragment2 extends Fragment implements WrapFragmentActivity.B
         try {
             // The default icon is written only when the "default/" directory does not exist yet.
             // Any failure is swallowed.
-            defaultImageDir = PlatformConfig.savePath + "default/";
+            defaultImageDir = PlatformConfig.SAVE_PATH + "default/";
             Log.i("dev路径", defaultImageDir);
             File f = new File(defaultImageDir);
             if (!f.exists()) {

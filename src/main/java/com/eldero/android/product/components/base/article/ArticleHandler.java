@@ -9,7 +9,7 @@ import com.eldero.android.product.components.base.article.model.ArticleEntity;
 import com.eldero.android.product.components.base.article.model.ArticleLoader;
 import com.eldero.android.product.components.interaction.model.CommentManager;
 import com.eldero.android.product.components.interaction.model.InteractionEntity;
-import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.product.api.AppConfig;
 
 /**
  * 信息详情的消息处理类

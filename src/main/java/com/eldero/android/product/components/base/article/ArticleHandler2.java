@@ -35,7 +35,7 @@ class ArticleHandler2 extends Handler {
             fragment.contentEntity = (ArticleEntity) bundle.getSerializable("contentEntity");
             fragment.defaultFontSize = TextUtils.isEmpty(bundle.getString("content")) ? "" : bundle.getString("content");
             fragment.loadContentHtml(fragment.defaultFontSize);
-        } else if (msg.what == CommentManager.MSG_COMMENT_NUM) {
+        } else if (msg.what == CommentManager.COMMENT_NUM_WHAT) {
             InteractionEntity interactionEntity = (InteractionEntity) msg.obj;
             String count = interactionEntity.getCommentNum();
             // The count is shown only when it is non-empty and non-zero. Otherwise the badge keeps
@@ -47,7 +47,7 @@ class ArticleHandler2 extends Handler {
         } else if (msg.what == AppConfig.MSG_FAIL) {
             fragment.webView.setVisibility(View.GONE);
             fragment.noDataLayout.setVisibility(View.VISIBLE);
-        } else if (msg.what == ArticleLoader.MSG_CONTENT) {
+        } else if (msg.what == ArticleLoader.ARTICLE_WHAT) {
             Bundle bundle = (Bundle) msg.obj;
             fragment.contentEntity = (ArticleEntity) bundle.getSerializable("contentEntity");
             fragment.defaultFontSize = TextUtils.isEmpty(bundle.getString("content")) ? "" : bundle.getString("content");

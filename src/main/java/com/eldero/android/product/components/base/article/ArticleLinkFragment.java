@@ -27,7 +27,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
  * Shows an external or interaction URL in a web view, with top-bar behaviour that depends on where
  * it is hosted.
  */
-public class ArticleLinkFragment extends Fragment implements View.OnClickListener,MyWebView.MyWebViewListener, WrapFragmentActivity.BackPressListener{
+public class ArticleLinkFragment extends Fragment implements View.OnClickListener,MyWebView.MyWebviewListener, WrapFragmentActivity.BackPressListener{
 
 
     @ViewInject(R.id.top_rl)
@@ -141,7 +141,7 @@ public class ArticleLinkFragment extends Fragment implements View.OnClickListene
     private void loadWebContent() {
         webView.setMyWebviewListener(this);
         // An empty hudongUrl is loaded as it stands, because loadArguments applies no default.
-        webView.load(hudongUrl,true);
+        webView.loadWebUrl(hudongUrl,true);
     }
 
     @Override

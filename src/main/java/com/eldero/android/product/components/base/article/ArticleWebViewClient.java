@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.utils.NetworkUtil;
+import com.eldero.android.platform.util.NetworkUtil;
 import com.eldero.android.platform.widget.materialdialogs.DialogTheme;
 import com.eldero.android.platform.widget.materialdialogs.MaterialDialog;
 
@@ -27,7 +27,7 @@ class ArticleWebViewClient extends WebViewClient {
                 || url.endsWith(".pdf") || url.endsWith(".xlsx")
                 || url.endsWith(".docx") || url.endsWith(".pptx")
                 || url.endsWith(".rar") || url.endsWith(".zip")) {
-            if (!NetworkUtil.isBusy()) {
+            if (!NetworkUtil.isFastDoubleClick()) {
                 new MaterialDialog
                         .Builder(fragment.getActivity())
                         .theme(DialogTheme.LIGHT)

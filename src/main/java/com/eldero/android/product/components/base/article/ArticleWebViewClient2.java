@@ -7,9 +7,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.utils.NetworkUtil;
-import com.eldero.android.platform.widget.materialdialogs.f;
-import com.eldero.android.platform.widget.materialdialogs.m;
+import com.eldero.android.platform.util.NetworkUtil;
+import com.eldero.android.platform.widget.materialdialogs.DialogTheme;
+import com.eldero.android.platform.widget.materialdialogs.MaterialDialog;
 
 class ArticleWebViewClient2 extends WebViewClient {
     final ArticleFragment2 fragment;
@@ -27,15 +27,15 @@ class ArticleWebViewClient2 extends WebViewClient {
                 || url.endsWith(".pdf") || url.endsWith(".xlsx")
                 || url.endsWith(".docx") || url.endsWith(".pptx")
                 || url.endsWith(".rar") || url.endsWith(".zip"))) {
-            if (!NetworkUtil.isOffline()) {
-                new f
-                        .a_2(fragment.getActivity())
-                        .a(m.LIGHT).c(false)
-                        .a(R.string.article_is_download)
-                        .d(R.string.sure)
-                        .f(R.string.cancle)
-                        .e(Color.parseColor("#444344"))
-                        .a(new DownloadDialogCallback2(this, url)).f();
+            if (!NetworkUtil.isFastDoubleClick()) {
+                new MaterialDialog
+                        .Builder(fragment.getActivity())
+                        .theme(DialogTheme.LIGHT).cancelable(false)
+                        .content(R.string.article_is_download)
+                        .positiveText(R.string.sure)
+                        .negativeText(R.string.cancle)
+                        .negativeColor(Color.parseColor("#444344"))
+                        .callback(new DownloadDialogCallback2(this, url)).show();
             }
         } else if (!url.endsWith("jpg") && !url.endsWith("png")) {
             Uri uri = Uri.parse(url);

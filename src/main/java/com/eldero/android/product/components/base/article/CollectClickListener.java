@@ -3,7 +3,7 @@ package com.eldero.android.product.components.base.article;
 import android.view.View;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.mydefinedview.MyToast;
+import com.eldero.android.platform.mydefinedview.ToastManager;
 
 class CollectClickListener implements android.view.View.OnClickListener {
     private final ArticleFragment fragment;
@@ -23,7 +23,7 @@ class CollectClickListener implements android.view.View.OnClickListener {
                     fragment.infoEntity.getInfoId());
             fragment.collectButton
                     .setBackgroundResource(R.drawable.article_collectbtn);
-            MyToast.getInstance().show(
+            ToastManager.getInstance().show(
                     fragment.getActivity().getString(R.string.favorite_cancle),
                     fragment.getActivity());
         } else {
@@ -33,7 +33,7 @@ class CollectClickListener implements android.view.View.OnClickListener {
             fragment.infoEntity.setCollection(true);
             fragment.collectButton
                     .setBackgroundResource(R.drawable.article_collectbtn_checked);
-            MyToast.getInstance().show(fragment.getActivity().getString(R.string.favorite_success),
+            ToastManager.getInstance().show(fragment.getActivity().getString(R.string.favorite_success),
                     fragment.getActivity());
 
         }

@@ -21,12 +21,12 @@ class CollectClickListener2 implements View.OnClickListener {
         if (fragment.collected) {
             fragment.collected = false;
             fragment.infoEntity.setCollection(false);
-            ToastManager.getInstance().showToast(fragment.getActivity().getString(R.string.favorite_cancle), fragment.getActivity());
+            ToastManager.getInstance().show(fragment.getActivity().getString(R.string.favorite_cancle), fragment.getActivity());
         }
         else {
             fragment.collected = true;
             fragment.infoEntity.setCollection(true);
-            ToastManager.getInstance().showToast(fragment.getActivity().getString(R.string.favorite_success), fragment.getActivity());
+            ToastManager.getInstance().show(fragment.getActivity().getString(R.string.favorite_success), fragment.getActivity());
         }
 
     }

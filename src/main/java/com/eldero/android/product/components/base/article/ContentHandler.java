@@ -36,7 +36,7 @@ class ContentHandler extends Handler {
             // A null or empty "content" becomes "" so showContent never receives null.
             fragment.pendingText = TextUtils.isEmpty(data.getString("content")) ? "" : data.getString("content");
             fragment.showContent(fragment.pendingText);
-        } else if (msg.what == CommentManager.COMMENT_NUM_LOADED) {
+        } else if (msg.what == CommentManager.COMMENT_NUM_WHAT) {
             InteractionEntity entity = (InteractionEntity) msg.obj;
             String fournum = entity.getCommentNum();
             // A count of null, empty or "0" leaves the badge untouched, so a badge shown earlier
@@ -49,7 +49,7 @@ class ContentHandler extends Handler {
             // Load failure swaps the web view for the empty-state layout.
             fragment.webView.setVisibility(View.GONE);
             fragment.noDataLayout.setVisibility(View.VISIBLE);
-        } else if (msg.what == ArticleLoader.CONTENT_LOADED) {
+        } else if (msg.what == ArticleLoader.ARTICLE_WHAT) {
             Bundle data = (Bundle) msg.obj;
             fragment.viewState = (ArticleEntity) data.getSerializable("contentEntity");
             fragment.pendingText = TextUtils.isEmpty(data.getString("content")) ? "" : data.getString("content");

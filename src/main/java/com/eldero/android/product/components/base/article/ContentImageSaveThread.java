@@ -16,6 +16,6 @@ class ContentImageSaveThread extends Thread {
 
     @Override
     public void run() {
-        BitmapFileUtils.saveFromUrl(fragment.images[0], fragment.imageDir, FileNameUtil.getFileName(fragment.images[0]));
+        BitmapFileUtils.saveImage(fragment.images[0], fragment.imageDir, FileNameUtil.toFileName(fragment.images[0]));
     }
 }

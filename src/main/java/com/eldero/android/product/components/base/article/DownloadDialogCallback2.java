@@ -3,13 +3,13 @@ package com.eldero.android.product.components.base.article;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.eldero.android.platform.widget.materialdialogs.f;
+import com.eldero.android.platform.widget.materialdialogs.MaterialDialog;
 
 /**
- * Handles the download dialog. Callback b opens the URL in an external viewer, and c only
+ * Handles the download dialog. onPositive opens the URL in an external viewer, and onNegative only
  * dismisses.
  */
-class DownloadDialogCallback2 extends f.b {
+class DownloadDialogCallback2 extends MaterialDialog.SimpleCallback {
     final ArticleWebViewClient2 webClient;
     final String url;
 
@@ -19,7 +19,7 @@ class DownloadDialogCallback2 extends f.b {
     }
 
     @Override
-    public void b(f dialog) {
+    public void onPositive(MaterialDialog dialog) {
         dialog.dismiss();
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -27,7 +27,7 @@ class DownloadDialogCallback2 extends f.b {
     }
 
     @Override
-    public void c(f dialog) {
+    public void onNegative(MaterialDialog dialog) {
         dialog.dismiss();
     }
 }

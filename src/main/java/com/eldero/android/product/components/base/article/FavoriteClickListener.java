@@ -6,7 +6,8 @@ import com.eldero.android.R;
 import com.eldero.android.platform.mydefinedview.ToastManager;
 
 /**
- * Toggles the favourite flag on both the fragment and its entity so the two stay in step.
+ * Toggles the favourite flag on both the fragment and its entity so the two stay in step, and
+ * stores or removes the favourite.
  */
 class FavoriteClickListener implements View.OnClickListener {
 
@@ -22,12 +23,16 @@ class FavoriteClickListener implements View.OnClickListener {
         if (fragment.isCollected) {
             fragment.isCollected = false;
             fragment.articleEntity.setCollection(false);
+            fragment.favoriteManager.removeFavorite(fragment.articleEntity.getInfoId());
+            fragment.collectButton.setBackgroundResource(R.drawable.article_collectbtn);
             // The toast text is taken from the activity, so the fragment must still be attached.
-            ToastManager.getInstance().showToast(fragment.getActivity().getString(R.string.favorite_cancle), fragment.getActivity());
+            ToastManager.getInstance().show(fragment.getActivity().getString(R.string.favorite_cancle), fragment.getActivity());
         } else {
             fragment.isCollected = true;
             fragment.articleEntity.setCollection(true);
-            ToastManager.getInstance().showToast(fragment.getActivity().getString(R.string.favorite_success), fragment.getActivity());
+            fragment.favoriteManager.addFavorite(fragment.articleEntity);
+            fragment.collectButton.setBackgroundResource(R.drawable.article_collectbtn_checked);
+            ToastManager.getInstance().show(fragment.getActivity().getString(R.string.favorite_success), fragment.getActivity());
         }
     }
 }

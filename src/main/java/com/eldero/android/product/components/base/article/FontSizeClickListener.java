@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.util.PreferenceUtils;
+import com.eldero.android.platform.utils.PreferenceUtils;
 import com.eldero.android.platform.widget.materialdialogs.DialogTheme;
 import com.eldero.android.platform.widget.materialdialogs.MaterialDialog;
 

@@ -17,7 +17,7 @@ class FontSizeClickListener2 implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.fontPos = (Integer) PreferenceUtils.getParam(
+        fragment.fontPos = (Integer) PreferenceUtils.get(
                 fragment.getActivity(), "font_pos", 1);
         new MaterialDialog
                 .Builder(fragment.getActivity())

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.utils.PreferenceUtils;
-import com.eldero.android.platform.widget.materialdialogs.f;
-import com.eldero.android.platform.widget.materialdialogs.m;
+import com.eldero.android.platform.widget.materialdialogs.DialogTheme;
+import com.eldero.android.platform.widget.materialdialogs.MaterialDialog;
 
 /**
  * The stored position is re-read on every click so the dialog preselects the current choice. The
@@ -22,15 +22,15 @@ class FontSizeClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.fontPos = (Integer) PreferenceUtils.get(fragment.getActivity(), "font_pos", 1);
-        new f
-                .a_2(fragment.getActivity())
-                .a(m.LIGHT)
-                .c(false)
-                .a("正文字号")
-                .h(R.color.top_bg_color)
-                .c(R.array.article_fontsize)
-                .a(fragment.fontPos, new FontSizeSelectCallback(this)).d(R.string.sure)
-                .f(R.string.cancle)
-                .e(Color.parseColor("#444344")).f();
+        new MaterialDialog
+                .Builder(fragment.getActivity())
+                .theme(DialogTheme.LIGHT)
+                .cancelable(false)
+                .title("正文字号")
+                .titleColorRes(R.color.top_bg_color)
+                .items(R.array.article_fontsize)
+                .itemsCallbackSingleChoice(fragment.fontPos, new FontSizeSelectCallback(this)).positiveText(R.string.sure)
+                .negativeText(R.string.cancle)
+                .negativeColor(Color.parseColor("#444344")).show();
     }
 }

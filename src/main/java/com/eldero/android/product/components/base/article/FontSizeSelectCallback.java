@@ -3,10 +3,10 @@ package com.eldero.android.product.components.base.article;
 import android.view.View;
 
 import com.eldero.android.platform.utils.PreferenceUtils;
-import com.eldero.android.platform.widget.materialdialogs.f;
+import com.eldero.android.platform.widget.materialdialogs.MaterialDialog;
 import com.eldero.android.product.api.AppConfig;
 
-class FontSizeSelectCallback implements f.g {
+class FontSizeSelectCallback implements MaterialDialog.ItemSelectCallback {
     final FontSizeClickListener3 clickListener;
 
     FontSizeSelectCallback(FontSizeClickListener3 clickListener) {
@@ -19,7 +19,7 @@ class FontSizeSelectCallback implements f.g {
      * reload. Returning true accepts the selection.
      */
     @Override
-    public boolean a(f dialog, View view, int position, CharSequence text) {
+    public boolean onSelection(MaterialDialog dialog, View view, int position, CharSequence text) {
         switch (position) {
             case 0:
                 clickListener.fragment.fontPos = position;

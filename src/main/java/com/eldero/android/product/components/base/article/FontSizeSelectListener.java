@@ -3,7 +3,7 @@ package com.eldero.android.product.components.base.article;
 import android.view.View;
 
 import com.eldero.android.product.api.AppConfig;
-import com.eldero.android.platform.util.PreferenceUtils;
+import com.eldero.android.platform.utils.PreferenceUtils;
 import com.eldero.android.platform.widget.materialdialogs.MaterialDialog;
 
 /**
@@ -24,7 +24,7 @@ class FontSizeSelectListener implements MaterialDialog.ItemSelectCallback {
         switch (which) {
             case 0:
                 listener.fragment.fontPos = which;
-                listener.fragment.fontSizeName = AppConfig.FONT_SMALL;
+                listener.fragment.fontSizeName = AppConfig.FONT_LARGE;
                 break;
             case 1:
                 listener.fragment.fontPos = which;
@@ -32,7 +32,7 @@ class FontSizeSelectListener implements MaterialDialog.ItemSelectCallback {
                 break;
             case 2:
                 listener.fragment.fontPos = which;
-                listener.fragment.fontSizeName = AppConfig.FONT_LARGE;
+                listener.fragment.fontSizeName = AppConfig.FONT_SMALL;
                 break;
         }
         PreferenceUtils.put(listener.fragment.getActivity(), "font_pos",listener.fragment.fontPos);

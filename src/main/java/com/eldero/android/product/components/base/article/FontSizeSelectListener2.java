@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.eldero.android.platform.utils.PreferenceUtils;
 import com.eldero.android.platform.widget.materialdialogs.MaterialDialog;
-import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.product.api.AppConfig;
 
 class FontSizeSelectListener2 implements MaterialDialog.ItemSelectCallback {
     private final FontSizeClickListener2 owner;
@@ -29,7 +29,7 @@ class FontSizeSelectListener2 implements MaterialDialog.ItemSelectCallback {
                 owner.fragment.fontSizeValue = AppConfig.fontSizeSmall;
                 break;
         }
-        PreferenceUtils.setParam(owner.fragment.getActivity(), "font_pos", owner.fragment.fontPos);
+        PreferenceUtils.put(owner.fragment.getActivity(), "font_pos", owner.fragment.fontPos);
         owner.fragment.webView.loadUrl("javascript:doZoom('" + owner.fragment.fontSizeValue + "')");
         return true;
     }

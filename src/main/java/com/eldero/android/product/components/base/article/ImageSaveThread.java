@@ -12,9 +12,9 @@ class ImageSaveThread extends Thread {
 
     @Override
     public void run() {
-        BitmapFileUtils.downloadImage(
+        BitmapFileUtils.saveImage(
                 fragment.imageUrls[0],
                 fragment.imageDirPath, FileNameUtil
-                        .urlToFileName(fragment.imageUrls[0]));
+                        .toFileName(fragment.imageUrls[0]));
     }
 }

@@ -21,7 +21,7 @@ class InfoListHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == InfoListModel.INFO_LOADED) {
+        if (msg.what == InfoListModel.TYPE_INFO) {
             fragment.articleEntity = (InfoListEntity) msg.obj;
             // Managers are created only after the entity arrives, since they read it.
             fragment.initManagers();

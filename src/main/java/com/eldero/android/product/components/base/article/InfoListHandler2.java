@@ -19,7 +19,7 @@ class InfoListHandler2 extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == InfoListModel.MSG_INFO) {
+        if (msg.what == InfoListModel.TYPE_INFO) {
             fragment.infoEntity = (InfoListEntity) msg.obj;
             fragment.initLoaders();
         }

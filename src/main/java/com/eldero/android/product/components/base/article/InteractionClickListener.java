@@ -38,7 +38,7 @@ class InteractionClickListener implements View.OnClickListener {
             intent.putExtra("type", 9);
             fragment.startActivity(intent);
         } else {
-            ToastManager.getInstance().showToast(
+            ToastManager.getInstance().show(
                 fragment.getResources().getString(
                     R.string.article_no_original), fragment.getActivity());
 

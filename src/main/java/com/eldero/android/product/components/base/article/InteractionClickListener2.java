@@ -17,11 +17,11 @@ class InteractionClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String url = fragment.contentEntity.getUrl();
+        String url = fragment.contentEntity.getOriginalUrl();
         // If the original article URL is missing or empty, a toast is shown. Otherwise the URL
         // opens in WrapFragmentActivity with type 9 and an empty title.
         if(url == null || url.length()<=0||"".equals(url))
-            ToastManager.getInstance().showToast( fragment.getResources().getString(R.string.article_no_original), fragment.getActivity());
+            ToastManager.getInstance().show( fragment.getResources().getString(R.string.article_no_original), fragment.getActivity());
         else {//有原文
             Intent intent = new Intent(fragment.getActivity(), WrapFragmentActivity.class);
             Bundle bundle = new Bundle();

@@ -23,7 +23,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 public class InteractionWebFragment extends Fragment implements MyWebView.MyWebviewListener, WrapFragmentActivity.BackPressListener{
 
 	private View rootView;
-	@ViewInject(R.id.content_webview1)
+	@ViewInject(R.id.content_webview)
 	private MyWebView webView;
 	
 	protected boolean slidingMenuMode = true;
@@ -88,7 +88,7 @@ public class InteractionWebFragment extends Fragment implements MyWebView.MyWebv
 
 	public void goBack() {
 		if (slidingMenuMode) {
-			((SlideMenuActivity) getActivity()).showMenu();
+			((SlideMenuActivity) getActivity()).showLeftMenu();
 		} else {
 			getActivity().finish();
 		}

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.mydefinedview.MyToast;
+import com.eldero.android.platform.mydefinedview.ToastManager;
 import com.eldero.android.product.components.WrapFragmentActivity;
 
 class OriginalClickListener implements android.view.View.OnClickListener {
@@ -29,7 +29,7 @@ class OriginalClickListener implements android.view.View.OnClickListener {
             intent.putExtra("type", 9);
             fragment.startActivity(intent);
         } else {
-            MyToast.getInstance().show(fragment.getResources().getString(R.string.article_no_original),
+            ToastManager.getInstance().show(fragment.getResources().getString(R.string.article_no_original),
                     fragment.getActivity());
         }
     }

@@ -1,7 +1,7 @@
 package com.eldero.android.product.components.base.article;
 
-import com.eldero.android.platform.util.BitmapFileUtils;
-import com.eldero.android.platform.util.FileNameUtil;
+import com.eldero.android.platform.utils.BitmapFileUtils;
+import com.eldero.android.platform.utils.FileNameUtil;
 
 /**
  * Saves only the first article image, the one ShareClickListener later attaches by the same

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.eldero.android.platform.util.FileNameUtil;
+import com.eldero.android.platform.utils.FileNameUtil;
 
 /**
  * Builds a silent ShareSDK share of the article title, link, text and an image.
@@ -25,9 +25,9 @@ class ShareClickListener implements View.OnClickListener{
         fragment.prepareShareImage();
         fragment.prepareDefaultImage();
 
-        String realUrl = fragment.viewState.getRealUrl();
+        String realUrl = fragment.viewState.getUrl();
         String shareUrl = null;
-        String shareText = fragment.viewState.getShareText();
+        String shareText = fragment.viewState.getPlainText();
         String title = fragment.viewState.getTitle();
 
         shareUrl = realUrl;

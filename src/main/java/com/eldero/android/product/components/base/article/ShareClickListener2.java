@@ -17,8 +17,8 @@ class ShareClickListener2 implements android.view.View.OnClickListener {
     public void onClick(View arg0) {
         fragment.cacheImages();
         fragment.saveDefaultImage();
-        String articerfUrl = fragment.contentEntity.getArticleUrl();
-        String shareTitle = fragment.contentEntity.getSummary();
+        String articerfUrl = fragment.contentEntity.getUrl();
+        String shareTitle = fragment.contentEntity.getPlainText();
         String etextinfo = fragment.contentEntity.getTitle();
         if (articerfUrl == null || "".equals(articerfUrl)) {
             articerfUrl = "";
@@ -39,7 +39,7 @@ class ShareClickListener2 implements android.view.View.OnClickListener {
             oks.setImagePath(fragment.imageDirPath
                     + "/"
                     + FileNameUtil
-                    .urlToFileName(fragment.imageUrls[0]) + ".png"); // 确保SDcard下面存在此张图片
+                    .toFileName(fragment.imageUrls[0]) + ".png"); // 确保SDcard下面存在此张图片
         }
         oks.setUrl(articerfUrl);
         oks.setSilent(false);

@@ -44,7 +44,7 @@ class ShareDialogListener implements View.OnClickListener{
 		// 从本地文件取来
 		if (!"".equals(host.imageDir) && null != host.imageDir) {
 			oks.setImagePath(host.imageDir + "/"
-					+ FileNameUtil.toFileName(host.imageUrls[0])
+					+ FileNameUtil.toFileName(host.images[0])
 					+ ".png");
 		}else {
 			oks.setImagePath(host.defaultImageDir + "default.png");

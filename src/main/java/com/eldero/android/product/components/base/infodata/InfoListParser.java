@@ -43,7 +43,7 @@ public class InfoListParser {
 			// reported as a failure instead of being parsed.
 			if (!json.isNull("modecode") && !json.isNull("message")) {
 				// 错误信息提示
-				ToastManager.getInstance().showToast(json.getString("message"), context);
+				ToastManager.getInstance().show(json.getString("message"), context);
 				msg.what = AppConfig.REQUEST_FAIL;
 				handler.sendMessage(msg);
 			} else {
@@ -62,7 +62,7 @@ public class InfoListParser {
 
 						// 刷新时先清空本地数据
 						if (pageType == 1) {
-							dbManager.a(InfoListEntity.class, WhereBuilder.b("mack", "=", "m"));
+							dbManager.delete(InfoListEntity.class, WhereBuilder.b("mack", "=", "m"));
 						}
 
 						JSONArray titleArray = new JSONArray(resObject.getString("resourcetitle"));
@@ -97,7 +97,7 @@ public class InfoListParser {
 
 								// Read state is rebuilt from the read-record table, so it survives
 								// a refresh that replaces the cached rows.
-								InfoReadEntity readEntity = dbManager.b(InfoReadEntity.class, titleEntity.getInfoId());
+								InfoReadEntity readEntity = dbManager.findById(InfoReadEntity.class, titleEntity.getInfoId());
 								if (readEntity != null) {
 									titleEntity.setRead(true);
 								} else {
@@ -108,7 +108,7 @@ public class InfoListParser {
 
 							// 刷新时保存到数据表
 							if (pageType == 1) {
-								dbManager.b(infoList);
+								dbManager.saveAll(infoList);
 							}
 						}
 					}
@@ -121,7 +121,7 @@ public class InfoListParser {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastManager.getInstance().showToast(context.getString(R.string.server_error), context);
+			ToastManager.getInstance().show(context.getString(R.string.server_error), context);
 			msg.what = AppConfig.REQUEST_FAIL;
 			handler.sendMessage(msg);
 		}

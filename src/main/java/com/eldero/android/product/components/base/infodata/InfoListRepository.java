@@ -34,8 +34,8 @@ public class InfoListRepository implements ResponseCallback {
 		this.activity = activity;
 		this.handler = handler;
 		dbManager = DbUtils.create(activity, "jmportal.db", 4, null);
-		dbManager.b(true);
-		dbManager.a(true);
+		dbManager.configDebug(true);
+		dbManager.configAllowTransaction(true);
 	}
 
 	/**
@@ -46,7 +46,7 @@ public class InfoListRepository implements ResponseCallback {
 			InfoReadEntity entity = new InfoReadEntity();
 			entity.setInfoid(infoId);
 			entity.setRead(true);
-			dbManager.a(entity);
+			dbManager.saveOrUpdate(entity);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -69,12 +69,12 @@ public class InfoListRepository implements ResponseCallback {
 		// The stored flag is sent with each request; the parser saves the server's new flag under
 		// the same two keys.
 		String flag = flagStore.getFlag("1", "7");
-		RequestSender.request(UrlBuilder.getInstance().buildSendTimeUrl(lastSendTime, flag, requestType), LOAD_SUCCESS, this);
+		RequestSender.send(UrlBuilder.getInstance().buildSendTimeUrl(lastSendTime, flag, requestType), LOAD_SUCCESS, this);
 	}
 
 	@Override
 	public void onSuccess(Bundle data, int taskId) {
-		String response = data.getString(NetConstants.RESULT);
+		String response = data.getString(NetConstants.KEY_RESULT);
 		InfoListParser parser = new InfoListParser(activity, dbManager);
 		if (taskId == LOAD_SUCCESS) {
 			parser.parseResponse(response, handler, pageType);
@@ -83,11 +83,11 @@ public class InfoListRepository implements ResponseCallback {
 
 	@Override
 	public void onFailure(Bundle data, int taskId) {
-		String errorType = data.getString(NetConstants.RESULT);
-		if (NetConstants.BAD_NET.equals(errorType)) {
-			ToastManager.getInstance().showToast(activity.getString(R.string.bad_net), activity);
-		} else if (NetConstants.SERVER_ERROR.equals(errorType)) {
-			ToastManager.getInstance().showToast(activity.getString(R.string.server_error), activity);
+		String errorType = data.getString(NetConstants.KEY_RESULT);
+		if (NetConstants.ERROR_NET.equals(errorType)) {
+			ToastManager.getInstance().show(activity.getString(R.string.bad_net), activity);
+		} else if (NetConstants.ERROR_SERVER.equals(errorType)) {
+			ToastManager.getInstance().show(activity.getString(R.string.server_error), activity);
 		}
 
 		// Every failure reaches the handler, even when no toast is shown, so the list indicator is

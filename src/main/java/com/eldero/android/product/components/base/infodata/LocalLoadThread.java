@@ -29,13 +29,13 @@ class LocalLoadThread extends Thread {
 		List<InfoListEntity> localEntities = new ArrayList<InfoListEntity>();
 		try {
 			// Only rows tagged "m", which the parser writes on refresh, newest send time first.
-			List<InfoListEntity> localDatas = repository.dbManager.b(Selector.from(InfoListEntity.class).a("mack", "=", "m")
+			List<InfoListEntity> localDatas = repository.dbManager.findAll(Selector.from(InfoListEntity.class).where("mack", "=", "m")
 					.orderBy("sendtime", true));
 			if (localDatas != null && localDatas.size() > 0) {
 				for (InfoListEntity entity : localDatas) {
 					// An item is read if a read-record exists with its id; the cached flag itself
 					// is not relied on.
-					InfoReadEntity readEntity = repository.dbManager.b(InfoReadEntity.class, entity.getInfoId());
+					InfoReadEntity readEntity = repository.dbManager.findById(InfoReadEntity.class, entity.getInfoId());
 
 					if (readEntity != null) {
 						entity.setRead(true);

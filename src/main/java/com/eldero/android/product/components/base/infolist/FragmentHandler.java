@@ -11,9 +11,9 @@ import java.util.ArrayList;
 
 class FragmentHandler extends Handler {
 
-	private final InfoListFragment fragment;
+	private final ManuscriptListFragment fragment;
 
-	FragmentHandler(InfoListFragment fragment) {
+	FragmentHandler(ManuscriptListFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

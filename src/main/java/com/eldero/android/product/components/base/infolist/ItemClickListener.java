@@ -8,9 +8,9 @@ import com.eldero.android.product.components.FragmentFactory2;
 
 class ItemClickListener implements AdapterView.OnItemClickListener {
 
-	private final InfoListFragment fragment;
+	private final ManuscriptListFragment fragment;
 
-	ItemClickListener(InfoListFragment fragment) {
+	ItemClickListener(ManuscriptListFragment fragment) {
 		this.fragment = fragment;
 	}
 

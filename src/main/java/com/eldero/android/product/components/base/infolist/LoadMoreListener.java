@@ -4,9 +4,9 @@ import com.eldero.android.platform.widget.pullToRefresh.SingleLayoutListView;
 
 class LoadMoreListener implements SingleLayoutListView.OnLoadListener {
 
-	private final InfoListFragment fragment;
+	private final ManuscriptListFragment fragment;
 
-	LoadMoreListener(InfoListFragment fragment) {
+	LoadMoreListener(ManuscriptListFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -4,9 +4,9 @@ import com.eldero.android.platform.widget.pullToRefresh.SingleLayoutListView;
 
 class RefreshListener implements SingleLayoutListView.OnRefreshListener {
 
-	private final InfoListFragment fragment;
+	private final ManuscriptListFragment fragment;
 
-	RefreshListener(InfoListFragment fragment) {
+	RefreshListener(ManuscriptListFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -49,8 +49,7 @@ public class PictureJsInterface {
 		//下面for循环的作用是:把当URL地址点击后的图片位置找出来.
 		/*------处理文章里会有一段图片先后的分隔线问题(start)------*/
 		ArrayList<String> lPicUrl = new ArrayList<String>();
-		// Divider images are dropped from the list, so positions after a divider shift down by
-		// one.
+		// Divider images are dropped from the list; the position is the one in the list kept.
 		for (int indexTmp = 0; indexTmp < arrImgsUrl.length; indexTmp++) {
 			// 分隔符：file:///android_asset/images/line.png
 			if (!"file:///android_asset/images/line.png".equals(arrImgsUrl[indexTmp])) {
@@ -60,14 +59,7 @@ public class PictureJsInterface {
 			}
 
 			if (currentUrl.equals(arrImgsUrl[indexTmp])) {
-				// hasDivider is a field that is never reset, so once set it also affects later
-				// calls on this instance.
-				if (hasDivider) {
-					currentIndex = indexTmp - 1;
-				} else {
-					currentIndex = indexTmp;
-				}
-
+				currentIndex = lPicUrl.size() - 1;
 			}
 		}
 		/*------处理文章里会有一段图片先后的分隔线问题(end)------*/

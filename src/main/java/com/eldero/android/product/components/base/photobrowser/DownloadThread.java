@@ -3,7 +3,7 @@ package com.eldero.android.product.components.base.photobrowser;
 import android.annotation.SuppressLint;
 import android.os.Environment;
 
-import com.eldero.android.platform.util.BitmapFileUtils;
+import com.eldero.android.platform.utils.BitmapFileUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -29,11 +29,10 @@ class DownloadThread extends Thread {
             SimpleDateFormat format = new SimpleDateFormat(
                     "yyyy-MM-dd_HH-mm-ss");
             // 保存路径在 /sdcard/Pictures/jmportal
-            BitmapFileUtils.saveImage(
+            fragment.saveSuccess = BitmapFileUtils.saveImage(
                     url,
                     Environment.getExternalStorageDirectory().getPath()
                             + "/Pictures/jmportal/", format.format(new Date()));
-            fragment.saveSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
             fragment.saveSuccess = false;

@@ -3,7 +3,7 @@ package com.eldero.android.product.components.base.photobrowser;
 /**
  * Keeps the counter, title and text in step with the page shown in the pager.
  */
-class PagerListener implements com.eldero.android.platform.widget.photoView.galleryWidget.a_2.a_3 {
+class PagerListener implements com.eldero.android.platform.widget.photoView.galleryWidget.BasePagerAdapter.OnItemChangeListener {
 
     final PhotoBrowserFragment fragment;
 
@@ -13,7 +13,7 @@ class PagerListener implements com.eldero.android.platform.widget.photoView.gall
 
     // 切换图片时更新计数和标题、文字
     @Override
-    public void a(int currentPage) {
+    public void onItemChange(int currentPage) {
         fragment.currentPosition = currentPage;
         fragment.pictureCountText.setText((fragment.currentPosition + 1) + "/"
                 + fragment.imageUrls.size());

@@ -11,6 +11,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -30,11 +31,11 @@ import com.eldero.android.product.components.WrapFragmentActivity.BackPressListe
 import com.eldero.android.product.components.base.favorite.model.FavoriteStore;
 import com.eldero.android.product.components.base.indexFrame.slidingMenu.SlideMenuActivity;
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
-import com.eldero.android.product.components.base.jsbridge.data.ArticleEntity;
-import com.eldero.android.product.components.base.jsbridge.data.ArticleLoader;
+import com.eldero.android.product.components.base.article.model.ArticleEntity;
+import com.eldero.android.product.components.base.article.model.ArticleLoader;
 import com.eldero.android.product.components.base.jsbridge.data.PhotoInfo;
-import com.eldero.android.product.components.interaction.data.CommentManager;
-import com.eldero.android.product.components.interaction.data.InteractionEntity;
+import com.eldero.android.product.components.interaction.model.CommentManager;
+import com.eldero.android.product.components.interaction.model.InteractionEntity;
 import com.eldero.android.product.components.interaction.comment.activity.CommentListActivity;
 
 import java.io.File;
@@ -68,7 +69,7 @@ public class PhotoBrowserFragment extends Fragment implements
     TextView pictureCountText;
     TextView pictureTextView;
     TextView pictureTitleText;
-    private com.eldero.android.platform.widget.photoView.galleryWidget.b adapter;
+    private com.eldero.android.platform.widget.photoView.galleryWidget.GalleryPagerAdapter adapter;
     private RelativeLayout backLayout;
 
     protected TextView commentCountText;
@@ -133,7 +134,7 @@ public class PhotoBrowserFragment extends Fragment implements
         // listEntity is set only when the arguments carry it, so a plain URL list never triggers a
         // comment-count request.
         if (listEntity != null) {
-            commentManager.requestCommentCount(titleId, resourceId, 1);
+            commentManager.requestCommentNum(titleId, resourceId, 1);
         }
     }
 
@@ -221,9 +222,9 @@ public class PhotoBrowserFragment extends Fragment implements
 
                 showGallery();
             }
-        } else if (msg.what == CommentManager.COMMENT_COUNT_LOADED) {
+        } else if (msg.what == CommentManager.COMMENT_NUM_WHAT) {
             InteractionEntity interaEntity = (InteractionEntity) msg.obj;
-            String articleCommentCount = interaEntity.getCommentCount();
+            String articleCommentCount = interaEntity.getCommentNum();
             // A count of "0" or an empty count leaves the badge in its current state instead of
             // showing zero.
             if (articleCommentCount != null
@@ -286,6 +287,14 @@ public class PhotoBrowserFragment extends Fragment implements
         originalTextButton.setOnClickListener(this);
 
         gestureDetector = new GestureDetector(getActivity(), gestureListener);
+        // Taps on the pictures reach the detector; the pager still pages with the same touches.
+        viewPager.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                gestureDetector.onTouchEvent(event);
+                return false;
+            }
+        });
 
         // Shows the list at once in URL mode; in article mode it runs again after the photos
         // arrive.
@@ -298,10 +307,10 @@ public class PhotoBrowserFragment extends Fragment implements
         if (imageUrls.size() > 0) {
             // Each call builds a new adapter, so pager state from the previous adapter is not
             // kept.
-            adapter = new com.eldero.android.platform.widget.photoView.galleryWidget.b(getActivity(), imageUrls);
+            adapter = new com.eldero.android.platform.widget.photoView.galleryWidget.GalleryPagerAdapter(getActivity(), imageUrls);
             viewPager.setAdapter(adapter);
             viewPager.setCurrentItem(currentPosition);
-            adapter.a(new PagerListener(this));
+            adapter.setOnItemChangeListener(new PagerListener(this));
         }
     }
 
@@ -318,7 +327,7 @@ public class PhotoBrowserFragment extends Fragment implements
             pictureTitle = args.getString("picture_title");
             resourceId = args.getString("resourceid");
             titleId = args.getString("titleid");
-            listEntity = (InfoListEntity) args.getSerializable("infoListEntity");
+            listEntity = (InfoListEntity) args.getSerializable("listEntity");
             if ((urls != null && urls.size() > 0)) {
                 commentCountText.setVisibility(View.GONE);
                 commentButton.setVisibility(View.GONE);
@@ -333,7 +342,7 @@ public class PhotoBrowserFragment extends Fragment implements
                 pictureTextView.setText(pictureText);
             } else {
                 // This mode dereferences listEntity, so article-mode arguments must include
-                // infoListEntity.
+                // listEntity.
                 collected = favoriteManager.isFavorite(titleId);
                 listEntity.setCollection(collected);
                 if (collected == true) {
@@ -351,7 +360,7 @@ public class PhotoBrowserFragment extends Fragment implements
     public void exitPage() {
         // Assumes the host is a SlideMenuActivity whenever inSlideMenu was set in onCreateView.
         if (inSlideMenu) {
-            ((SlideMenuActivity) getActivity()).goBack();
+            ((SlideMenuActivity) getActivity()).showLeftMenu();
         } else {
             if (listEntity != null) {
                 // Result code 44 with "readok" passes the updated read and favorite state back to
@@ -408,7 +417,7 @@ public class PhotoBrowserFragment extends Fragment implements
 
             // The cached file name joins the titleid with the page index, e.g. titleid "12" at
             // page 3 gives "123.png".
-            String path = PlatformConfig.basePath+"coolImage/";
+            String path = PlatformConfig.SAVE_PATH+"coolImage/";
             String name = titleId+currentPosition+".png";
             String picUrl="";
             PhotoInfo photoInfo=new PhotoInfo();

@@ -2,8 +2,8 @@ package com.eldero.android.product.components.base.photobrowser;
 
 import android.graphics.Bitmap;
 
-import com.c.a.b.d_2;
-import com.eldero.android.platform.util.BitmapFileUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.eldero.android.platform.utils.BitmapFileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +32,7 @@ class SaveImageThread extends Thread {
             List<Bitmap> bitmapList = new ArrayList<Bitmap>();
             // The image is taken from the loader's cache first; if nothing is found, it falls back
             // to downloading through BitmapFileUtils.
-            bitmapList = com.c.a.c.e.a(imageUrl, d_2.a().b());
+            bitmapList = com.nostra13.universalimageloader.utils.MemoryCacheUtils.findCachedBitmapsForImageUri(imageUrl, ImageLoader.getInstance().getMemoryCache());
             try {
                 // 判断父文件夹是否存在
                 File parentFile = new File(folderPath);

@@ -6,11 +6,10 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.util.AppConfig;
-import com.eldero.android.platform.util.net.RequestSender;
-import com.eldero.android.platform.util.net.ResponseCallback;
+import com.eldero.android.platform.net.NetConstants;
+import com.eldero.android.platform.net.request.RequestSender;
+import com.eldero.android.platform.net.request.ResponseCallback;
 import com.eldero.android.platform.mydefinedview.ToastManager;
-import com.eldero.android.product.config.ProductConfig;
 import com.eldero.android.product.api.UrlBuilder;
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
 import com.lidroid.xutils.DbUtils;
@@ -37,8 +36,8 @@ public class CardInfoListModel implements ResponseCallback {
         this.handler = handler;
 
         dbManager = DbUtils.create(context, "jmportal.db", 4, null);
-        dbManager.b(true);
-        dbManager.a(true);
+        dbManager.configDebug(true);
+        dbManager.configAllowTransaction(true);
     }
 
     // 自定义资源标识
@@ -192,7 +191,7 @@ public class CardInfoListModel implements ResponseCallback {
     @Override
     public void onSuccess(Bundle data, int requestCode) {
 
-        String result = data.getString(AppConfig.KEY_RESULT);
+        String result = data.getString(NetConstants.KEY_RESULT);
 
         CardInfoParser cardInfoParser = new CardInfoParser(context, dbManager);
 
@@ -206,21 +205,21 @@ public class CardInfoListModel implements ResponseCallback {
     @Override
     public void onFailure(Bundle data, int requestCode) {
 
-        String result = data.getString(AppConfig.KEY_RESULT);
+        String result = data.getString(NetConstants.KEY_RESULT);
 
         // Only these two known results show a toast; the failure message below is sent for every
         // failure.
-        if (AppConfig.RESULT_BAD_NET.equals(result)) {
+        if (NetConstants.ERROR_NET.equals(result)) {
 
             ToastManager.getInstance().show(context.getString(R.string.bad_net), context);
-        } else if (AppConfig.RESULT_SERVER_ERROR.equals(result)) {
+        } else if (NetConstants.ERROR_SERVER.equals(result)) {
 
             ToastManager.getInstance().show(context.getString(R.string.server_error), context);
         }
 
         Message msg = new Message();
 
-        msg.what = ProductConfig.MSG_FAILURE;
+        msg.what = com.eldero.android.product.api.AppConfig.MSG_FAILURE;
 
         handler.sendMessage(msg);
     }

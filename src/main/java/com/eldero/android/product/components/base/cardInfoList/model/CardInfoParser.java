@@ -6,11 +6,10 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.util.AppConfig;
-import com.eldero.android.platform.util.FileNameUtil;
+import com.eldero.android.platform.util.PlatformConfig;
+import com.eldero.android.platform.utils.FileNameUtil;
 import com.eldero.android.platform.util.StringUtils;
 import com.eldero.android.platform.mydefinedview.ToastManager;
-import com.eldero.android.product.config.ProductConfig;
 import com.eldero.android.product.components.FlagEntity;
 import com.eldero.android.product.components.FlagStore;
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
@@ -57,7 +56,7 @@ public class CardInfoParser {
 				}
 				Message msg = new Message();
 
-				msg.what = ProductConfig.MSG_FAILURE;
+				msg.what = com.eldero.android.product.api.AppConfig.MSG_FAILURE;
 
 				handler.sendMessage(msg);
 			} else {
@@ -135,7 +134,7 @@ public class CardInfoParser {
 						dbManager.update(flagEntity, WhereBuilder.b("id", "=", resourceid).and("type", "=", "10"));
 					} else {
 
-						dbManager.b(flagEntity);
+						dbManager.save(flagEntity);
 					}
 				}
 
@@ -149,7 +148,7 @@ public class CardInfoParser {
 					// 更新缓存
 					if (!b) {
 
-						FileNameUtil.deleteFile(AppConfig.FLAG_CACHE_PATH + resourceid);
+						FileNameUtil.deleteFile(PlatformConfig.DATA_CACHE_PATH + resourceid);
 					}
 				}
 
@@ -264,9 +263,9 @@ public class CardInfoParser {
 							// ----------------缓存处理------------
 							if (requestType == 1) {
 
-								dbManager.b(tagEntity);
+								dbManager.save(tagEntity);
 
-								dbManager.b(infoList);
+								dbManager.saveAll(infoList);
 							}
 						}
 					}
@@ -297,7 +296,7 @@ public class CardInfoParser {
 
 			Message msg = new Message();
 
-			msg.what = ProductConfig.MSG_FAILURE;
+			msg.what = com.eldero.android.product.api.AppConfig.MSG_FAILURE;
 
 			handler.sendMessage(msg);
 		}

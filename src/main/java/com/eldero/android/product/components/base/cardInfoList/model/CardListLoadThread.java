@@ -2,7 +2,6 @@ package com.eldero.android.product.components.base.cardInfoList.model;
 
 import android.os.Message;
 
-import com.eldero.android.product.config.ProductConfig;
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
@@ -37,7 +36,7 @@ class CardListLoadThread extends Thread {
             ArrayList<CardListItem> cardlist = new ArrayList<CardListItem>();
 
             List<CardTagEntity> lstcardlist = owner.dbManager.findAll(Selector.from(CardTagEntity.class).where("resourceid", "=", resourceId)
-                    .orderBy("orderid").a(ProductConfig.DEFAULT_ORDER));
+                    .orderBy("orderid").limit(com.eldero.android.product.api.AppConfig.DEFAULT_ORDER));
 
 
             // With no cached tags the loop does not run, and an empty list is still posted.

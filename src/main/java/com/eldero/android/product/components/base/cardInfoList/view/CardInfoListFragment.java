@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.mydefinedview.TopPromptMessage;
-import com.eldero.android.platform.utils.net.NetworkUtil;
+import com.eldero.android.platform.util.NetworkUtil;
 import com.eldero.android.platform.widget.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.application.control.receiver.NetworkStateService;
 import com.eldero.android.product.components.base.cardInfoList.adapter.CardInfoAdapter;
@@ -229,7 +229,7 @@ public class CardInfoListFragment extends Fragment implements TopPromptMessage.T
 		// cursor "57".
 		if(loadMode == 2){
 			if(items.size() > 0){
-				lastOrderId = "" + items.get(items.size() - 1).getCardTag().getOrderid();
+				lastOrderId = "" + items.get(items.size() - 1).getTagEntity().getOrderid();
 			}else{
 				lastOrderId = "";
 			}
@@ -296,7 +296,7 @@ public class CardInfoListFragment extends Fragment implements TopPromptMessage.T
 		// NetworkStateCallback.
 		if(!NetworkUtil.isNetworkAvailable(getActivity())){
 			promptMessage.setVisibility(View.VISIBLE);
-			promptMessage.showMessage(R.color.prompt_bg_color2, R.drawable.prompt_gantanhao, 
+			promptMessage.showPrompt(R.color.prompt_bg_color2, R.drawable.prompt_gantanhao, 
 					"当前无网络连接，请检查网络设置", 
 					R.color.prompt_text_color2, R.drawable.prompt_chahao);
 		}else{

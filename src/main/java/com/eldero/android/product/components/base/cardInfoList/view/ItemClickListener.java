@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.eldero.android.product.components.ComponentRouter;
+import com.eldero.android.product.components.FragmentFactory2;
 
 class ItemClickListener implements AdapterView.OnItemClickListener{
 	final CardInfoListFragment fragment;
@@ -18,7 +18,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener{
 		fragment.clickedPosition = position - 1;
 		// Items of type 1 are not opened.
 		if(fragment.items.get(fragment.clickedPosition).getItemType() != 1){
-			Intent intent = ComponentRouter.createIntent(fragment.getActivity(), fragment.items.get(fragment.clickedPosition).getTargetId(),"","");
+			Intent intent = FragmentFactory2.createIntent(fragment.getActivity(), fragment.items.get(fragment.clickedPosition).getInfoEntity(),"","");
 			if (intent != null) { 
 				// A nested fragment starts the activity through its parent with request code 3, so
 				// the result returns to the parent.

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.utils.StringUtil;
+import com.eldero.android.platform.util.StringUtils;
 import com.eldero.android.product.components.base.cardInfoList.model.CardInfoListModel;
 import com.eldero.android.product.components.base.cardInfoList.model.CardListItem;
 
@@ -34,10 +34,10 @@ class MessageHandler extends Handler{
 			// Ends the spinner of the pending request. loadMode holds the mode of the most recent
 			// request.
 			if(fragment.loadMode == 1){
-				fragment.listView.completeRefresh();
+				fragment.listView.onRefreshComplete();
 			}else if(fragment.loadMode == 2){
 				fragment.listView.setLoadFailed(false);
-				fragment.listView.completeLoadMore();
+				fragment.listView.onLoadMoreComplete();
 			}
 			//请求完成并成功
 			fragment.hasLoaded = true;
@@ -48,9 +48,9 @@ class MessageHandler extends Handler{
 			
 			// The update banner shows only after a refresh with a non-zero count and infoisnull
 			// equal to "0". It hides after 2000 ms.
-			if(!StringUtil.isEmpty(infoNewNum) && !"0".equals(infoNewNum) && "0".equals(infoIsNull) && fragment.loadMode == 1){
+			if(!StringUtils.isEmpty(infoNewNum) && !"0".equals(infoNewNum) && "0".equals(infoIsNull) && fragment.loadMode == 1){
 				fragment.promptMessage.setVisibility(View.VISIBLE);
-				fragment.promptMessage.showMessage(R.color.prompt_text_color1, 
+				fragment.promptMessage.showPrompt(R.color.prompt_text_color1, 
 						0, 
 						"有" + infoNewNum + "条数据更新", 
 						R.color.prompt_text_color2, 0);
@@ -65,10 +65,10 @@ class MessageHandler extends Handler{
 			fragment.promptMessage.setVisibility(View.GONE);
 		}else{ //另一种情况为请求失败
 			if(fragment.loadMode == 1){
-				fragment.listView.completeRefresh();
+				fragment.listView.onRefreshComplete();
 			}else if(fragment.loadMode == 2){
 				fragment.listView.setLoadFailed(true);
-				fragment.listView.completeLoadMore();
+				fragment.listView.onLoadMoreComplete();
 				// Undoes the increment made by LoadMoreListener, so a retry asks for the same
 				// page.
 				fragment.pageNum --;

@@ -16,7 +16,7 @@ class NetworkStateCallback implements NetworkStateService.NetworkStateListener{
 	}
 	
 	@Override
-	public void onNetworkState(boolean hasNetwork) {
+	public void onNetworkStateChanged(boolean hasNetwork) {
 		// A regained connection hides the prompt bar whatever it shows. A lost one shows the same
 		// no-network banner as checkNetwork.
 		if(hasNetwork){
@@ -25,7 +25,7 @@ class NetworkStateCallback implements NetworkStateService.NetworkStateListener{
 		}else{
 			Log.i("fpp123", "GetState没网");
 			connection.fragment.promptMessage.setVisibility(View.VISIBLE);
-			connection.fragment.promptMessage.showMessage(R.color.prompt_bg_color2, R.drawable.prompt_gantanhao, 
+			connection.fragment.promptMessage.showPrompt(R.color.prompt_bg_color2, R.drawable.prompt_gantanhao, 
 					"当前无网络连接，请检查网络设置", 
 					R.color.prompt_text_color2, R.drawable.prompt_chahao);
 		}

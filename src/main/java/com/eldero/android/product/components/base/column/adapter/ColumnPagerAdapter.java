@@ -3,8 +3,8 @@ package com.eldero.android.product.components.base.column.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.eldero.android.product.components.FragmentFactory;
 import com.eldero.android.product.components.base.column.model.ColumnEntity;
@@ -15,14 +15,14 @@ import java.util.ArrayList;
  * 栏目锚点式列表的viewPager Adapter
  */
 
-public class ColumnPagerAdapter extends t {
+public class ColumnPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Pages are created by FragmentFactory from the shared entities list, so the page count
      * follows that list.
      */
     @SuppressLint("HandlerLeak")
-    public ColumnPagerAdapter(o fm, ArrayList<ColumnEntity> entities,
+    public ColumnPagerAdapter(FragmentManager fm, ArrayList<ColumnEntity> entities,
             Activity activity) {
         super(fm);
         this.entities = entities;
@@ -38,14 +38,14 @@ public class ColumnPagerAdapter extends t {
      * page, not necessarily the visible one.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         ColumnEntity info = entities.get(position);
         currentFragment = loader.createColumnFragment(info, true);
         return currentFragment;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return entities.size();
     }
 
@@ -53,7 +53,7 @@ public class ColumnPagerAdapter extends t {
      * The tab title is the column's resource name.
      */
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return entities.get(position).getResourceName();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * Image load listener that places the loaded bitmap into the captured ImageView.
  */
-class GridImageListener extends com.c.a.b.f.c {
+class GridImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final ColumnGridAdapter adapter;
     final ImageView imageView;
 
@@ -17,11 +17,11 @@ class GridImageListener extends com.c.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // A null bitmap leaves the current image untouched instead of clearing it.
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
         }
-        super.a(imageUri, view, bitmap);
+        super.onLoadingComplete(imageUri, view, bitmap);
     }
 }

@@ -158,8 +158,8 @@ public class ColumnMultiFragment extends Fragment {
     }
 
     private void fillAdapter() {
-        // Passes cateId as both arguments of queryColumns.
-        entities = columnModel.queryColumns(cateId, cateId);
+        // Rows are saved under the root column's id, so each level is read by parent within it.
+        entities = columnModel.queryColumns(cateIdStack.get(0), cateId);
         listAdapter = new ColumnMultiAdapter(getActivity(), entities);
         listView.setAdapter(listAdapter);
     }

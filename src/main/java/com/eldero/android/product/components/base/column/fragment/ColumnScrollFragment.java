@@ -163,7 +163,7 @@ public class ColumnScrollFragment extends Fragment implements View.OnClickListen
                 noDataLayout.setVisibility(View.VISIBLE);
             }
         }
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
         tabIndicator.notifyDataSetChanged();
     }
 
@@ -193,7 +193,7 @@ public class ColumnScrollFragment extends Fragment implements View.OnClickListen
                 if ("readok".equals(result)) {
                     // Finds the current page by the "android:switcher:<pagerId>:<position>" tag
                     // the pager uses for its fragments.
-                    Fragment fragment = getChildFragmentManager().a(
+                    Fragment fragment = getChildFragmentManager().findFragmentByTag(
                             "android:switcher:" + viewPager.getId() + ":" + viewPager.getCurrentItem());
                     if (fragment instanceof InfoListFragment2) {
                         ((InfoListFragment2) fragment).refreshReadState(data);

@@ -24,11 +24,11 @@ class MultiItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         // Taps are ignored while NetworkUtil reports busy.
-        if (!NetworkUtil.isBusy()) {
+        if (!NetworkUtil.isFastDoubleClick()) {
             // The row is taken from the top of entityStack, which matches the list on screen.
             ColumnEntity entity = fragment.entityStack.get(fragment.entityStack.size() - 1).get(position);
             ArrayList<ColumnEntity> tempEntities = new ArrayList<ColumnEntity>();
-            tempEntities = fragment.columnModel.queryColumns(fragment.cateId, entity.getResourceId());
+            tempEntities = fragment.columnModel.queryColumns(fragment.cateIdStack.get(0), entity.getResourceId());
             // A column with sub-columns is pushed as a new level; with none its content opens in
             // WrapFragmentActivity.
             if (tempEntities.size() > 0) {

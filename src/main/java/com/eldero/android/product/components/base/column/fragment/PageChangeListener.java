@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Page change listener for the tab indicator; all its callbacks ignore their events.
  */
-class PageChangeListener implements ViewPager.e {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final ColumnScrollFragment fragment;
 
     PageChangeListener(final ColumnScrollFragment columnScrollFragment) {
@@ -13,14 +13,14 @@ class PageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void a(final int value) {
+    public void onPageScrollStateChanged(final int value) {
     }
 
     @Override
-    public void a(final int position, final float positionOffset, final int positionOffsetPixels) {
+    public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
     }
 
     @Override
-    public void b(final int value) {
+    public void onPageSelected(final int value) {
     }
 }

@@ -29,8 +29,8 @@ class ColumnLoadThread extends Thread {
 			sleep(500);
 			List<ColumnEntity> resultList = owner.dbManager
 					.findAll(Selector.from(ColumnEntity.class)
-							.a("channelid", "=",channelId)
-							.a("orderid"));
+							.where("channelid", "=",channelId)
+							.orderBy("orderid"));
 			if (resultList != null && resultList.size() > 0) {
 				data = (ArrayList<ColumnEntity>) resultList;
 			}

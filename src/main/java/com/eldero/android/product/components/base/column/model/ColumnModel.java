@@ -6,13 +6,13 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.mydefinedview.MyToast;
+import com.eldero.android.platform.mydefinedview.ToastManager;
 import com.eldero.android.platform.net.NetConstants;
-import com.eldero.android.platform.net.http.HttpCallback;
-import com.eldero.android.platform.net.http.HttpRequester;
+import com.eldero.android.platform.net.request.ResponseCallback;
+import com.eldero.android.platform.net.request.RequestSender;
 import com.eldero.android.product.components.FlagStore;
-import com.eldero.android.product.config.ApiUrls;
-import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.product.api.UrlBuilder;
+import com.eldero.android.product.api.AppConfig;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
@@ -24,7 +24,7 @@ import java.util.List;
  * 栏目数据模型，栏目表的查询与网络请求均在该类中实现
  *
  */
-public class ColumnModel implements HttpCallback {
+public class ColumnModel implements ResponseCallback {
 	
 	/**
 	 * Receives requestCode on a successful network load, AppConfig.MSG_FAILURE on any failure, and
@@ -61,8 +61,8 @@ public class ColumnModel implements HttpCallback {
 		// Every ColumnModel opens the same database file at schema version 4. FlagStore and
 		// ColumnResponseParser work on this same instance.
 		dbManager = DbUtils.create(activity, "jmportal.db", 4, null);
-		dbManager.b(true);
-		dbManager.a(true);
+		dbManager.configDebug(true);
+		dbManager.configAllowTransaction(true);
 	}
 
 	/**
@@ -90,7 +90,7 @@ public class ColumnModel implements HttpCallback {
 		ArrayList<ColumnEntity> data = new ArrayList<ColumnEntity>();
 		try {
 			List<ColumnEntity> resultList = dbManager.findAll(Selector.from(ColumnEntity.class)
-					.a("parid", "=", pid).b("channelid", "=", channelId).a("orderid"));
+					.where("parid", "=", pid).and("channelid", "=", channelId).orderBy("orderid"));
 			if (resultList != null && resultList.size() > 0) {
 				data = (ArrayList<ColumnEntity>) resultList;
 			}
@@ -114,8 +114,8 @@ public class ColumnModel implements HttpCallback {
 		FlagStore store = new FlagStore(activity, dbManager);
 		// The stored flag goes into the URL so the server can tell the client's current version.
 		String flag = store.getFlag(channelId, listType);
-		String url = ApiUrls.getInstance().getColumnsUrl(channelId, flag);
-		HttpRequester.request(url, requestCode, this);
+		String url = UrlBuilder.getInstance().buildChannelUrl(channelId, flag);
+		RequestSender.send(url, requestCode, this);
 	}
 	
 	/**
@@ -126,7 +126,7 @@ public class ColumnModel implements HttpCallback {
 		this.channelId = channelId;
 		listType = "3";
 		String flag = new FlagStore(activity, dbManager).getFlag(channelId, listType);
-		HttpRequester.request(ApiUrls.getInstance().getSubColumnsUrl(channelId, flag),
+		RequestSender.send(UrlBuilder.getInstance().buildCategoryUrl(channelId, flag),
 				requestCode, this);
 	}
 
@@ -147,13 +147,13 @@ public class ColumnModel implements HttpCallback {
 	public void onFailure(Bundle bundle, int taskkey) {
 		String result = bundle
 				.getString(NetConstants.KEY_RESULT);
-		if (NetConstants.RESULT_BAD_NET
+		if (NetConstants.ERROR_NET
 				.equals(result)) {
-			MyToast.getInstance().show(
+			ToastManager.getInstance().show(
 					activity.getString(R.string.bad_net), activity);
-		} else if (NetConstants.RESULT_SERVER_ERROR
+		} else if (NetConstants.ERROR_SERVER
 				.equals(result)) {
-			MyToast.getInstance().show(
+			ToastManager.getInstance().show(
 					activity.getString(R.string.server_error), activity);
 		}
 		// The handler always gets MSG_FAILURE, even when no toast was shown for an unrecognised

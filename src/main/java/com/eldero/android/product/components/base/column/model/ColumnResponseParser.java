@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.eldero.android.platform.mydefinedview.MyToast;
+import com.eldero.android.platform.mydefinedview.ToastManager;
 import com.eldero.android.product.components.FlagStore;
-import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.product.api.AppConfig;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 
@@ -54,7 +54,7 @@ public class ColumnResponseParser {
 			if (!jObj.isNull("modecode")) {
 				String message = jObj.optString("message", "");
 				if (message != null && !"".equals(message)) {
-					MyToast.getInstance().show(message,context);
+					ToastManager.getInstance().show(message,context);
 				}
 				msg.what = AppConfig.MSG_FAILURE;
 				handler.sendMessage(msg);
@@ -103,7 +103,7 @@ public class ColumnResponseParser {
 							entity.setIssearch(column.optInt("issearch",0));
 							list.add(entity);
 						}
-						dbManager.b(list);
+						dbManager.saveAll(list);
 					}
 					// Success is reported even when the array was empty and the channel now has no
 					// rows.

@@ -30,7 +30,7 @@ class FavoriteLoadTask extends Thread
 		try
 		{
 			// Sorted by collectiontime with the flag true.
-			List<InfoListEntity> info = store.dbManager.b(Selector.from(InfoListEntity.class).a("mack", "=", "f").orderBy("collectiontime", true));
+			List<InfoListEntity> info = store.dbManager.findAll(Selector.from(InfoListEntity.class).where("mack", "=", "f").orderBy("collectiontime", true));
 			// With no rows or a database error an empty list is sent, never null.
 			if (info != null && info.size()>0) {
 				ret = (ArrayList<InfoListEntity>) info;

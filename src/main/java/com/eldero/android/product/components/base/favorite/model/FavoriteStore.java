@@ -20,8 +20,8 @@ public class FavoriteStore {
 	public FavoriteStore(Activity context, Handler handler) {
 		this.handler = handler;
 		dbManager = DbUtils.create(context, "jmportal.db", 4, null);
-		dbManager.b(true);
-		dbManager.a(true);
+		dbManager.configDebug(true);
+		dbManager.configAllowTransaction(true);
 	}
 	
 	/** 异步获取收藏列表*/
@@ -35,7 +35,7 @@ public class FavoriteStore {
 		infoListEntity.setCollectionTime(String.valueOf(System.currentTimeMillis()));
 		infoListEntity.setMack("f");
 		try {
-			dbManager.b(infoListEntity);
+			dbManager.save(infoListEntity);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -45,7 +45,7 @@ public class FavoriteStore {
 	public void removeFavorite(String infoId){
 		try {
 			// Only rows marked "f" are deleted, so other rows with the same infoid stay.
-			dbManager.delete(InfoListEntity.class, WhereBuilder.a("infoid", "=", infoId).b("mack", "=", "f"));
+			dbManager.delete(InfoListEntity.class, WhereBuilder.b("infoid", "=", infoId).and("mack", "=", "f"));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -55,7 +55,7 @@ public class FavoriteStore {
 	public boolean isFavorite(String infoId){
 		// A database error is reported as not favorite.
 		try {
-			InfoListEntity info =dbManager.a(Selector.from(InfoListEntity.class).a("infoid", "=", infoId).b("mack", "=", "f"));
+			InfoListEntity info =dbManager.findFirst(Selector.from(InfoListEntity.class).where("infoid", "=", infoId).and("mack", "=", "f"));
 			if(info!=null){
 				return true;
 			}

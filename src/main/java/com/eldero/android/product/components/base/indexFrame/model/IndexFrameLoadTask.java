@@ -25,7 +25,7 @@ class IndexFrameLoadTask extends Thread
 		{
 			// Reads every cached IndexFrameEntity row; a database error leaves ret as an empty
 			// list.
-			ret = (ArrayList<IndexFrameEntity>) model.dbManager.b(IndexFrameEntity.class);
+			ret = (ArrayList<IndexFrameEntity>) model.dbManager.findAll(IndexFrameEntity.class);
 		}
 		catch (DbException e)
 		{

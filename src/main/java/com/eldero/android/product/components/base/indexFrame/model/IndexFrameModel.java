@@ -9,7 +9,7 @@ import android.util.Log;
 import com.eldero.android.R;
 import com.eldero.android.platform.net.request.RequestSender;
 import com.eldero.android.platform.net.request.ResponseCallback;
-import com.eldero.android.platform.net.AppConfig;
+import com.eldero.android.platform.net.NetConstants;
 import com.eldero.android.platform.mydefinedview.ToastManager;
 import com.eldero.android.product.api.UrlBuilder;
 import com.lidroid.xutils.DbUtils;
@@ -35,8 +35,8 @@ public class IndexFrameModel implements ResponseCallback {
 		this.handler = handler;
 		// Opens the same jmportal.db, version 4, that FavoriteStore uses.
 		dbManager = DbUtils.create(context, "jmportal.db", 4, null);
-		dbManager.b(true);
-		dbManager.a(true);
+		dbManager.configDebug(true);
+		dbManager.configAllowTransaction(true);
 	}
 	
 	/** 异步加载首页列表数据*/
@@ -59,7 +59,7 @@ public class IndexFrameModel implements ResponseCallback {
 
 	@Override
 	public void onSuccess(Bundle data, int code) {
-		String result = data.getString(AppConfig.RESULT_KEY);
+		String result = data.getString(NetConstants.KEY_RESULT);
 		Log.i("dbg123", "jsonBack"+result);
 		IndexFrameParser indexFrameParser = new IndexFrameParser(context,dbManager);
 		// The parser gets the handler and database, so it alone decides what is stored and sent;
@@ -72,10 +72,10 @@ public class IndexFrameModel implements ResponseCallback {
 	/** 请求失败的处理 */
 	@Override
 	public void onFailure(Bundle data, int code) {
-		String errorType = data.getString(AppConfig.RESULT_KEY);
-		if (AppConfig.NET_ERROR.equals(errorType)) {
+		String errorType = data.getString(NetConstants.KEY_RESULT);
+		if (NetConstants.ERROR_NET.equals(errorType)) {
 			ToastManager.getInstance().show(context.getString(R.string.bad_net), context);
-		} else if (AppConfig.SERVER_ERROR.equals(errorType)) {
+		} else if (NetConstants.ERROR_SERVER.equals(errorType)) {
 			ToastManager.getInstance().show(context.getString(R.string.server_error), context);
 		}
 		// MSG_DONE follows every failure, even one whose error type matches neither branch.

@@ -33,7 +33,7 @@ public class SlideMenuActivity extends SlidingFragmentActivity {
 		setContentView(R.layout.slidingmenu_frame_center );
 		//默认左侧菜单布局
 		this.setBehindContentView(R.layout.slidingmenu_frame_left);
-		 slidingMenu = h();
+		 slidingMenu = getSlidingMenu();
 		slidingMenu.setSlidingEnabled(true);
 		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_right_offset);
 		slidingMenu.setSecondaryMenuOffsetRes(R.dimen.slidingmenu_left_offset_one);
@@ -52,10 +52,10 @@ public class SlideMenuActivity extends SlidingFragmentActivity {
 			//设置侧滑菜单，模式为LEFT
 			slidingMenu.setMode(SlidingMenu.LEFT); 
 			//初始化左侧菜单
-			f()
-			.a()
-			.b(R.id.menu_fram, leftMenuFragment())
-			.a();
+			getSupportFragmentManager()
+			.beginTransaction()
+			.replace(R.id.menu_fram, leftMenuFragment())
+			.commit();
 
 		}else if(AppConfig.MENU_MODE == 2){
 			//设置侧滑菜单，模式为RIGHT
@@ -65,10 +65,10 @@ public class SlideMenuActivity extends SlidingFragmentActivity {
 			// 为侧滑菜单设置阴影效果   
 			slidingMenu.setSecondaryShadowDrawable(R.drawable.slidingmenu_shadow_right);
 			//初始化右侧菜单
-			f()
-			.a()
-			.b(R.id.menu_frame2, rightMenuFragment())
-			.a();
+			getSupportFragmentManager()
+			.beginTransaction()
+			.replace(R.id.menu_frame2, rightMenuFragment())
+			.commit();
 			
 		}else if(AppConfig.MENU_MODE == 3){
 			//设置侧滑菜单，模式为LEFT_RIGHT
@@ -76,16 +76,16 @@ public class SlideMenuActivity extends SlidingFragmentActivity {
 			// 初始化侧滑菜单的视图,可以通过该id找到里面的控件
 			slidingMenu.setSecondaryMenu(R.layout.slidingmenu_frame_right); 
 			//初始化左侧菜单
-			f()
-			.a()
-			.b(R.id.menu_fram, leftMenuFragment())
-			.a();
+			getSupportFragmentManager()
+			.beginTransaction()
+			.replace(R.id.menu_fram, leftMenuFragment())
+			.commit();
 			
 			//初始化右侧菜单
-			f()
-			.a()
-			.b(R.id.menu_frame2, rightMenuFragment())
-			.a();
+			getSupportFragmentManager()
+			.beginTransaction()
+			.replace(R.id.menu_frame2, rightMenuFragment())
+			.commit();
 			
 		}
 		
@@ -94,10 +94,10 @@ public class SlideMenuActivity extends SlidingFragmentActivity {
 		
 		//初始化主窗口
 		if(currentFragment != null) {
-			f()
-			.a()
-			.b(R.id.main_fram, currentFragment)
-			.a();
+			getSupportFragmentManager()
+			.beginTransaction()
+			.replace(R.id.main_fram, currentFragment)
+			.commit();
 		}
 		
 	}
@@ -121,12 +121,12 @@ public class SlideMenuActivity extends SlidingFragmentActivity {
 	 */
 	public void switchContent(Fragment sfragment) {
 		// Closes the sliding menu before the new fragment replaces main_fram.
-		h().c();
+		showContent();
 		currentFragment = sfragment;
-		f()
-		.a()
-		.b(R.id.main_fram, currentFragment)
-		.a();
+		getSupportFragmentManager()
+		.beginTransaction()
+		.replace(R.id.main_fram, currentFragment)
+		.commit();
 	}
 	
 	/**
@@ -135,10 +135,37 @@ public class SlideMenuActivity extends SlidingFragmentActivity {
 	public void setContentFragment(Fragment sfragment) {
 		// Replaces main_fram and leaves the menu open or closed as it was.
 		currentFragment = sfragment;
-		f()
-		.a()
-		.b(R.id.main_fram, currentFragment)
-		.a();
+		getSupportFragmentManager()
+		.beginTransaction()
+		.replace(R.id.main_fram, currentFragment)
+		.commit();
 	}
 	
+	/**
+	 * 打开左侧菜单
+	 */
+	public void showLeftMenu() {
+		slidingMenu.showMenu();
+	}
+
+	/**
+	 * 打开右侧菜单
+	 */
+	public void showRightMenu() {
+		slidingMenu.showSecondaryMenu();
+	}
+
+	/**
+	 * 关闭菜单，显示主内容
+	 */
+	public void closeMenu() {
+		slidingMenu.showContent();
+	}
+
+	/**
+	 * 打开或关闭左侧菜单
+	 */
+	public void toggleMenu() {
+		slidingMenu.toggle();
+	}
 }

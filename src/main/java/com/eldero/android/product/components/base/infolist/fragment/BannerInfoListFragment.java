@@ -22,7 +22,7 @@ import com.eldero.android.R;
 import com.eldero.android.platform.mydefinedview.AutoScrollViewPager;
 import com.eldero.android.platform.mydefinedview.TopPromptMessage;
 import com.eldero.android.platform.utils.DensityUtil;
-import com.eldero.android.platform.utils.net.NetworkUtils;
+import com.eldero.android.platform.util.NetworkUtil;
 import com.eldero.android.platform.widget.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.application.control.receiver.NetworkStateService;
 import com.eldero.android.product.components.base.indexFrame.slidingMenu.SlideMenuActivity;
@@ -240,9 +240,9 @@ public class BannerInfoListFragment extends Fragment implements View.OnClickList
 		isRequesting = true;
 		isRefresh = true;
 		isLoadMore = false;
-		listView.showRefreshing();
-		model.loadBanner(bannerId, orderType);//加载焦点图
-		model.loadList(resourceId, orderType);//加载数据列表
+		listView.startRefresh();
+		model.loadCachedTop(bannerId, orderType);//加载焦点图
+		model.loadCachedList(resourceId, orderType);//加载数据列表
 		// loadBannerList runs before loadNextPage, so the banner request uses the pageNum left
 		// from the previous request.
 		loadBannerList();
@@ -250,7 +250,7 @@ public class BannerInfoListFragment extends Fragment implements View.OnClickList
 	}
 
 	@Override
-	public void onPromptEvent(String action) {
+	public void onPromptAction(String action) {
 		if ("hide".equals(action)) {
 			Log.i("fpp123", " @Overridehide");
 			topPrompt.setVisibility(View.GONE);
@@ -262,9 +262,9 @@ public class BannerInfoListFragment extends Fragment implements View.OnClickList
 	 */
 	public void checkNetwork(){
 		//1.初始显示
-		if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+		if (!NetworkUtil.isNetworkAvailable(getActivity())) {
 			topPrompt.setVisibility(View.VISIBLE);
-			topPrompt.showMessage(R.color.prompt_bg_color2,R.drawable.prompt_gantanhao,"当前无网络连接，请检查网络设置",R.color.prompt_text_color2,R.drawable.prompt_chahao);
+			topPrompt.showPrompt(R.color.prompt_bg_color2,R.drawable.prompt_gantanhao,"当前无网络连接，请检查网络设置",R.color.prompt_text_color2,R.drawable.prompt_chahao);
 		}else{
 			topPrompt.setVisibility(View.GONE);
 		}
@@ -306,7 +306,7 @@ public class BannerInfoListFragment extends Fragment implements View.OnClickList
 			// page number.
 			pageNum = 2;
 		}
-		model.requestList(resourceId, orderType, lastTopId, lastOrderId, lastTime, pageNum, false);
+		model.requestInfoList(resourceId, orderType, lastTopId, lastOrderId, lastTime, pageNum, false);
 	}
 	
 	/**
@@ -316,7 +316,7 @@ public class BannerInfoListFragment extends Fragment implements View.OnClickList
 		lastTopId = "";
 		lastOrderId = "";
 		lastTime = "";
-		model.requestList(bannerId, orderType, lastTopId, lastOrderId, lastTime, pageNum, true);
+		model.requestInfoList(bannerId, orderType, lastTopId, lastOrderId, lastTime, pageNum, true);
 	}
 	
 	protected void updateList(ArrayList<InfoListEntity> data){
@@ -379,12 +379,12 @@ public class BannerInfoListFragment extends Fragment implements View.OnClickList
 		}
 	}
 
-	protected AdapterView.OnItemClickListener itemClickListener = new InfoListItemClickListener(this);
+	protected AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
 	
 	/**
 	 * 轮播页面切换监听
 	 */
-	public ViewPager.OnPageChangeListener pageChangeListener = new BannerPageChangeListener(this);
+	public ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 	
 	@SuppressLint("ResourceAsColor")
 	public void readArguments(){
@@ -395,6 +395,7 @@ public class BannerInfoListFragment extends Fragment implements View.OnClickList
 			// orderType defaults to 1 when not passed, and empty strings stand in for missing ids.
 			orderType = args.getInt("orderType", 1);
 			bannerId = args.getString("bannerid", "");
+			searchFlag = args.getInt("issearch", 0);
 		}
 	}
 	
@@ -440,13 +441,13 @@ public class BannerInfoListFragment extends Fragment implements View.OnClickList
 		if (v.getId() == R.id.top_back_rl) {
 			// With a slide menu the back area opens the menu instead of finishing the activity.
 			if (isSlideMenu) {
-				((SlideMenuActivity)getActivity()).showMenu();
+				((SlideMenuActivity)getActivity()).showLeftMenu();
 			}else{
 				getActivity().finish();
 			}
 		}else if (v.getId() == R.id.top_btn_rl) {
 			if (getActivity() instanceof SlideMenuActivity) {
-				((SlideMenuActivity)getActivity()).showSecondaryMenu();
+				((SlideMenuActivity)getActivity()).showRightMenu();
 			}
 		}
 	}

@@ -39,7 +39,7 @@ class ConnectionListener implements ServiceConnection
 		else
 		{
 			// The listener is only set when the binder returns a service.
-			fragment.networkService.setNetworkListener(new NetworkStateListener(this));
+			fragment.networkService.setNetworkStateListener(new NetworkStateListener(this));
 		}
 	}
 }

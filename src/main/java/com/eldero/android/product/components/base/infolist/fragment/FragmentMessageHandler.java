@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.utils.StringUtils;
+import com.eldero.android.platform.util.StringUtils;
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
 import com.eldero.android.product.components.base.infoList.model.InfoListModel;
 

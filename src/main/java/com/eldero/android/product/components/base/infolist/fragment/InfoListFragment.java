@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.mydefinedview.TopPromptMessage;
-import com.eldero.android.platform.utils.net.NetworkUtils;
+import com.eldero.android.platform.util.NetworkUtil;
 import com.eldero.android.platform.widget.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.application.control.receiver.NetworkStateService;
 import com.eldero.android.product.components.base.indexFrame.slidingMenu.SlideMenuActivity;
-import com.eldero.android.product.components.base.infoList.adapter.SimpleInfoListAdapter;
+import com.eldero.android.product.components.base.infoList.adapter.InfoListAdapter;
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
 import com.eldero.android.product.components.base.infoList.model.InfoListModel;
 import com.lidroid.xutils.ViewUtils;
@@ -46,7 +46,7 @@ public class InfoListFragment extends Fragment implements View.OnClickListener, 
 	@ViewInject(R.id.top_btn_rl) public RelativeLayout topBtnLayout;
 	@ViewInject(R.id.top_setting_btn) public ImageView topSettingBtn;
 
-	protected SimpleInfoListAdapter adapter;
+	protected InfoListAdapter adapter;
 	public Handler handler;
 	protected InfoListModel model;
 
@@ -138,7 +138,7 @@ public class InfoListFragment extends Fragment implements View.OnClickListener, 
 		// results.
 		handler = new ListMessageHandler(this);
 		//传入第一页的数据dataList
-		adapter = new SimpleInfoListAdapter(dataList,getActivity());
+		adapter = new InfoListAdapter(dataList,getActivity());
 		
 		listView.setAdapter(adapter);
 		model = new InfoListModel(getActivity(), handler);
@@ -156,10 +156,10 @@ public class InfoListFragment extends Fragment implements View.OnClickListener, 
 	public void loadFirstPage(){
 		isRefresh = true;
 		isLoadMore = false;
-		listView.showRefreshing();
+		listView.startRefresh();
 		// Both loadList and requestPage are started here; their results arrive through the
 		// handler.
-		model.loadList(resourceId, orderType);
+		model.loadCachedList(resourceId, orderType);
 		requestPage();
 	}
 	
@@ -184,7 +184,7 @@ public class InfoListFragment extends Fragment implements View.OnClickListener, 
 			// Load more always sends page 2; the cursor values select the position.
 			pageNum = 2;
 		}
-		model.requestList(resourceId, orderType, lastTopId, lastOrderId, lastTime, pageNum, false);
+		model.requestInfoList(resourceId, orderType, lastTopId, lastOrderId, lastTime, pageNum, false);
 	}
 	
 	protected void updateList(){
@@ -201,7 +201,7 @@ public class InfoListFragment extends Fragment implements View.OnClickListener, 
 				noDataLayout.setVisibility(View.VISIBLE);
 			}
 		}
-		adapter.refreshList(dataList);
+		adapter.updateList(dataList);
 	}
 	
 	public void readArguments(){
@@ -235,7 +235,7 @@ public class InfoListFragment extends Fragment implements View.OnClickListener, 
 	}
 	
 	@Override
-	public void onPromptEvent(String action) {
+	public void onPromptAction(String action) {
 		if ("hide".equals(action)) {
 			topPrompt.setVisibility(View.GONE);
 		}
@@ -246,9 +246,9 @@ public class InfoListFragment extends Fragment implements View.OnClickListener, 
 	 */
 	public void checkNetwork(){
 		//1.初始显示
-		if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+		if (!NetworkUtil.isNetworkAvailable(getActivity())) {
 			topPrompt.setVisibility(View.VISIBLE);
-			topPrompt.showMessage(R.color.prompt_bg_color2,R.drawable.prompt_gantanhao,"当前无网络连接，请检查网络设置",R.color.prompt_text_color2,R.drawable.prompt_chahao);
+			topPrompt.showPrompt(R.color.prompt_bg_color2,R.drawable.prompt_gantanhao,"当前无网络连接，请检查网络设置",R.color.prompt_text_color2,R.drawable.prompt_chahao);
 		}else{
 			topPrompt.setVisibility(View.GONE);
 		}
@@ -280,13 +280,13 @@ public class InfoListFragment extends Fragment implements View.OnClickListener, 
 	public void onClick(View v) {
 		if (v.getId() == R.id.top_back_rl) {
 			if (isSlideMenu) {
-				((SlideMenuActivity)getActivity()).showMenu();
+				((SlideMenuActivity)getActivity()).showLeftMenu();
 			}else{
 				getActivity().finish();
 			}
 		}else if (v.getId() == R.id.top_btn_rl) {
 			if (getActivity() instanceof SlideMenuActivity) {
-				((SlideMenuActivity)getActivity()).showSecondaryMenu();
+				((SlideMenuActivity)getActivity()).showRightMenu();
 			}
 		}
 	}

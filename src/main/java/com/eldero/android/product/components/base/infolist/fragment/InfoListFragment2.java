@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.mydefinedview.TopPromptMessage;
-import com.eldero.android.platform.utils.net.NetworkUtils;
+import com.eldero.android.platform.util.NetworkUtil;
 import com.eldero.android.platform.widget.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.application.control.receiver.NetworkStateService;
 import com.eldero.android.product.components.base.indexFrame.slidingMenu.SlideMenuActivity;
@@ -265,7 +265,7 @@ public class InfoListFragment2 extends Fragment implements View.OnClickListener,
         public void bindNetworkService() {
                 // The prompt is set from the current state right away instead of waiting for the
                 // service callback.
-                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                if (!NetworkUtil.isNetworkAvailable(getActivity())) {
                         topPromptMessage.setVisibility(View.VISIBLE);
                         topPromptMessage
                                         .showPrompt(R.color.prompt_bg_color2, R.drawable.prompt_gantanhao,

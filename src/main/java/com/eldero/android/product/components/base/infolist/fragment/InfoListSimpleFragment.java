@@ -17,15 +17,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.util.net.NetworkUtils;
+import com.eldero.android.platform.util.NetworkUtil;
 import com.eldero.android.platform.mydefinedview.TopPromptMessage;
 import com.eldero.android.platform.widget.waterfall.WaterfallListView;
 import com.eldero.android.product.application.control.receiver.NetworkStateService;
 import com.eldero.android.product.components.base.indexFrame.slidingMenu.SlideMenuActivity;
-import com.eldero.android.product.components.base.infoList.adapter.InfoListAdapter2;
+import com.eldero.android.product.components.base.infoList.adapter.InfoListAdapter;
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
 import com.eldero.android.product.components.base.infoList.model.InfoListModel;
-import com.lidroid.xutils.b_2;
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class InfoListSimpleFragment extends Fragment implements View.OnClickListener,TopPromptMessage.TopPromptMessageListener
 {
 	protected View rootView;
-	protected InfoListAdapter2 adapter;
+	protected InfoListAdapter adapter;
 	@ViewInject(R.id.top_back_rl)
 	private RelativeLayout backLayout;
 	@ViewInject(R.id.top_back_img)
@@ -94,7 +94,7 @@ public class InfoListSimpleFragment extends Fragment implements View.OnClickList
 			Bundle savedInstanceState)
 	{
 		rootView = inflater.inflate(R.layout.infolist_staggered, container, false);
-		b_2.a(this, rootView);
+		ViewUtils.inject(this, rootView);
 		return rootView;
 	}
 
@@ -149,7 +149,7 @@ public class InfoListSimpleFragment extends Fragment implements View.OnClickList
 	public void initListeners()
 	{
 		handler = new MessageHandler(this);
-		adapter = new InfoListAdapter2(items, getActivity());
+		adapter = new InfoListAdapter(items, getActivity());
 		listView.setAdapter(adapter);
 		model = new InfoListModel(getActivity(), handler);
 		listView
@@ -166,7 +166,7 @@ public class InfoListSimpleFragment extends Fragment implements View.OnClickList
 		// showResults, which clears items while isRefresh is true.
 		isRefresh = true;
 		isLoadMore = false;
-		listView.showRefreshHeader();
+		listView.startRefresh();
 		model.loadCachedList(resourceId, orderType);
 		requestData();
 	}
@@ -290,7 +290,7 @@ public class InfoListSimpleFragment extends Fragment implements View.OnClickList
 	 */
 	public void checkNetwork()
 	{
-		if (!NetworkUtils.isNetworkAvailable(getActivity()))
+		if (!NetworkUtil.isNetworkAvailable(getActivity()))
 		{// 如果当前为无网络状态，显示网络提示信息
 			topPrompt.setVisibility(View.VISIBLE);
 			topPrompt.showPrompt(

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.utils.StringUtils;
+import com.eldero.android.platform.util.StringUtils;
 import com.eldero.android.product.components.base.infoList.model.InfoListModel;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ class ListMessageHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == InfoListModel.MSG_SUCCESS) {
+		if (msg.what == InfoListModel.TYPE_LIST) {
 			if (this.owner.isLoadMore) {
 				this.owner.listView.setLoadFailed(false);
 				this.owner.listView.onLoadMoreComplete();
@@ -44,7 +44,7 @@ class ListMessageHandler extends Handler {
 			if ((!StringUtils.isEmpty(newnum)) && (!"0".equals(newnum))
 					&& ("0".equals(isNull)) && (this.owner.isRefresh)) {
 				this.owner.topPrompt.setVisibility(View.VISIBLE);
-				this.owner.topPrompt.showMessage(
+				this.owner.topPrompt.showPrompt(
 						R.color.prompt_text_color1,
 						0,
 						"有" + newnum + "条数据更新", R.color.prompt_text_color2,0);

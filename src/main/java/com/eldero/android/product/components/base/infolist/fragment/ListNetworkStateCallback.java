@@ -20,13 +20,13 @@ class ListNetworkStateCallback implements NetworkStateService.NetworkStateListen
         public void onNetworkStateChanged(boolean mobileNetWorkAvailable) {
                 if(mobileNetWorkAvailable){
                         Log.i("fpp123", "GetState有网");
-                        host.host.topPromptMessage.setVisibility(View.GONE);
+                        host.host.topPrompt.setVisibility(View.GONE);
                 }else{
                         Log.i("fpp123", "GetState没网");
                         // The prompt is made visible before showPrompt fills it with the
                         // no-connection message, icon and close image.
-                        host.host.topPromptMessage.setVisibility(View.VISIBLE);
-                        host.host.topPromptMessage.showPrompt(
+                        host.host.topPrompt.setVisibility(View.VISIBLE);
+                        host.host.topPrompt.showPrompt(
                                         R.color.prompt_bg_color2, R.drawable.prompt_gantanhao, "当前无网络连接，请检查网络设置", R.color.prompt_text_color2, R.drawable.prompt_chahao);
                 }
         }

@@ -3,7 +3,7 @@ package com.eldero.android.product.components.base.infoList.model;
 import android.os.Message;
 
 import com.eldero.android.product.api.AppConfig;
-import com.lidroid.xutils.db.b.f;
+import com.lidroid.xutils.db.sqlite.Selector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +29,9 @@ class CachedTopLoader extends Thread
 		ArrayList<InfoListEntity> localitems = new ArrayList<InfoListEntity>();
 		try
 		{
-			List<InfoListEntity> dbItems = (List<InfoListEntity>) model.db.b(f.a(
-					InfoListEntity.class).a("resourceid", "=",
-					resourceId).b("mack", "=", "c").a("topid desc,orderid").a(
+			List<InfoListEntity> dbItems = model.db.findAll(Selector.from(
+					InfoListEntity.class).where("resourceid", "=",
+					resourceId).and("mack", "=", "c").orderBy("topid desc,orderid").limit(
 					AppConfig.TOP_LIST_LIMIT));
 			if (dbItems != null && dbItems.size() > 0)
 			{

@@ -7,9 +7,9 @@ import android.os.Message;
 import android.util.Log;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.util.PlatformConfig;
-import com.eldero.android.platform.util.net.RequestSender;
-import com.eldero.android.platform.util.net.ResponseCallback;
+import com.eldero.android.platform.net.NetConstants;
+import com.eldero.android.platform.net.request.RequestSender;
+import com.eldero.android.platform.net.request.ResponseCallback;
 import com.eldero.android.platform.mydefinedview.ToastManager;
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.api.UrlBuilder;
@@ -23,7 +23,7 @@ public class InfoListModel implements ResponseCallback
 {
 	Handler handler;
 	private Context context;
-	com.lidroid.xutils.a_2 db;
+	com.lidroid.xutils.DbUtils db;
 	/**
 	 * TYPE_LIST also serves as the message what that MessageHandler checks for network lists.
 	 * TYPE_SEARCH and TYPE_INFO replies are sent with their own what.
@@ -38,10 +38,10 @@ public class InfoListModel implements ResponseCallback
 	{
 		this.context = context;
 		this.handler = handler;
-		db = com.lidroid.xutils.a_2.a(context, "jmportal.db",
+		db = com.lidroid.xutils.DbUtils.create(context, "jmportal.db",
 				4, null);
-		db.b(true);
-		db.a(true);
+		db.configDebug(true);
+		db.configAllowTransaction(true);
 	}
 
 	/** 标记阅读过的数据 */
@@ -53,9 +53,9 @@ public class InfoListModel implements ResponseCallback
 			entity.setInfoid(infoId);
 			entity.setRead(true);
 			// A database failure is only printed, and the read mark is not stored.
-			db.a(entity);
+			db.saveOrUpdate(entity);
 		}
-		catch (com.lidroid.xutils.a.b e)
+		catch (com.lidroid.xutils.exception.DbException e)
 		{
 			e.printStackTrace();
 		}
@@ -98,7 +98,7 @@ public class InfoListModel implements ResponseCallback
 	public void requestInfoList(String resourceId, int orderType, String topId,
 			String orderId, String lastTime, int requestType, boolean isSearch)
 	{
-		// The request type is kept, not the orderType argument, so onResponse can tell the parser
+		// The request type is kept, not the orderType argument, so onSuccess can tell the parser
 		// whether this was a refresh.
 		this.orderType = requestType;
 		FlagStore fs = new FlagStore(context, db);
@@ -107,13 +107,13 @@ public class InfoListModel implements ResponseCallback
 		if (isSearch)
 		{
 			// A search request uses TOP_LIST_LIMIT and its reply arrives with what TYPE_SEARCH.
-			RequestSender.request(UrlBuilder.getInstance().buildOrderListUrl(
+			RequestSender.send(UrlBuilder.getInstance().buildOrderListUrl(
 					resourceId, orderType, topId, orderId, lastTime, flag,
 					requestType, AppConfig.TOP_LIST_LIMIT), TYPE_SEARCH, this);
 		}
 		else
 		{
-			RequestSender.request(UrlBuilder.getInstance().buildOrderListUrl(
+			RequestSender.send(UrlBuilder.getInstance().buildOrderListUrl(
 					resourceId, orderType, topId, orderId, lastTime, flag,
 					requestType, AppConfig.LIST_LIMIT), TYPE_LIST, this);
 		}
@@ -122,15 +122,15 @@ public class InfoListModel implements ResponseCallback
 	/** 向信息详情接口发起请求 */
 	public void requestInfo(String resourceId, String infoId)
 	{
-		RequestSender.request(
+		RequestSender.send(
 				UrlBuilder.getInstance().buildResourceTitleUrl(resourceId,
 						infoId), TYPE_INFO, this);
 	}
 
 	@Override
-	public void onResponse(Bundle bundle, int type)
+	public void onSuccess(Bundle bundle, int type)
 	{
-		String json = bundle.getString(PlatformConfig.RESULT);
+		String json = bundle.getString(NetConstants.KEY_RESULT);
 		InfoListParser parser = new InfoListParser(context, db);
 		if (type == TYPE_LIST || type == TYPE_SEARCH)
 		{
@@ -148,18 +148,18 @@ public class InfoListModel implements ResponseCallback
 	}
 
 	@Override
-	public void onError(Bundle bundle, int type)
+	public void onFailure(Bundle bundle, int type)
 	{
-		String result = bundle.getString(PlatformConfig.RESULT);
-		if (PlatformConfig.RESULT_BAD_NET.equals(result))
+		String result = bundle.getString(NetConstants.KEY_RESULT);
+		if (NetConstants.ERROR_NET.equals(result))
 		{
-			ToastManager.getInstance().showToast(context.getString(R.string.bad_net),
+			ToastManager.getInstance().show(context.getString(R.string.bad_net),
 					context);
 		}
-		else if (PlatformConfig.RESULT_SERVER_ERROR.equals(result))
+		else if (NetConstants.ERROR_SERVER.equals(result))
 		{
 			Log.i("fhj", "请求异常");
-			ToastManager.getInstance().showToast(
+			ToastManager.getInstance().show(
 					context.getString(R.string.server_error), context);
 		}
 		Message msg = new Message();

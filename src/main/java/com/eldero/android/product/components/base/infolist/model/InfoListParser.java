@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.util.FileNameUtil;
+import com.eldero.android.platform.utils.FileNameUtil;
 import com.eldero.android.platform.util.PlatformConfig;
 import com.eldero.android.platform.util.StringUtils;
 import com.eldero.android.platform.mydefinedview.ToastManager;
@@ -25,9 +25,9 @@ import org.json.JSONObject;
 public class InfoListParser
 {
 	private Context context;
-	private com.lidroid.xutils.a_2 db;
+	private com.lidroid.xutils.DbUtils db;
 
-	public InfoListParser(Context context, com.lidroid.xutils.a_2 db)
+	public InfoListParser(Context context, com.lidroid.xutils.DbUtils db)
 	{
 		this.context = context;
 		this.db = db;
@@ -54,7 +54,7 @@ public class InfoListParser
 				String message=json.optString("message", "");
 				if (message != null && !"".equals(message))
 				{
-					ToastManager.getInstance().showToast(message,context);
+					ToastManager.getInstance().show(message,context);
 				}
 				Message msg = new Message();
 				msg.what = com.eldero.android.product.api.AppConfig.MSG_REQUEST_FAILED;
@@ -130,23 +130,23 @@ public class InfoListParser
 							// stored before; otherwise a row is inserted.
 							if (!StringUtils.isEmpty(flagLocal))
 							{
-								db.a(entity, com.lidroid.xutils.db.b.i.a("id", "=", resourceId)
-										.b("type", "=", "4"));
+								db.update(entity, com.lidroid.xutils.db.sqlite.WhereBuilder.b("id", "=", resourceId)
+										.and("type", "=", "4"));
 							}
 							else
 							{
-								db.b(entity);
+								db.save(entity);
 							}
 						}
 						if (!resResource.isNull("flag"))
 						{
 							// When saveFlag returns false, the file named by resourceId under
-							// RESOURCE_FILE_PATH is deleted.
+							// DATA_CACHE_PATH is deleted.
 							if (!fs.saveFlag(resourceId, "4", resResource
 									.getString("flag")))
 							{
 								FileNameUtil
-										.deleteFile(PlatformConfig.RESOURCE_FILE_PATH
+										.deleteFile(PlatformConfig.DATA_CACHE_PATH
 												+ resourceId);
 							}
 						}
@@ -154,9 +154,9 @@ public class InfoListParser
 						// stored. A load more leaves them.
 						if (requestType == 1)
 						{
-							db.a(InfoListEntity.class,
-									com.lidroid.xutils.db.b.i.a("resourceid", "=", resourceId)
-											.b("mack", "=", "c"));
+							db.delete(InfoListEntity.class,
+									com.lidroid.xutils.db.sqlite.WhereBuilder.b("resourceid", "=", resourceId)
+											.and("mack", "=", "c"));
 						}
 						JSONArray resourcetitles = resResource
 								.optJSONArray("resourcetitle");
@@ -212,7 +212,7 @@ public class InfoListParser
 								// iscomment defaults to 1 when absent.
 								entity.setIscomment(resourcetitlejson.optInt(
 										"iscomment", 1));
-								InfoReadEntity readEntity = db.b(
+								InfoReadEntity readEntity = db.findById(
 										InfoReadEntity.class,
 										entity.getInfoId());
 								if (readEntity != null)
@@ -229,7 +229,7 @@ public class InfoListParser
 							// stored.
 							if (requestType == 1)
 							{
-								db.b(items);
+								db.saveAll(items);
 							}
 						}
 					}
@@ -247,7 +247,7 @@ public class InfoListParser
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			ToastManager.getInstance().showToast(context.getString(R.string.server_error), context);
+			ToastManager.getInstance().show(context.getString(R.string.server_error), context);
 			Message msg = new Message();
 			msg.what = com.eldero.android.product.api.AppConfig.MSG_REQUEST_FAILED;
 			handler.sendMessage(msg);

@@ -3,7 +3,7 @@ package com.eldero.android.product.components.base.infoList.model;
 import android.os.Message;
 
 import com.eldero.android.product.api.AppConfig;
-import com.lidroid.xutils.db.b.f;
+import com.lidroid.xutils.db.sqlite.Selector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,15 +30,15 @@ class LocalListLoader extends Thread
 		{
 			// Takes rows for this resource with mack "c", ordered by topid descending and then
 			// orderid, up to LIST_LIMIT.
-			List<InfoListEntity> dbItems = (List<InfoListEntity>) model.db.b(f.a(
-					InfoListEntity.class).a("resourceid", "=", resourceId).b("mack", "=", "c")
-					.a("topid desc,orderid").a(AppConfig.LIST_LIMIT));
+			List<InfoListEntity> dbItems = model.db.findAll(Selector.from(
+					InfoListEntity.class).where("resourceid", "=", resourceId).and("mack", "=", "c")
+					.orderBy("topid desc,orderid").limit(AppConfig.LIST_LIMIT));
 			if (dbItems != null && dbItems.size() > 0)
 			{
 				for (InfoListEntity entity : dbItems)
 				{
 					// Read state comes from a stored InfoReadEntity with the same infoId.
-					InfoReadEntity readEntity = model.db.b(
+					InfoReadEntity readEntity = model.db.findById(
 							InfoReadEntity.class,
 							entity.getInfoId());
 					if (readEntity != null)

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.mydefinedview.MyToast;
+import com.eldero.android.platform.mydefinedview.ToastManager;
 
 class SearchClickListener implements View.OnClickListener{
 	final SearchFragment fragment;
@@ -24,14 +24,14 @@ class SearchClickListener implements View.OnClickListener{
 		fragment.loadMore = false;
 		fragment.keyword = fragment.keywordEdit.getText().toString().trim();
 		if (fragment.keyword == null || "".equals(fragment.keyword)) {
-			MyToast.getInstance()
+			ToastManager.getInstance()
 					.show(fragment.getActivity().getString(
 							R.string.search_toast_one),
 							fragment.getActivity());
 		} else {
 			fragment.keyword = fragment.keyword.trim();
 			if ("".equals(fragment.keyword)) {
-				MyToast.getInstance().show(
+				ToastManager.getInstance().show(
 						fragment.getActivity().getString(
 								R.string.search_toast_two),
 								fragment.getActivity());

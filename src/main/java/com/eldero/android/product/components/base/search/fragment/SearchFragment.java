@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.mydefinedview.DefaultImageText;
-import com.eldero.android.platform.net.NetChecker;
+import com.eldero.android.platform.util.NetworkUtil;
 import com.eldero.android.platform.widget.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.components.base.indexFrame.slidingMenu.SlideMenuActivity;
 import com.eldero.android.product.components.base.infoList.adapter.InfoListAdapter;
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
 import com.eldero.android.product.components.base.search.model.InfoListLoader;
-import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.product.api.AppConfig;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -218,7 +218,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.top_back_rl) {// 返回
-			new NetChecker().checkNetwork(this.getActivity());
+			new NetworkUtil().hideSoftInput(this.getActivity());
 			// Inside the sliding menu, the back button toggles the menu instead of closing the
 			// activity.
 			if (inSlideMenu) {

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.eldero.android.R;
-import com.eldero.android.product.components.base.content.model.ContentModel;
+import com.eldero.android.product.components.base.search.model.InfoListLoader;
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ class SearchHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Expects msg.obj to be the ArrayList of results for the page just requested.
-		if (msg.what == ContentModel.LOAD_SUCCESS) {
+		if (msg.what == InfoListLoader.REQUEST_CODE) {
 			fragment.newDataList = (ArrayList<InfoListEntity>) msg.obj;
 			if (fragment.refresh) {
 				fragment.listView.onRefreshComplete();

@@ -8,7 +8,7 @@ import android.os.Message;
 import com.eldero.android.R;
 import com.eldero.android.platform.net.request.RequestSender;
 import com.eldero.android.platform.net.request.ResponseCallback;
-import com.eldero.android.platform.net.AppConfig;
+import com.eldero.android.platform.net.NetConstants;
 import com.eldero.android.platform.mydefinedview.ToastManager;
 import com.eldero.android.product.api.UrlBuilder;
 import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
@@ -40,7 +40,7 @@ public class InfoListLoader implements ResponseCallback {
 	/** 请求成功的处理 */
 	@Override
 	public void onSuccess(Bundle data, int code) {
-		String result = data.getString(AppConfig.RESULT_KEY);
+		String result = data.getString(NetConstants.KEY_RESULT);
 		InfoListParser infoListParser = new InfoListParser(activity);
 		ArrayList<InfoListEntity> flipBrolist = new ArrayList<InfoListEntity>();
 		Message msg = new Message();
@@ -58,10 +58,10 @@ public class InfoListLoader implements ResponseCallback {
 	/** 请求失败的处理 */
 	@Override
 	public void onFailure(Bundle data, int code) {
-		String errorType = data.getString(AppConfig.RESULT_KEY);
-		if (AppConfig.NET_ERROR.equals(errorType)) {
+		String errorType = data.getString(NetConstants.KEY_RESULT);
+		if (NetConstants.ERROR_NET.equals(errorType)) {
 			ToastManager.getInstance().show(activity.getString(R.string.bad_net), activity);
-		} else if (AppConfig.SERVER_ERROR.equals(errorType)) {
+		} else if (NetConstants.ERROR_SERVER.equals(errorType)) {
 			ToastManager.getInstance().show("未能检索到任何信息", activity);
 		}
 		// MSG_DONE is sent after every failure, whatever the error type, so the caller can stop

@@ -9,8 +9,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
-import com.eldero.android.platform.util.BitmapFileUtils;
-import com.eldero.android.platform.util.FileNameUtil;
+import com.eldero.android.platform.utils.BitmapFileUtils;
+import com.eldero.android.platform.utils.FileNameUtil;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -3,8 +3,8 @@ package com.eldero.android.product.components.base.splash.model;
 import android.content.Context;
 import android.os.Handler;
 
-import com.eldero.android.platform.util.AppConfig;
-import com.eldero.android.platform.util.PreferenceUtils;
+import com.eldero.android.platform.util.PlatformConfig;
+import com.eldero.android.platform.utils.PreferenceUtils;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
 
@@ -23,8 +23,8 @@ public class SplashModel {
         this.context = context;
         // Opens the database at version 4 with no upgrade listener.
         dbUtils = DbUtils.create(context, "jmportal.db", 4, null);
-        dbUtils.b(true);
-        dbUtils.a(true);
+        dbUtils.configDebug(true);
+        dbUtils.configAllowTransaction(true);
     }
 
     /**
@@ -35,7 +35,7 @@ public class SplashModel {
         // saved yet.
         int index = (int) PreferenceUtils.get(this.context, "index", 1);
         ArrayList<String> cacheList = new ArrayList<String>();
-        File path = new File(AppConfig.cacheDir + index + "/");
+        File path = new File(PlatformConfig.CACHE_DIR + index + "/");
 
         // Creates the folder if it is missing and returns an empty list, so the caller falls back
         // to the built-in images.
@@ -48,7 +48,7 @@ public class SplashModel {
 
             if (imgs != null && imgs.length > 0) {
                 for (int i = 0; i < imgs.length; i++) {
-                    cacheList.add(AppConfig.cacheDir + index + "/" + imgs[i]);
+                    cacheList.add(PlatformConfig.CACHE_DIR + index + "/" + imgs[i]);
                 }
             }
         }

@@ -56,9 +56,9 @@ public class MySubscribeAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.subscribe_my_infolist_item, null);
         }
 
-        TextView top = ViewFinder.findView(convertView, R.id.my_subscribe_top);
-        TextView title = ViewFinder.findView(convertView, R.id.my_subscribe_title);
-        ImageView icon = ViewFinder.findView(convertView, R.id.my_subscribe_icon);
+        TextView top = ViewFinder.find(convertView, R.id.my_subscribe_top);
+        TextView title = ViewFinder.find(convertView, R.id.my_subscribe_title);
+        ImageView icon = ViewFinder.find(convertView, R.id.my_subscribe_icon);
 
         // Any non-zero top id shows the marker; visibility is set in both branches so recycled
         // rows stay correct.
@@ -70,7 +70,7 @@ public class MySubscribeAdapter extends BaseAdapter {
 
         title.setText(entity.getResourceName());
         // The icon is reloaded on every bind, and the callback holds a reference to this adapter.
-        ImageLoader.load(entity.getCateimgUrl(), icon,new MySubscribeIconCallback(this));
+        ImageLoader.loadImage(entity.getCateimgUrl(), icon,new MySubscribeIconCallback(this));
 
         return convertView;
     }

@@ -60,7 +60,7 @@ public class SubscribeClassifyAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.subscribe_classify_item, null);
         }
 
-        TextView title = ViewFinder.findView(convertView, R.id.classify_item_title);
+        TextView title = ViewFinder.find(convertView, R.id.classify_item_title);
         title.setText(entity.getClassname());
 
         // Colours are set on every bind, so recycled views never keep the highlight from another

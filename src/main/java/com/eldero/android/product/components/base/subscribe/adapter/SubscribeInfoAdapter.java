@@ -72,16 +72,16 @@ public class SubscribeInfoAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.subscribe_infolist_item, null);
         }
 
-        TextView title = ViewFinder.findView(convertView, R.id.subscribe_title);
-        ImageView addIcon = ViewFinder.findView(convertView, R.id.subscribe_add);
-        final ImageView icon = ViewFinder.findView(convertView, R.id.subscribe_icon);
-        final ProgressBar progressBar = ViewFinder.findView(convertView, R.id.subscribe_progressbar);
-        RelativeLayout layout = ViewFinder.findView(convertView, R.id.subscribe_rl);
+        TextView title = ViewFinder.find(convertView, R.id.subscribe_title);
+        ImageView addIcon = ViewFinder.find(convertView, R.id.subscribe_add);
+        final ImageView icon = ViewFinder.find(convertView, R.id.subscribe_icon);
+        final ProgressBar progressBar = ViewFinder.find(convertView, R.id.subscribe_progressbar);
+        RelativeLayout layout = ViewFinder.find(convertView, R.id.subscribe_rl);
 
         title.setText(entity.getResourceName());
 
         // Loads the icon again every time the row is bound, including for recycled rows.
-        ImageLoader.load(entity.getCateimgUrl(), icon, new SubscribeIconCallback(this));
+        ImageLoader.loadImage(entity.getCateimgUrl(), icon, new SubscribeIconCallback(this));
 
         // The button image follows the current subscribed flag, which the handler updates after a
         // request finishes.

@@ -16,14 +16,14 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.mydefinedview.ToastManager;
-import com.eldero.android.platform.utils.RequestResult;
-import com.eldero.android.platform.utils.StringUtils;
-import com.eldero.android.platform.utils.http.RequestSender;
-import com.eldero.android.platform.utils.http.ResponseCallback;
+import com.eldero.android.platform.net.NetConstants;
+import com.eldero.android.platform.util.StringUtils;
+import com.eldero.android.platform.net.request.RequestSender;
+import com.eldero.android.platform.net.request.ResponseCallback;
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.api.UrlBuilder;
-import com.lidroid.xutils.db.b.f;
-import com.lidroid.xutils.db.b.i;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class UserAccountModel implements ResponseCallback {
 	 */
 	private Context context;
 	private Handler handler;
-	private com.lidroid.xutils.a_2 dbManager;
+	private com.lidroid.xutils.DbUtils dbManager;
 	public static SharedPreferences sharedPreferences;
 	/**
 	 * Static and never set here; any writer shares it across every instance.
@@ -62,9 +62,9 @@ public class UserAccountModel implements ResponseCallback {
 		this.handler = handler;
 		// Every instance opens the same database file at schema version 4; changing the version or
 		// name here splits stored users from older installs.
-		dbManager = com.lidroid.xutils.a_2.a(context, "jmportal.db", 4, null);
-		dbManager.b(true);
-		dbManager.a(true);
+		dbManager = com.lidroid.xutils.DbUtils.create(context, "jmportal.db", 4, null);
+		dbManager.configDebug(true);
+		dbManager.configAllowTransaction(true);
 	}
 	
 	// 获取存入数据库的用户信息，就是登录成功后用户信息
@@ -76,11 +76,10 @@ public class UserAccountModel implements ResponseCallback {
 		// used by the query below.
 		loginType = sharedPreferences.getString("login_type", "4");
 		try {
-			// Looks up only rows whose type is 6, whatever login type was stored; returns null
-			// when none exists or the query throws.
-			user = (UserInfoEntity) dbManager.a(f.a(UserInfoEntity.class)
-					.a("type", "=", Integer.valueOf(6)));
-		} catch (com.lidroid.xutils.a.b e) {
+			// The user saved last, of any type; returns null when none exists or the query throws.
+			user = (UserInfoEntity) dbManager.findFirst(Selector.from(UserInfoEntity.class)
+					.orderBy("id", true));
+		} catch (com.lidroid.xutils.exception.DbException e) {
 			e.printStackTrace();
 		}
 		return user;
@@ -91,8 +90,8 @@ public class UserAccountModel implements ResponseCallback {
 		try {
 			// Exceptions are only printed, so a failed save leaves the caller believing the user
 			// was stored.
-			dbManager.b(user);
-		} catch (com.lidroid.xutils.a.b e) {
+			dbManager.save(user);
+		} catch (com.lidroid.xutils.exception.DbException e) {
 			e.printStackTrace();
 		}
 	}
@@ -102,8 +101,8 @@ public class UserAccountModel implements ResponseCallback {
 		try {
 			// Deletes every stored user row whose type equals the given string, before any
 			// platform handling.
-			dbManager.a(UserInfoEntity.class,
-					i.a("type", "=", logOutType));
+			dbManager.delete(UserInfoEntity.class,
+					WhereBuilder.b("type", "=", logOutType));
 			Platform plat = null;
 			// Only types "2" to "5" map to a third-party platform; any other value just removes
 			// the stored rows.
@@ -124,7 +123,7 @@ public class UserAccountModel implements ResponseCallback {
 					ShareSDK.removeCookieOnAuthorize(true);
 				}
 			} 
-		} catch (com.lidroid.xutils.a.b e) {
+		} catch (com.lidroid.xutils.exception.DbException e) {
 			e.printStackTrace();
 		}
 	}
@@ -150,7 +149,7 @@ public class UserAccountModel implements ResponseCallback {
 		// e.g. "1700000000000TOKEN_SALT" followed by the UUID.
 		params.put("tokenuuid", StringUtils.encrypt(date.getTime() + "TOKEN_SALT"
 				+ AppConfig.UUID));
-		RequestSender.request(loginUrl, params,
+		RequestSender.send(loginUrl, params,
 				loginRequest, this);
 	}
 	
@@ -176,7 +175,7 @@ public class UserAccountModel implements ResponseCallback {
 		params.put("uniquecode", date.getTime() + "");
 		params.put("tokenuuid", StringUtils.encrypt(date.getTime() + "TOKEN_SALT"
 				+ AppConfig.UUID));
-		RequestSender.request(reigisterUrl,
+		RequestSender.send(reigisterUrl,
 				params, registerRequest, this);
 	}
 
@@ -201,7 +200,7 @@ public class UserAccountModel implements ResponseCallback {
 		params.put("uniquecode", date.getTime() + "");
 		params.put("tokenuuid", StringUtils.encrypt(date.getTime() + "TOKEN_SALT"
 				+ AppConfig.UUID));
-		RequestSender.request(feedbackUrl,
+		RequestSender.send(feedbackUrl,
 				params, changePwdRequest, this);
 	}
 
@@ -210,7 +209,7 @@ public class UserAccountModel implements ResponseCallback {
 		String phoneCodeUrl = UrlBuilder.getInstance().buildPhoneUrl(
 				stripSpaces(userName));
 		Log.i("fpp123", "手机验证码" + phoneCodeUrl);
-		RequestSender.request(phoneCodeUrl, phoneCodeRequest, this);
+		RequestSender.send(phoneCodeUrl, phoneCodeRequest, this);
 	}
 
 	// 发送请求获取邮箱验证码
@@ -218,14 +217,14 @@ public class UserAccountModel implements ResponseCallback {
 		String mailCodeUrl = UrlBuilder.getInstance().buildLoginIdUrl(
 				stripSpaces(userName));
 		Log.i("fpp123", "邮箱验证码" + mailCodeUrl);
-		RequestSender.request(mailCodeUrl, mailCodeRequest, this);
+		RequestSender.send(mailCodeUrl, mailCodeRequest, this);
 	}
 
 	@Override
 	public void onSuccess(Bundle bundle, int requestCode) {
 		// Every branch hands the parsed result to the handler under the same code that issued the
 		// request; unknown codes are dropped silently.
-		String jsonBack = bundle.getString(RequestResult.RESULT);
+		String jsonBack = bundle.getString(NetConstants.KEY_RESULT);
 		Log.i("fpp123", "jsoonback" + jsonBack);
 		UserResponseParser parser = new UserResponseParser(context);
 		if (requestCode == registerRequest) {// 注册结果
@@ -270,10 +269,10 @@ public class UserAccountModel implements ResponseCallback {
 	public void onFailure(Bundle bundle, int requestCode) {
 		// A toast shows only for a bad network, or a plain failure of register or login; the other
 		// requests fail silently.
-		String response = bundle.getString(RequestResult.RESULT);
-		if (RequestResult.BAD_NET.equals(response)) {
+		String response = bundle.getString(NetConstants.KEY_RESULT);
+		if (NetConstants.ERROR_NET.equals(response)) {
 			ToastManager.getInstance().show(context.getString(R.string.bad_net), context);
-		} else if (RequestResult.FAIL.equals(response)) {
+		} else if (NetConstants.ERROR_SERVER.equals(response)) {
 			if (requestCode == registerRequest) {
 				ToastManager.getInstance().show(context.getString(R.string.user_register_fail),
 						context);

@@ -50,7 +50,7 @@ public class ContactsDetailActivity extends BaseActivity implements
 	String cateId;
 	private String title, detailHtml;
 	
-	com.lidroid.xutils.a_2 dbManager;//数据库
+	com.lidroid.xutils.DbUtils dbManager;//数据库
 	
 	ContactsSingleEntity collectedEntity;
 	ContactsSingleEntity storedEntity;
@@ -96,7 +96,7 @@ public class ContactsDetailActivity extends BaseActivity implements
 		collectLayout.setVisibility(View.VISIBLE);
 		
 		if (!"".equals(entity.getClasspic())) {
-			ImageLoader.display(entity.getClasspic(), iconView,
+			ImageLoader.loadImage(entity.getClasspic(), iconView,
 					new IconLoadCallback(this));
 		}
 		nameView.setText(entity.getClassname());
@@ -187,8 +187,8 @@ public class ContactsDetailActivity extends BaseActivity implements
 		title = getIntent().getStringExtra("title");
 		titleView.setText(title);
 		
-		dbManager = com.lidroid.xutils.a_2.a(this);
-		dbManager.a(true);
+		dbManager = com.lidroid.xutils.DbUtils.create(this);
+		dbManager.configAllowTransaction(true);
 		
 		refreshCollectState();
 	}
@@ -264,11 +264,11 @@ public class ContactsDetailActivity extends BaseActivity implements
 		case R.id.top_collect_rl:
 			try {
 				ContactsSingleEntity entity = dbManager
-						.a(com.lidroid.xutils.db.b.f.a(
-								ContactsSingleEntity.class).a("id", "=", cateId));
+						.findFirst(com.lidroid.xutils.db.sqlite.Selector.from(
+								ContactsSingleEntity.class).where("id", "=", cateId));
 				if (entity != null) {// 取消收藏
 					collectIcon.setImageResource(R.drawable.contacts_detail_collect);
-					dbManager.a(ContactsSingleEntity.class, com.lidroid.xutils.db.b.i.a("id", "=", cateId));
+					dbManager.delete(ContactsSingleEntity.class, com.lidroid.xutils.db.sqlite.WhereBuilder.b("id", "=", cateId));
 					ToastManager.getInstance().show("已取消星标", context);
 				} else {// 收藏
 					try {
@@ -276,14 +276,14 @@ public class ContactsDetailActivity extends BaseActivity implements
 							collectedEntity.setPinyin(PinyinUtils
 									.getPinyin(collectedEntity.getClassname()));// 汉字转为拼音方法
 
-							dbManager.a(collectedEntity);
+							dbManager.saveOrUpdate(collectedEntity);
 							collectIcon.setImageResource(R.drawable.contacts_detail_collect_press);
 							ToastManager.getInstance().show("添加星标成功", context);
 						} else {
 							if (storedEntity != null) {
 								storedEntity.setPinyin(PinyinUtils
 										.getPinyin(storedEntity.getClassname()));
-								dbManager.a(storedEntity);
+								dbManager.saveOrUpdate(storedEntity);
 								collectIcon.setImageResource(R.drawable.contacts_detail_collect_press);
 								ToastManager.getInstance().show("添加星标成功", context);
 							} else {
@@ -291,13 +291,13 @@ public class ContactsDetailActivity extends BaseActivity implements
 								ToastManager.getInstance().show("添加星标失败", context);
 							}
 						}
-					} catch (com.lidroid.xutils.a.b e) {
+					} catch (com.lidroid.xutils.exception.DbException e) {
 						e.printStackTrace();
 						collectIcon.setImageResource(R.drawable.contacts_detail_collect);
 						ToastManager.getInstance().show("添加星标失败", context);
 					}
 				}
-			} catch (com.lidroid.xutils.a.b e) {
+			} catch (com.lidroid.xutils.exception.DbException e) {
 				e.printStackTrace();
 			}
 			break;
@@ -308,20 +308,20 @@ public class ContactsDetailActivity extends BaseActivity implements
 
 	final void refreshCollectState() {
 		try {
-			storedEntity = dbManager.a(com.lidroid.xutils.db.b.f
-					.a(ContactsSingleEntity.class).a("id", "=", cateId));
+			storedEntity = dbManager.findFirst(com.lidroid.xutils.db.sqlite.Selector
+					.from(ContactsSingleEntity.class).where("id", "=", cateId));
 			if (storedEntity != null) {
 				collectIcon
 						.setImageResource(R.drawable.contacts_detail_collect_press);
 				if(collectedEntity!=null){//手动设置首字母到数据库中
 					collectedEntity.setPinyin(PinyinUtils
 							.getPinyin(collectedEntity.getClassname()));
-					dbManager.a(collectedEntity);
+					dbManager.saveOrUpdate(collectedEntity);
 				}
 			} else {
 				collectIcon.setImageResource(R.drawable.contacts_detail_collect);
 			}
-		} catch (com.lidroid.xutils.a.b e) {
+		} catch (com.lidroid.xutils.exception.DbException e) {
 			e.printStackTrace();
 		}
 	}

@@ -24,9 +24,9 @@ class DetailHandler extends Handler {
 			} else {
 				try {
 					activity.storedEntity = activity.dbManager
-							.a(com.lidroid.xutils.db.b.f.a(ContactsSingleEntity.class)
-									.a("id", "=", activity.cateId));
-				} catch (com.lidroid.xutils.a.b e) {
+							.findFirst(com.lidroid.xutils.db.sqlite.Selector.from(ContactsSingleEntity.class)
+									.where("id", "=", activity.cateId));
+				} catch (com.lidroid.xutils.exception.DbException e) {
 					e.printStackTrace();
 				}
 				if (activity.storedEntity != null) {
@@ -41,14 +41,14 @@ class DetailHandler extends Handler {
 			// 读取本地收藏
 			try {
 				activity.storedEntity = activity.dbManager
-						.a(com.lidroid.xutils.db.b.f.a(ContactsSingleEntity.class)
-								.a("id", "=", activity.cateId));
+						.findFirst(com.lidroid.xutils.db.sqlite.Selector.from(ContactsSingleEntity.class)
+								.where("id", "=", activity.cateId));
 				if (activity.storedEntity != null) {
 					activity.showEntity(activity.storedEntity);
 				} else {
 					ToastManager.getInstance().show("数据获取失败，请稍后重试", BaseActivity.context);
 				}
-			} catch (com.lidroid.xutils.a.b e) {
+			} catch (com.lidroid.xutils.exception.DbException e) {
 				e.printStackTrace();
 			}
 			break;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.BaseListAdapter;
-import com.eldero.android.platform.utils.ImageLoadUtils;
+import com.eldero.android.platform.util.ImageLoader;
 import com.eldero.android.platform.utils.ViewHolder;
 import com.eldero.android.platform.widget.customshapeImageView.meg7.widget.CircleImageView;
 import com.eldero.android.product.components.independent.numList.model.ContactsSingleEntity;
@@ -89,7 +89,7 @@ public class ContactsAdapter extends BaseListAdapter<ContactsSingleEntity> {
 		TextView number = (TextView) holder.getView(R.id.tv_number);
 		TextView alpha = (TextView) holder.getView(R.id.alpha);
 		if (!TextUtils.isEmpty(t.getClasspic())) {
-			ImageLoadUtils.loadImage(t.getClasspic(), icon, new ContactsImageListener(
+			ImageLoader.loadImage(t.getClasspic(), icon, new ContactsImageListener(
 					this, icon));
 			icon.setVisibility(View.VISIBLE);
 		} else {

@@ -8,7 +8,7 @@ import com.eldero.android.platform.widget.customshapeImageView.meg7.widget.Circl
 /**
  * Loader callback that sets the finished bitmap on the round icon it was built with.
  */
-class ContactsImageListener extends com.c.a.b.f.c {
+class ContactsImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final ContactsAdapter adapter;
 	final CircleImageView imageView;
 
@@ -21,9 +21,9 @@ class ContactsImageListener extends com.c.a.b.f.c {
 	 * Base handling runs first; the bitmap is then applied to the round icon.
 	 */
 	@Override
-	public void a(String imageUri, View view,
+	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+		super.onLoadingComplete(imageUri, view, loadedImage);
 		imageView.setImageBitmap(loadedImage);
 	}
 }

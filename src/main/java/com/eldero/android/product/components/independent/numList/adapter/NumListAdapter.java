@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.BaseListAdapter;
-import com.eldero.android.platform.utils.ImageLoadUtils;
+import com.eldero.android.platform.util.ImageLoader;
 import com.eldero.android.platform.utils.ViewHolder;
 import com.eldero.android.product.components.independent.numList.model.ContactsChildEntity;
 
@@ -28,7 +28,7 @@ public class NumListAdapter extends BaseListAdapter<ContactsChildEntity> {
 		// visible.
 		if (!"".equals(t.getPicUrl())) {
 			// The listener copies the loaded bitmap into this row's icon once loading completes.
-			ImageLoadUtils.loadImage(t.getPicUrl(), icon, new NumListImageListener(this,
+			ImageLoader.loadImage(t.getPicUrl(), icon, new NumListImageListener(this,
 					icon));
 			icon.setVisibility(View.VISIBLE);
 		} else {

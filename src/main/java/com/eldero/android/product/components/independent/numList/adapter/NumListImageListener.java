@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * Loader callback that sets the finished bitmap on the icon it was built with.
  */
-class NumListImageListener extends com.c.a.b.f.c {
+class NumListImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final NumListAdapter adapter;
 	final ImageView imageView;
 
@@ -20,9 +20,9 @@ class NumListImageListener extends com.c.a.b.f.c {
 	 * Calls the base handler first, then assigns the bitmap whether or not it is null.
 	 */
 	@Override
-	public void a(String imageUri, View view,
+	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+		super.onLoadingComplete(imageUri, view, loadedImage);
 		imageView.setImageBitmap(loadedImage);
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.BaseListAdapter;
-import com.eldero.android.platform.utils.ImageLoadUtils;
+import com.eldero.android.platform.util.ImageLoader;
 import com.eldero.android.platform.utils.ViewHolder;
 import com.eldero.android.product.components.independent.numList.model.ContactsChildEntity;
 
@@ -30,7 +30,7 @@ public class NumListSimpleAdapter extends BaseListAdapter<ContactsChildEntity>{
 		ImageView icon = (ImageView) holder.getView(R.id.img_icon);
 		// TextUtils.isEmpty treats null and "" alike, so neither starts a load.
 		if (!TextUtils.isEmpty(t.getPicUrl())) {
-			ImageLoadUtils.loadImage(t.getPicUrl(), icon, new NumListSimpleImageListener(
+			ImageLoader.loadImage(t.getPicUrl(), icon, new NumListSimpleImageListener(
 					this, icon));
 			icon.setVisibility(View.VISIBLE);
 		} else {

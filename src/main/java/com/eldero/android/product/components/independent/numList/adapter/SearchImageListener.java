@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * Loader callback that sets the finished bitmap on the icon it was built with.
  */
-class SearchImageListener extends com.c.a.b.f.c {
+class SearchImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final SearchResultAdapter adapter;
 	final ImageView imageView;
 
@@ -20,8 +20,8 @@ class SearchImageListener extends com.c.a.b.f.c {
 	 * Base handling runs first; the bitmap is then assigned to the icon.
 	 */
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
 		imageView.setImageBitmap(loadedImage);
 	}
 }

@@ -14,7 +14,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.eldero.android.R;
 import com.eldero.android.platform.BaseListAdapter;
-import com.eldero.android.platform.utils.ImageLoadUtils;
+import com.eldero.android.platform.util.ImageLoader;
 import com.eldero.android.platform.utils.ViewHolder;
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.application.MyApplication;
@@ -97,7 +97,7 @@ public class SearchResultAdapter extends BaseListAdapter<ContactsSingleEntity> {
 		ImageView icon = (ImageView) holder.getView(R.id.img_icon);
 		// A null picture URL passes this test and is handed to the loader.
 		if (!"".equals(t.getClasspic())) {
-			ImageLoadUtils.loadImage(t.getClasspic(), icon, new SearchImageListener(
+			ImageLoader.loadImage(t.getClasspic(), icon, new SearchImageListener(
 					this, icon));
 			icon.setVisibility(View.VISIBLE);
 		} else {

@@ -2,7 +2,7 @@ package com.eldero.android.product.components.independent.numList.fragment;
 
 import android.view.View;
 
-import com.eldero.android.platform.mydefinedview.MyToast;
+import com.eldero.android.platform.mydefinedview.ToastManager;
 import com.eldero.android.product.components.independent.numList.model.ContactsSingleEntity;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
@@ -24,8 +24,8 @@ class CancelStarListener implements View.OnClickListener{
 	                                // The row is looked up by list position when clicked, so the
 	                                // position must still match the list that was shown when the
 	                                // dialog opened.
-	                                owner.fragment.dbHelper.a(ContactsSingleEntity.class, WhereBuilder.b("id", "=", owner.fragment.contacts.get(position).getId()));
-	                                MyToast.getInstance().showToast("取消星标成功", owner.fragment.getActivity());
+	                                owner.fragment.dbHelper.delete(ContactsSingleEntity.class, WhereBuilder.b("id", "=", owner.fragment.contacts.get(position).getId()));
+	                                ToastManager.getInstance().show("取消星标成功", owner.fragment.getActivity());
 	                                // Only runs after the delete succeeds; on DbException the list
 	                                // is left unchanged.
 	                                owner.fragment.contacts.remove(position);

@@ -93,7 +93,7 @@ public class CollectionFragment extends com.eldero.android.platform.BaseFragment
 		alphabeticBar.getViewTreeObserver().addOnGlobalLayoutListener(new AlphabeticBarLayoutListener(this));
 
 		dbHelper = com.lidroid.xutils.DbUtils.create(getActivity());
-		dbHelper.a(true);
+		dbHelper.configAllowTransaction(true);
 	}
 
 	private void initNoDataLayout() {
@@ -141,7 +141,7 @@ public class CollectionFragment extends com.eldero.android.platform.BaseFragment
 			try {
 				// On DbException the field keeps its earlier value; on the first load that value
 				// is null.
-				loadedContacts = dbHelper.b(Selector.from(ContactsSingleEntity.class).a("pinyin"));
+				loadedContacts = dbHelper.findAll(Selector.from(ContactsSingleEntity.class).orderBy("pinyin"));
 			} catch (DbException e) {
 				e.printStackTrace();
 			}

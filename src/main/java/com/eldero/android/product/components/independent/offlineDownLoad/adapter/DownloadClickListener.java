@@ -35,7 +35,7 @@ class DownloadClickListener implements View.OnClickListener {
             adapter.handler.sendMessage(message);
             
         }else{
-            ToastManager.getInstance().showToast("正在下载", adapter.activity);
+            ToastManager.getInstance().show("正在下载", adapter.activity);
         }
         
     }

@@ -24,7 +24,7 @@ class ContentHandler extends Handler {
             activity.info = (VipInfoListEntity) msg.obj;
             activity.bindInfo(activity.info);
         }else if (msg.what == 444) {
-        	ToastManager.getInstance().showToast("发言成功，等待审核", activity);
+        	ToastManager.getInstance().show("发言成功，等待审核", activity);
         	activity.inputText.setText("");
         }
         super.handleMessage(msg);

@@ -19,8 +19,8 @@ class ContentTouchListener implements OnTouchListener {
 
         activity.updateTopOffsets();
         if (activity.topOffset <= activity.maxTopOffset) {
-            activity.dragLayout.b(true);
-            activity.dragLayout.d(false);
+            activity.dragLayout.setCollapsed(true);
+            activity.dragLayout.setTouchMode(false);
             activity.expanded = false;
         }
         // Returns false so the drag layout still handles the touch itself.

@@ -17,6 +17,6 @@ class CoverSaveThread extends Thread {
     public void run() {
         // Reads coverUrl and cacheDir when the thread runs; cacheCoverImage sets both before
         // starting it.
-        BitmapFileUtils.saveBitmapFromUrl(activity.coverUrl, activity.cacheDir, FileNameUtil.getFileName(activity.coverUrl));
+        BitmapFileUtils.saveImage(activity.coverUrl, activity.cacheDir, FileNameUtil.toFileName(activity.coverUrl));
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * Sets the loaded bitmap on the target view; the view must be an ImageView.
  */
-class ImageLoadListener extends com.c.a.b.f.c {
+class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final VipContentActivity activity;
 
     ImageLoadListener(VipContentActivity activity) {
@@ -15,8 +15,8 @@ class ImageLoadListener extends com.c.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
         ((ImageView) view).setImageBitmap(loadedImage);
     }
 }

@@ -21,7 +21,7 @@ class PhotoPageChangeListener implements BasePagerAdapter.OnItemChangeListener {
 			// One-based page number, e.g. page index 2 of 5 shows "3/5".
 			activity.countText.setText((activity.currentIndex + 1 ) + "/" + activity.imageUrls.size());
 			activity.titleText.setText(activity.photoInfos.get(activity.currentIndex).getTitle());
-			activity.descText.setText(activity.photoInfos.get(activity.currentIndex).getDescription());	
+			activity.descText.setText(activity.photoInfos.get(activity.currentIndex).getText());	
        }
 
        

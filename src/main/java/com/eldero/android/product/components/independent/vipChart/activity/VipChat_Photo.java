@@ -10,7 +10,7 @@ import com.eldero.android.R;
 import com.eldero.android.platform.BaseActivity;
 import com.eldero.android.platform.widget.photoView.galleryWidget.GalleryPagerAdapter;
 import com.eldero.android.platform.widget.photoView.galleryWidget.GalleryViewPager;
-import com.eldero.android.product.components.base.jsbridge.model.PhotoInfo;
+import com.eldero.android.product.components.base.jsbridge.data.PhotoInfo;
 import com.eldero.android.product.components.independent.vipChart.model.VipInfoListEntity;
 
 import java.util.ArrayList;
@@ -83,9 +83,9 @@ public class VipChat_Photo extends BaseActivity {
 			imageUrls.clear();
 			for(int i = 0; i < imageArrays.size(); i++) {
 				PhotoInfo photoInfo = new PhotoInfo();
-				photoInfo.setUrl(imageArrays.get(i)[0]);
+				photoInfo.setImageUrl(imageArrays.get(i)[0]);
 				photoInfo.setTitle(imageArrays.get(i)[1]);
-				photoInfo.setDescription(imageArrays.get(i)[2]);
+				photoInfo.setText(imageArrays.get(i)[2]);
 				photoInfos.add(photoInfo);
 				imageUrls.add(imageArrays.get(i)[0]);
 			}

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ag;
+import android.support.v4.view.PagerAdapter;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
 import android.view.Menu;
@@ -27,13 +27,13 @@ import android.widget.TextView;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.astuetz.PagerSlidingTabStrip;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.eldero.android.R;
-import com.eldero.android.platform.utils.AppConfig;
+import com.eldero.android.platform.util.PlatformConfig;
 import com.eldero.android.platform.utils.BitmapFileUtils;
 import com.eldero.android.platform.utils.FileNameUtil;
-import com.eldero.android.platform.utils.ImageLoader;
-import com.eldero.android.platform.utils.NetworkUtil;
+import com.eldero.android.platform.util.ImageLoader;
+import com.eldero.android.platform.util.NetworkUtil;
 import com.eldero.android.platform.mydefinedview.ToastManager;
 import com.eldero.android.platform.widget.dragtoplayout.DragTopLayout;
 import com.eldero.android.product.components.base.user.model.UserAccountModel;
@@ -87,7 +87,7 @@ public class VipContentActivity extends FragmentActivity implements OnClickListe
 	private ViewPager viewPager;
 	protected Bundle args;
 	private PagerSlidingTabStrip tabs;
-	protected ag pagerAdapter;
+	protected PagerAdapter pagerAdapter;
 	DragTopLayout dragLayout;
 
 	int topOffset = 0;
@@ -174,7 +174,7 @@ public class VipContentActivity extends FragmentActivity implements OnClickListe
 		github.chenupt.multiplemodel.b.b pagerModel = new github.chenupt.multiplemodel.b.b();
 		pagerModel.a(createFragments(), createTitles());
 
-		pagerAdapter = new github.chenupt.multiplemodel.b.a_2(f(), pagerModel);
+		pagerAdapter = new github.chenupt.multiplemodel.b.a_2(getSupportFragmentManager(), pagerModel);
 		viewPager.setAdapter(pagerAdapter);
 		tabs.setViewPager(viewPager);
 
@@ -346,11 +346,11 @@ public class VipContentActivity extends FragmentActivity implements OnClickListe
 		Intent it;
 		switch (v.getId()) {
 		case R.id.top_back_rl:
-			new NetworkUtil().checkNetwork(this);
+			new NetworkUtil().hideSoftInput(this);
 			finish();
 			break;
 		case R.id.top_btn_rl:
-			new NetworkUtil().checkNetwork(this);
+			new NetworkUtil().hideSoftInput(this);
 			// Empty when there is no video, so the share carries no link.
 			String titleUrl = null; // 网友点击链接
 			titleUrl = info.getVideourl();
@@ -372,7 +372,7 @@ public class VipContentActivity extends FragmentActivity implements OnClickListe
 			oks.setText(url);
 			// cacheDir is set only when the entry has a cover URL.
 			if(!"".equals(cacheDir) && cacheDir != null){
-				oks.setImagePath(cacheDir + "/" + FileNameUtil.getFileName(coverUrl) + ".png");
+				oks.setImagePath(cacheDir + "/" + FileNameUtil.toFileName(coverUrl) + ".png");
 			}
 			oks.setUrl(titleUrl);
 			// 启动分享GUI
@@ -380,7 +380,7 @@ public class VipContentActivity extends FragmentActivity implements OnClickListe
 			oks.show(this);
 			break;
 		case R.id.li_showpicvid:
-			new NetworkUtil().checkNetwork(this);
+			new NetworkUtil().hideSoftInput(this);
 			intent = new Intent(this,VipChat_Photo.class);
 			Bundle args = null;
 			if(videoUrl == null || "".equals(videoUrl) || "null".equals(videoUrl)){
@@ -398,16 +398,16 @@ public class VipContentActivity extends FragmentActivity implements OnClickListe
 			}
 			break;
 		case R.id.image_view:
-			new NetworkUtil().checkNetwork(this);
+			new NetworkUtil().hideSoftInput(this);
 			// When expanded but already scrolled past the header, only re-locks the layout as
 			// expanded instead of toggling.
 			if (expanded) {
 				updateTopOffsets();
 				if (topOffset <= maxTopOffset) {
-					dragLayout.b(false);
-					dragLayout.d(true);
+					dragLayout.setCollapsed(false);
+					dragLayout.setTouchMode(true);
 					expanded = true;
-					dragLayout.a();
+					dragLayout.openTopView();
 				} else {
 					toggleDrag();
 				}
@@ -416,7 +416,7 @@ public class VipContentActivity extends FragmentActivity implements OnClickListe
 			}
 			break;
 		case R.id.send_txt:
-			new NetworkUtil().checkNetwork(this);		
+			new NetworkUtil().hideSoftInput(this);		
 			String input = inputText.getText().toString();
 			try {
 				// Encoded before the empty check; an empty string stays empty after encoding.
@@ -425,7 +425,7 @@ public class VipContentActivity extends FragmentActivity implements OnClickListe
 				e.printStackTrace();
 			}
 			if(input == null || "".equals(input)){
-				ToastManager.getInstance().showToast("请输入发言内容", this);
+				ToastManager.getInstance().show("请输入发言内容", this);
 			}else{
 				// Without a logged-in user, messages are sent as the guest name "游客" with no
 				// avatar.
@@ -447,14 +447,14 @@ public class VipContentActivity extends FragmentActivity implements OnClickListe
 	 */
 	public void toggleDrag() {
 		if (expanded) {
-			dragLayout.b(true);
-			dragLayout.d(false);
+			dragLayout.setCollapsed(true);
+			dragLayout.setTouchMode(false);
 			expanded = false;
 		} else {
-			dragLayout.b(false);
-			dragLayout.d(true);
+			dragLayout.setCollapsed(false);
+			dragLayout.setTouchMode(true);
 			expanded = true;
-			dragLayout.a();
+			dragLayout.openTopView();
 		}
 	}
 
@@ -464,12 +464,12 @@ public class VipContentActivity extends FragmentActivity implements OnClickListe
 			List<Bitmap> imapges = new ArrayList<Bitmap>();
 			// Uses an in-memory cached bitmap if one exists; otherwise the cover is downloaded on
 			// a background thread.
-			imapges = com.c.a.c.e.a(coverUrl, d_2.a().b());
+			imapges = MemoryCacheUtils.findCachedBitmapsForImageUri(coverUrl, com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache());
 			// Cache path is per resource and per entry id; the share path rebuilds the same file
 			// name from coverUrl.
-			cacheDir = AppConfig.SAVE_PATH + "res" + info.getResourceId() + "/info" + info.getInfoId() + "/";
+			cacheDir = PlatformConfig.SAVE_PATH + "res" + info.getResourceId() + "/info" + info.getInfoId() + "/";
 			if(imapges.size()>0){
-				BitmapFileUtils.saveBitmap(imapges.get(0), cacheDir, FileNameUtil.getFileName(coverUrl));
+				BitmapFileUtils.saveBitmap(imapges.get(0), cacheDir, FileNameUtil.toFileName(coverUrl));
 			}else{
 				new CoverSaveThread(this).start();
 			}

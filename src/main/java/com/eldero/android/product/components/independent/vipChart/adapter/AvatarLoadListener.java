@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * Puts the loaded bitmap into the avatar view that was captured when the listener was created.
  */
-class AvatarLoadListener extends com.c.a.b.f.c {
+class AvatarLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final VipLiveMessageAdapter outer;
     final ImageView avatarView;
@@ -18,8 +18,8 @@ class AvatarLoadListener extends com.c.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
         // The bitmap goes to avatarView, whichever view the loader itself was targeting.
         avatarView.setImageBitmap(loadedImage);
     }

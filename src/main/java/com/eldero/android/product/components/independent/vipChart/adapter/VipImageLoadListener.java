@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * 图片加载完成后显示到对应的ImageView
  */
-class VipImageLoadListener extends com.c.a.b.f.c {
+class VipImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final VipInfoAdapter adapter; 
     
@@ -16,10 +16,10 @@ class VipImageLoadListener extends com.c.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // After the parent callback runs, the bitmap is set on the view the loader reports, which
         // must be an ImageView.
-        super.a(imageUri, view, loadedImage);
+        super.onLoadingComplete(imageUri, view, loadedImage);
         ImageView mImageView = (ImageView) view;
         mImageView.setImageBitmap(loadedImage);
     }

@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.utils.AppConfig;
-import com.eldero.android.platform.utils.ImageLoader;
-import com.eldero.android.platform.utils.ViewFinder;
+import com.eldero.android.platform.util.PlatformConfig;
+import com.eldero.android.platform.util.ImageLoader;
+import com.eldero.android.platform.util.ViewFinder;
 import com.eldero.android.product.components.independent.vipChart.model.VipInfoListEntity;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class VipInfoAdapter extends BaseAdapter {
             }
         }
 
-        String root = AppConfig.LOCAL_PATH + "res" + currentItemData.getResourceId()
+        String root = PlatformConfig.SAVE_PATH + "res" + currentItemData.getResourceId()
                 + "/info" + currentItemData.getInfoId() + "/";
         String local = currentItemData.getInfoId() + ".png";
 
@@ -124,9 +124,9 @@ public class VipInfoAdapter extends BaseAdapter {
         switch (position){
             case 0:
                 view = LayoutInflater.from(activity).inflate(R.layout.vipchart_item_centerbigpic, null);
-                TextView tvState = (TextView) ViewFinder.findView(view, R.id.vip_item_state);
-                TextView tvTitle = (TextView) ViewFinder.findView(view, R.id.vip_item_title);
-                ImageView ivImg = (ImageView) ViewFinder.findView(view, R.id.vip_item_img);
+                TextView tvState = (TextView) ViewFinder.find(view, R.id.vip_item_state);
+                TextView tvTitle = (TextView) ViewFinder.find(view, R.id.vip_item_title);
+                ImageView ivImg = (ImageView) ViewFinder.find(view, R.id.vip_item_img);
 
                 // An infoType of "0" shows the preview label and "2" shows the ended label. Any
                 // other value, including null, counts as live.
@@ -143,13 +143,13 @@ public class VipInfoAdapter extends BaseAdapter {
             default:
                 view = LayoutInflater.from(activity).inflate(R.layout.vipchart_item_centerpic, null);
 
-                TextView state = (TextView) ViewFinder.findView(view, R.id.vip_item_state);
-                TextView subtext1 = (TextView) ViewFinder.findView(view, R.id.vip_item_subtext);
-                TextView title1 = (TextView) ViewFinder.findView(view, R.id.vip_item_title);
-                TextView time1 = (TextView) ViewFinder.findView(view, R.id.vip_item_time);
-                ImageView img = (ImageView) ViewFinder.findView(view, R.id.vip_item_img);
-                LinearLayout layout1 = (LinearLayout) ViewFinder.findView(view, R.id.vipchart_live_state_l1);
-                LinearLayout layout2 = (LinearLayout) ViewFinder.findView(view, R.id.vipchart_live_state_l2);
+                TextView state = (TextView) ViewFinder.find(view, R.id.vip_item_state);
+                TextView subtext1 = (TextView) ViewFinder.find(view, R.id.vip_item_subtext);
+                TextView title1 = (TextView) ViewFinder.find(view, R.id.vip_item_title);
+                TextView time1 = (TextView) ViewFinder.find(view, R.id.vip_item_time);
+                ImageView img = (ImageView) ViewFinder.find(view, R.id.vip_item_img);
+                LinearLayout layout1 = (LinearLayout) ViewFinder.find(view, R.id.vipchart_live_state_l1);
+                LinearLayout layout2 = (LinearLayout) ViewFinder.find(view, R.id.vipchart_live_state_l2);
 
                 // Preview rows hide the state label and show the time block. Ended and live rows
                 // do the opposite.
@@ -185,7 +185,7 @@ public class VipInfoAdapter extends BaseAdapter {
      * Only the URL is used to load the image. root and local do not affect loading.
      */
     private void loadImage(ImageView ivImg, String imageUrl1, String root, String local) {
-        ImageLoader.displayImage(imageUrl1, ivImg, new VipImageLoadListener(this));
+        ImageLoader.loadImage(imageUrl1, ivImg, new VipImageLoadListener(this));
     }
 
     // 获取密度和屏幕的宽高

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.utils.ImageLoader;
-import com.eldero.android.platform.mydefinedview.CircleImageView;
+import com.eldero.android.platform.util.ImageLoader;
+import com.eldero.android.platform.widget.customshapeImageView.meg7.widget.CircleImageView;
 import com.eldero.android.product.components.base.user.model.UserAccountModel;
 import com.eldero.android.product.components.base.user.model.UserInfoEntity;
 import com.eldero.android.product.components.independent.vipChart.model.VipLiveMessageEntity;
@@ -122,7 +122,7 @@ public class VipLiveMessageAdapter extends BaseAdapter {
         // The avatar bitmap is delivered to headerView through AvatarLoadListener, not to the
         // image view passed to the loader.
         if (!"".equals(headerImg)) {
-            ImageLoader.displayImage(headerImg, viewHolder.imageView,new AvatarLoadListener(this, imageView2));
+            ImageLoader.loadImage(headerImg, viewHolder.imageView,new AvatarLoadListener(this, imageView2));
         } else {
             viewHolder.headerView.setImageResource(R.drawable.product_right_user_avatar);
         }

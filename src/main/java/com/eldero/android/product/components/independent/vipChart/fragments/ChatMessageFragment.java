@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.mydefinedview.ToastManager;
-import com.eldero.android.platform.utils.NetworkUtil;
+import com.eldero.android.platform.util.NetworkUtil;
 import com.eldero.android.platform.widget.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.components.base.user.model.UserAccountModel;
 import com.eldero.android.product.components.base.user.model.UserInfoEntity;
@@ -138,7 +138,7 @@ public class ChatMessageFragment extends Fragment implements View.OnClickListene
 					updateList();
 
 				} else if (msg.what == 444) {
-					ToastManager.getInstance().showToast("发言成功，等待审核", getActivity());
+					ToastManager.getInstance().show("发言成功，等待审核", getActivity());
 					inputEditText.setText("");
 				} else {
 					if (isLoadMore) {
@@ -185,7 +185,7 @@ public class ChatMessageFragment extends Fragment implements View.OnClickListene
 	public void loadFirstPage() {
 		isRefresh = true;
 		isLoadMore = false;
-		listView.showRefreshing();
+		listView.startRefresh();
 		loadPage(1);
 	}
 
@@ -262,7 +262,7 @@ public class ChatMessageFragment extends Fragment implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.send_txt:
 			NetworkUtil nwUtil = new NetworkUtil();
-			nwUtil.checkNetwork(getActivity());
+			nwUtil.hideSoftInput(getActivity());
 			String content = inputEditText.getText().toString();
 			try {
 				content = URLEncoder.encode(content, "utf-8");
@@ -271,7 +271,7 @@ public class ChatMessageFragment extends Fragment implements View.OnClickListene
 			}
 
 			if (content == null || "".equals(content)) {
-				ToastManager.getInstance().showToast("请输入发言内容", getActivity());
+				ToastManager.getInstance().show("请输入发言内容", getActivity());
 
 			} else {
 				if (userId == null || "".equals(userId)) {

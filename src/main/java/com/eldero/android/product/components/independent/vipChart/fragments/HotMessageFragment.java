@@ -162,7 +162,7 @@ public class HotMessageFragment extends Fragment implements View.OnClickListener
 	public void loadFirstPage() {
 		isRefresh = true;
 		isLoadMore = false;
-		listView.showRefreshing();
+		listView.startRefresh();
 		loadPage(1);
 	}
 

@@ -235,7 +235,7 @@ public class InfoListFragment extends Fragment implements View.OnClickListener {
 	public void loadFirstPage() {
 		isRefresh = true;
 		isLoadMore = false;
-		listView.showRefreshing();
+		listView.startRefresh();
 		loadPage(1);
 	}
 

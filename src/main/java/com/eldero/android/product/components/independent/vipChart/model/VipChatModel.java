@@ -11,7 +11,7 @@ import com.eldero.android.platform.mydefinedview.ToastManager;
 import com.eldero.android.platform.net.NetConstants;
 import com.eldero.android.platform.net.request.RequestSender;
 import com.eldero.android.platform.net.request.ResponseCallback;
-import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.api.UrlBuilder;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
@@ -46,8 +46,8 @@ public class VipChatModel implements ResponseCallback {
         this.handler = handler;
         dbManager = DbUtils.create(context,
                 "jmportal.db", 4, null);
-        dbManager.b(true);
-        dbManager.a(true);
+        dbManager.configDebug(true);
+        dbManager.configAllowTransaction(true);
     }
 
     /**
@@ -62,7 +62,7 @@ public class VipChatModel implements ResponseCallback {
             infoRead.setRead(true);
             // Saving the same infoid again targets the same key, so marking an item read twice
             // still leaves one row.
-            dbManager.a(infoRead);
+            dbManager.saveOrUpdate(infoRead);
         } catch (DbException ex) {
 
             ex.printStackTrace();
@@ -96,7 +96,7 @@ public class VipChatModel implements ResponseCallback {
     @Override
     public void onSuccess(Bundle data, int requestCode) {
         Log.i("fpp123","在线访谈列表type"+pageNum);
-        String str = data.getString(NetConstants.KEY_DATA);
+        String str = data.getString(NetConstants.KEY_RESULT);
         VipInfoParser vipInfoParser = new VipInfoParser(context, dbManager);
 
         // Next-page replies are parsed like first-page ones and reported as CODE_FIRST_PAGE, so
@@ -108,7 +108,7 @@ public class VipChatModel implements ResponseCallback {
 
         }else  if (requestCode == CODE_CONTENT) {
             //专题正文
-            String strPaper = data.getString(NetConstants.KEY_DATA);
+            String strPaper = data.getString(NetConstants.KEY_RESULT);
             VipInfoListEntity infoListEntity = new VipInfoListEntity();
             // parseInfoDetail never returns null, so the handler always receives an entity,
             // possibly with empty fields.
@@ -124,11 +124,11 @@ public class VipChatModel implements ResponseCallback {
 
 
     @Override
-    public void onError(Bundle data, int requestCode) {
+    public void onFailure(Bundle data, int requestCode) {
         // Both known error strings show a toast; any other value skips the toast but still sends
         // MSG_ERROR, so the screen can always leave its loading state.
-        String err = data.getString(NetConstants.KEY_DATA);
-        if (NetConstants.ERROR_BAD_NET.equals(err)) {
+        String err = data.getString(NetConstants.KEY_RESULT);
+        if (NetConstants.ERROR_NET.equals(err)) {
             ToastManager.getInstance().show(context.getString(R.string.bad_net),
                     context);
         } else if (NetConstants.ERROR_SERVER.equals(err)) {

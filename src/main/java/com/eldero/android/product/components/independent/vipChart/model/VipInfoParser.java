@@ -8,7 +8,7 @@ import android.util.Log;
 import com.eldero.android.R;
 import com.eldero.android.platform.mydefinedview.ToastManager;
 import com.eldero.android.product.components.FlagStore;
-import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.product.api.AppConfig;
 import com.lidroid.xutils.DbUtils;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class VipInfoParser {
 					//显示是否已读
 					VipChatInfoReadEntity infoRead;
 					// A stored row for this id means read; a missing row means unread.
-					infoRead = dbManager.b(VipChatInfoReadEntity.class,
+					infoRead = dbManager.findById(VipChatInfoReadEntity.class,
 							infoListEntity.getInfoId());
 					if(infoRead != null) {
 						infoListEntity.setRead(true);

@@ -30,7 +30,7 @@ class    VipLivePageCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(Bundle data, int requestCode) {
-        String str = data.getString(NetConstants.KEY_DATA);
+        String str = data.getString(NetConstants.KEY_RESULT);
         try {
             JSONObject jsonObject = new JSONObject(str);
             com.eldero.android.product.components.independent.vipChart.model.VipLiveMessageEntity entity;
@@ -78,9 +78,9 @@ class    VipLivePageCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(Bundle data, int requestCode) {
-        String err = data.getString(NetConstants.KEY_DATA);
-        if (NetConstants.ERROR_BAD_NET.equals(err)) {
+    public void onFailure(Bundle data, int requestCode) {
+        String err = data.getString(NetConstants.KEY_RESULT);
+        if (NetConstants.ERROR_NET.equals(err)) {
             Toast.makeText(owner.context, owner.context.getString(R.string.bad_net), 0).show();
         } else if (NetConstants.ERROR_SERVER.equals(err)) {
             Toast.makeText(owner.context, owner.context.getString(R.string.server_error), 0).show();

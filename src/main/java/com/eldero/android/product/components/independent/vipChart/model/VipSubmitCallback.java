@@ -59,9 +59,9 @@ class VipSubmitCallback implements
     }
 
     @Override
-    public void onError(Bundle data, int requestCode) {
-        String err = data.getString(NetConstants.KEY_DATA);
-        if (NetConstants.ERROR_BAD_NET.equals(err)) {
+    public void onFailure(Bundle data, int requestCode) {
+        String err = data.getString(NetConstants.KEY_RESULT);
+        if (NetConstants.ERROR_NET.equals(err)) {
             Toast.makeText(owner.context,
                     owner.context.getString(R.string.bad_net), 0).show();
         } else if (NetConstants.ERROR_SERVER.equals(err)) {

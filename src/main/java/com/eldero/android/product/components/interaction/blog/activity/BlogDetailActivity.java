@@ -10,10 +10,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eldero.android.R;
 import com.eldero.android.platform.utils.FileNameUtil;
-import com.eldero.android.platform.utils.PlatformConfig;
+import com.eldero.android.platform.util.PlatformConfig;
 import com.eldero.android.platform.utils.PreferenceUtils;
 import com.eldero.android.product.components.base.jsbridge.PictureJsInterface;
 import com.eldero.android.product.components.interaction.blog.model.BlogEntity;
@@ -48,7 +48,7 @@ public class BlogDetailActivity extends Activity {
 	public View.OnClickListener shareClickListener = new ShareClickListener(this);
 
 	private PictureJsInterface jsInterface;
-	String picSavePath = PlatformConfig.basePath + "weibo" + "/";
+	String picSavePath = PlatformConfig.SAVE_PATH + "weibo" + "/";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -161,7 +161,7 @@ public class BlogDetailActivity extends Activity {
 
 		} else {
 			List<Bitmap> bitmaps = new ArrayList<Bitmap>();
-			bitmaps = com.c.a.c.e.a(picUrl, d_2.a().b());
+			bitmaps = com.nostra13.universalimageloader.utils.MemoryCacheUtils.findCachedBitmapsForImageUri(picUrl, ImageLoader.getInstance().getMemoryCache());
 			try {
 				File file = new File(picSavePath);
 				if (!file.exists()) {

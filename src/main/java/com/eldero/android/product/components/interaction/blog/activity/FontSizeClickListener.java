@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.utils.PreferenceUtils;
-import com.eldero.android.platform.widget.materialdialogs.f;
-import com.eldero.android.platform.widget.materialdialogs.m;
+import com.eldero.android.platform.widget.materialdialogs.DialogTheme;
+import com.eldero.android.platform.widget.materialdialogs.MaterialDialog;
 
 class FontSizeClickListener implements android.view.View.OnClickListener {
     final BlogDetailActivity activity;
@@ -18,7 +18,7 @@ class FontSizeClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.fontPos = ((Integer) PreferenceUtils.get(activity, "font_pos", Integer.valueOf(1))).intValue();
-        f.g callback = new FontSizeSelectListener(this);
-        (new f.a_2(activity)).c(false).a(m.LIGHT).a("正文字号").h(R.color.top_bg_color).c(R.array.article_fontsize).a(activity.fontPos, callback).d(R.string.sure).f(R.string.cancle).e(Color.parseColor("#444344")).f();
+        MaterialDialog.ItemSelectCallback callback = new FontSizeSelectListener(this);
+        (new MaterialDialog.Builder(activity)).cancelable(false).theme(DialogTheme.LIGHT).title("正文字号").titleColorRes(R.color.top_bg_color).items(R.array.article_fontsize).itemsCallbackSingleChoice(activity.fontPos, callback).positiveText(R.string.sure).negativeText(R.string.cancle).negativeColor(Color.parseColor("#444344")).show();
     }
 }

@@ -3,10 +3,10 @@ package com.eldero.android.product.components.interaction.blog.activity;
 import android.view.View;
 
 import com.eldero.android.platform.utils.PreferenceUtils;
-import com.eldero.android.platform.widget.materialdialogs.f;
+import com.eldero.android.platform.widget.materialdialogs.MaterialDialog;
 import com.eldero.android.product.api.AppConfig;
 
-class FontSizeSelectListener implements f.g {
+class FontSizeSelectListener implements MaterialDialog.ItemSelectCallback {
     final FontSizeClickListener parent;
 
     FontSizeSelectListener(FontSizeClickListener fontsizeclicklistener) {
@@ -14,7 +14,7 @@ class FontSizeSelectListener implements f.g {
     }
 
     @Override
-    public boolean a(f dialog, View view, int i, CharSequence charsequence) {
+    public boolean onSelection(MaterialDialog dialog, View view, int i, CharSequence charsequence) {
         switch (i) {
         case 0:
             parent.activity.fontPos = i;

@@ -14,6 +14,6 @@ class PicSaveThread extends Thread {
 
     @Override
     public void run() {
-        BitmapFileUtils.saveBitmap(picUrl, activity.picSavePath, FileNameUtil.toFileName(picUrl));
+        BitmapFileUtils.saveImage(picUrl, activity.picSavePath, FileNameUtil.toFileName(picUrl));
     }
 }

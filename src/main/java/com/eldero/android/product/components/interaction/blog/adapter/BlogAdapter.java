@@ -16,9 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.utils.DateUtils;
-import com.eldero.android.platform.utils.ImageLoader;
-import com.eldero.android.platform.utils.ViewFinder;
+import com.eldero.android.platform.util.DateUtils;
+import com.eldero.android.platform.util.ImageLoader;
+import com.eldero.android.platform.util.ViewFinder;
 import com.eldero.android.product.components.WrapFragmentActivity;
 import com.eldero.android.product.components.interaction.blog.model.BlogEntity;
 
@@ -70,30 +70,30 @@ public class BlogAdapter extends BaseAdapter {
 		String istransform = entity.getIstransform();
 		String weibotext = entity.getWeibotext();
 
-		ImageView headView = (ImageView) ViewFinder.findView(convertView, R.id.weibohead_img);
-		TextView nameView = (TextView) ViewFinder.findView(convertView, R.id.weibo_name);
-		TextView timeView = (TextView) ViewFinder.findView(convertView, R.id.weibo_time);
-		TextView contentView = (TextView) ViewFinder.findView(convertView, R.id.weibo_content);
-		ImageView picView = (ImageView) ViewFinder.findView(convertView, R.id.weibo_pic);
-		TextView fromView = (TextView) ViewFinder.findView(convertView, R.id.weibo_source);
+		ImageView headView = (ImageView) ViewFinder.find(convertView, R.id.weibohead_img);
+		TextView nameView = (TextView) ViewFinder.find(convertView, R.id.weibo_name);
+		TextView timeView = (TextView) ViewFinder.find(convertView, R.id.weibo_time);
+		TextView contentView = (TextView) ViewFinder.find(convertView, R.id.weibo_content);
+		ImageView picView = (ImageView) ViewFinder.find(convertView, R.id.weibo_pic);
+		TextView fromView = (TextView) ViewFinder.find(convertView, R.id.weibo_source);
 		// 如果是转发的微博
-		RelativeLayout layout = (RelativeLayout) ViewFinder.findView(convertView, R.id.istransform);
-		TextView originView = (TextView) ViewFinder.findView(convertView, R.id.base_weibo_content);
-		ImageView originPicView = (ImageView) ViewFinder.findView(convertView, R.id.base_weibo_pic);
+		RelativeLayout layout = (RelativeLayout) ViewFinder.find(convertView, R.id.istransform);
+		TextView originView = (TextView) ViewFinder.find(convertView, R.id.base_weibo_content);
+		ImageView originPicView = (ImageView) ViewFinder.find(convertView, R.id.base_weibo_pic);
 
 		if ("true".equals(istransform)) {
 			layout.setVisibility(View.VISIBLE);
 			picView.setVisibility(View.GONE);
 			originView.setText(Html.fromHtml(highlightLinks(weibotext)));
-			ImageLoader.displayImage(weibopic, originPicView, new TransformPicLoadListener(this, originPicView));
+			ImageLoader.loadImage(weibopic, originPicView, new TransformPicLoadListener(this, originPicView));
 			originPicView.setOnClickListener(new BigPicClickListener(this, weibobigpic));
 		} else {
 			layout.setVisibility(View.GONE);
 			picView.setVisibility(View.VISIBLE);
-			ImageLoader.displayImage(weibopic, picView, new PicLoadListener(this, originPicView, picView));
+			ImageLoader.loadImage(weibopic, picView, new PicLoadListener(this, picView, picView));
 			picView.setOnClickListener(new PicClickListener(this, weibobigpic));
 		}
-		ImageLoader.displayImage(headurl, headView, new HeadLoadListener(this, headView));
+		ImageLoader.loadImage(headurl, headView, new HeadLoadListener(this, headView));
 		nameView.setText(username);
 		timeView.setText(DateUtils.formatDate(weibotime));
 		// 文本链接处理

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-class HeadLoadListener extends com.c.a.b.f.c {
+class HeadLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final BlogAdapter adapter;
     final ImageView headView;
 
@@ -15,9 +15,9 @@ class HeadLoadListener extends com.c.a.b.f.c {
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         if (bitmap != null)
             headView.setImageBitmap(bitmap);
-        super.a(s, view, bitmap);
+        super.onLoadingComplete(s, view, bitmap);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-class PicLoadListener extends com.c.a.b.f.c {
+class PicLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final BlogAdapter adapter;
     final ImageView basePicView;
     final ImageView picView;
@@ -17,7 +17,7 @@ class PicLoadListener extends com.c.a.b.f.c {
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         if (bitmap != null) {
             android.graphics.Bitmap bitmap1 = adapter.scaleBitmap(bitmap);
             basePicView.setVisibility(View.VISIBLE);
@@ -25,6 +25,6 @@ class PicLoadListener extends com.c.a.b.f.c {
         } else {
             basePicView.setVisibility(View.GONE);
         }
-        super.a(s, view, bitmap);
+        super.onLoadingComplete(s, view, bitmap);
     }
 }

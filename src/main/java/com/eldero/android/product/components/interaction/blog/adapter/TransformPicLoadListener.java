@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-class TransformPicLoadListener extends com.c.a.b.f.c {
+class TransformPicLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final BlogAdapter adapter;
     final ImageView imageView;
 
@@ -15,7 +15,7 @@ class TransformPicLoadListener extends com.c.a.b.f.c {
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         if (bitmap != null) {
             android.graphics.Bitmap bitmap1 = adapter.scaleBitmap(bitmap);
             imageView.setVisibility(View.VISIBLE);
@@ -23,6 +23,6 @@ class TransformPicLoadListener extends com.c.a.b.f.c {
         } else {
             imageView.setVisibility(View.GONE);
         }
-        super.a(s, view, bitmap);
+        super.onLoadingComplete(s, view, bitmap);
     }
 }

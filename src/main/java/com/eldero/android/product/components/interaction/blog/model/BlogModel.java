@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.eldero.android.platform.utils.TimeUtils;
-import com.eldero.android.platform.utils.http.RequestSender;
+import com.eldero.android.platform.util.DateUtils;
+import com.eldero.android.platform.net.request.RequestSender;
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.api.UrlBuilder;
 import com.lidroid.xutils.DbUtils;
@@ -27,8 +27,8 @@ public class BlogModel {
         this.activity = activity;
         dbUtils = DbUtils.create(activity, "jmportal.db",
                 4, null);
-        dbUtils.b(true);
-        dbUtils.a(true);
+        dbUtils.configDebug(true);
+        dbUtils.configAllowTransaction(true);
     }
 
     /**
@@ -46,7 +46,7 @@ public class BlogModel {
      */
     public void requestBlogs(final String resId, final int page) {
         String url = UrlBuilder.getInstance().buildPagedResourceUrl(resId, page);
-        RequestSender.request(url, 111, new BlogListCallback(this, resId, page));
+        RequestSender.send(url, 111, new BlogListCallback(this, resId, page));
     }
 
     /**
@@ -58,7 +58,7 @@ public class BlogModel {
      */
     public void requestBlogsPaged(String resId, final int loadType, String lastTime, String lastId) {
         String url = UrlBuilder.getInstance().buildResourcePageUrl(resId, loadType, lastTime, lastId);
-        RequestSender.request(url, 111, new BlogPageCallback(this, resId, loadType));
+        RequestSender.send(url, 111, new BlogListCallback(this, resId, loadType + 1));
     }
 
     /** 拼好的详情页面显示的html，混排图文 */
@@ -92,7 +92,7 @@ public class BlogModel {
                 + escapeHtml(blog.getUsername())
                 + "</div></td></tr><tr><td width=\"4\"></td><td valign=\"middle\"><div style=\"padding:10px; font-size: "
                 + AppConfig.infoFontSize + ";color: #808080;\">"
-                + TimeUtils.formatTime(blog.getWeibotime())
+                + DateUtils.formatTime(blog.getWeibotime())
                 + "&nbsp&nbsp来自:"
                 + blog.getWeibofrom()
                 + "</div></td></tr></table>"

@@ -23,9 +23,9 @@ class BlogQueryThread extends Thread {
 
         ArrayList<BlogEntity> tempList = new ArrayList<BlogEntity>();
         try {
-            List<BlogEntity> localList = model.dbUtils.b(
-                    Selector.from(BlogEntity.class).a("weiboresid", "=", resId)
-                            .orderBy("weibotime", true).a(AppConfig.listCount));
+            List<BlogEntity> localList = model.dbUtils.findAll(
+                    Selector.from(BlogEntity.class).where("weiboresid", "=", resId)
+                            .orderBy("weibotime", true).limit(AppConfig.listCount));
 
             if (localList != null && localList.size() > 0)
                 tempList = (ArrayList<BlogEntity>) localList;

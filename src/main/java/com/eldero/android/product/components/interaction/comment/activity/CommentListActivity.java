@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.BaseActivity;
-import com.eldero.android.platform.util.DensityUtil;
+import com.eldero.android.platform.utils.DensityUtil;
 import com.eldero.android.platform.widget.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.components.base.user.model.UserAccountModel;
 import com.eldero.android.product.components.base.user.model.UserInfoEntity;
@@ -98,8 +98,8 @@ View.OnTouchListener {
 		super.initView();
 		
 		//滑动事件
-		minFlingDistance = DensityUtil.dipToPx(this,40);
-		maxFlingOffset = DensityUtil.dipToPx(this,75);
+		minFlingDistance = DensityUtil.dip2px(this,40);
+		maxFlingOffset = DensityUtil.dip2px(this,75);
 		
 		titleView.setText(R.string.comment_title);
 		backArrow.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ View.OnTouchListener {
 		// answers.
 		progressBar.setVisibility(View.GONE);
 		listView.onRefreshComplete();
-		listView.onLoadComplete();
+		listView.onLoadMoreComplete();
 		if (msg.what == CommentCallback.LOAD_CODE) {
 			listView.setLoadFailed(false);
 			loadedComments = (ArrayList<CommentInfo>) msg.obj;
@@ -183,7 +183,7 @@ View.OnTouchListener {
 		} else {
 			// Any other code keeps the current list and only updates the empty-data prompt.
 			if (isLoadingMore) {
-				listView.setLoadFailed(false);
+				listView.setLoadFailed(true);
 			}
 			if (comments.size() > 0) { // 已经获取了评论
 				noDataLayout.setVisibility(View.GONE);

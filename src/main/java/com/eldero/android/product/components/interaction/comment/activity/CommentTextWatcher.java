@@ -33,7 +33,7 @@ class CommentTextWatcher implements TextWatcher {
 			editText.setText(activity.lastValidText);
 			editText.setSelection(activity.lastValidText.length());
 			editText.invalidate();
-			ToastManager.getInstance().showToast("不支持表情输入",activity);
+			ToastManager.getInstance().show("不支持表情输入",activity);
 			return;
 		}
 		int nums = arg0.length();

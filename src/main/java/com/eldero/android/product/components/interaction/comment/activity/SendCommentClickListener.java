@@ -22,7 +22,7 @@ class SendCommentClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if (NetworkUtil.isFastClick()) {
+		if (NetworkUtil.isFastDoubleClick()) {
 			return;
 		}
 		String content = editText.getText().toString();
@@ -33,10 +33,10 @@ class SendCommentClickListener implements View.OnClickListener {
 			if (!"".equals(content)) {
 				activity.commentLoader.submitComment(activity.titleId,activity.resourceId, content, "",activity.userId,activity.commentType);
 			} else {
-				ToastManager.getInstance().showToast(activity.getString(R.string.comment_toast_two), activity);
+				ToastManager.getInstance().show(activity.getString(R.string.comment_toast_two), activity);
 			}
 		} else {
-			ToastManager.getInstance().showToast(activity.getString(R.string.comment_toast_one), activity);
+			ToastManager.getInstance().show(activity.getString(R.string.comment_toast_one), activity);
 		}
 
 	}

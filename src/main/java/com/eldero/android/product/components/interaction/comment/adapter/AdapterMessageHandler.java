@@ -3,7 +3,7 @@ package com.eldero.android.product.components.interaction.comment.adapter;
 import android.os.Handler;
 import android.os.Message;
 
-import com.eldero.android.product.components.interaction.common.CommentManager;
+import com.eldero.android.product.components.interaction.model.CommentManager;
 
 /**
  * Applies a successful praise to the row recorded in selectedPosition.

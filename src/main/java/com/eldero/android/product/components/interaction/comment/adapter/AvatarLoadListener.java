@@ -9,7 +9,7 @@ import com.eldero.android.R;
 /**
  * Shows the loaded avatar in the visible head view, or the default avatar when there is no bitmap.
  */
-class AvatarLoadListener extends com.c.a.b.f.c {
+class AvatarLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	final CommentListAdapter adapter;
 	
@@ -21,7 +21,7 @@ class AvatarLoadListener extends com.c.a.b.f.c {
 	}
 	
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if(loadedImage!=null){
 			avatarView.setImageBitmap(loadedImage);
 		}else{
@@ -33,8 +33,8 @@ class AvatarLoadListener extends com.c.a.b.f.c {
 	 * After the superclass handling, a failed load also falls back to the default avatar.
 	 */
 	@Override
-	public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
-		super.a(imageUri, view, failReason);
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+		super.onLoadingFailed(imageUri, view, failReason);
 		avatarView.setImageResource(R.drawable.product_right_user_avatar);
 	}
 	

@@ -15,7 +15,7 @@ import com.eldero.android.R;
 import com.eldero.android.platform.util.DateUtils;
 import com.eldero.android.platform.util.ImageLoader;
 import com.eldero.android.platform.util.ViewFinder;
-import com.eldero.android.product.components.interaction.common.CommentManager;
+import com.eldero.android.product.components.interaction.model.CommentManager;
 import com.eldero.android.product.components.interaction.comment.model.CommentInfo;
 
 import java.util.ArrayList;
@@ -76,23 +76,23 @@ public class CommentListAdapter extends BaseAdapter{
 		String time = info.getInfoTime();
 		String address = info.getAddress();
 		int goodnum = info.getGoodNum();
-		String content = info.getContent();
+		String content = info.getContext();
 		String clienttype = info.getClientType();
 		String isgood = info.getIsGood();
 		// A new row is inflated only when no recycled view is supplied.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.comment_list_item, null);
 		}
-		ImageView commentItemHead = ViewFinder.findView(convertView, R.id.comment_item_head);
-		ImageView headGone = ViewFinder.findView(convertView, R.id.head_gone);
-		TextView commentItemName = ViewFinder.findView(convertView, R.id.comment_item_name);
-		TextView commentItemTime = ViewFinder.findView(convertView, R.id.comment_item_time);
-		TextView commentItemAddress = ViewFinder.findView(convertView, R.id.comment_item_address);
-		TextView commentItemPariseNum = ViewFinder.findView(convertView, R.id.comment_item_parisenum);
-		LinearLayout commentItemParise = ViewFinder.findView(convertView, R.id.comment_item_parise);
-		TextView commentItemContent = ViewFinder.findView(convertView, R.id.comment_item_content);
-		TextView commentItemClientType = ViewFinder.findView(convertView, R.id.comment_item_clienttype);
-		ImageView commentItemPariseImg = ViewFinder.findView(convertView, R.id.comment_item_pariseimg);
+		ImageView commentItemHead = ViewFinder.find(convertView, R.id.comment_item_head);
+		ImageView headGone = ViewFinder.find(convertView, R.id.head_gone);
+		TextView commentItemName = ViewFinder.find(convertView, R.id.comment_item_name);
+		TextView commentItemTime = ViewFinder.find(convertView, R.id.comment_item_time);
+		TextView commentItemAddress = ViewFinder.find(convertView, R.id.comment_item_address);
+		TextView commentItemPariseNum = ViewFinder.find(convertView, R.id.comment_item_parisenum);
+		LinearLayout commentItemParise = ViewFinder.find(convertView, R.id.comment_item_parise);
+		TextView commentItemContent = ViewFinder.find(convertView, R.id.comment_item_content);
+		TextView commentItemClientType = ViewFinder.find(convertView, R.id.comment_item_clienttype);
+		ImageView commentItemPariseImg = ViewFinder.find(convertView, R.id.comment_item_pariseimg);
 		// A null or empty name shows the visitor label instead.
 		if(null==name||"".equals(name)){
 			commentItemName.setText(R.string.comment_visitor);
@@ -146,7 +146,7 @@ public class CommentListAdapter extends BaseAdapter{
 		
 		// The avatar is loaded into headGone, and the listener copies the result into the visible
 		// head view.
-		ImageLoader.displayImage(name_image, headGone, new AvatarLoadListener(this,commentItemHead));
+		ImageLoader.loadImage(name_image, headGone, new AvatarLoadListener(this,commentItemHead));
 		// A new listener is bound on every call so a recycled row never keeps an earlier row's
 		// position or id.
 		commentItemParise.setOnClickListener(new PariseClickListener(this,position,isgood,id));

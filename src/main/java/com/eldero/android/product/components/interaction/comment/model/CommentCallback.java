@@ -7,10 +7,10 @@ import android.os.Message;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.mydefinedview.ToastManager;
-import com.eldero.android.platform.util.NetConstants;
+import com.eldero.android.platform.net.NetConstants;
 import com.eldero.android.platform.util.StringUtils;
-import com.eldero.android.platform.util.http.RequestSender;
-import com.eldero.android.platform.util.http.ResponseCallback;
+import com.eldero.android.platform.net.request.RequestSender;
+import com.eldero.android.platform.net.request.ResponseCallback;
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.api.UrlBuilder;
 
@@ -43,7 +43,7 @@ public class CommentCallback implements ResponseCallback {
     public void requestComments(String titleid, String resourceid, String siteid, String uuid, int curpage) {
         String url = UrlBuilder.getInstance().buildCommentUrl(titleid, resourceid, siteid, uuid, curpage);
         System.out.println("asdasdas" + url);
-        RequestSender.get(url, LOAD_CODE, this);
+        RequestSender.send(url, LOAD_CODE, this);
     }
 
     /**
@@ -71,8 +71,8 @@ public class CommentCallback implements ResponseCallback {
         params.put("ctype", ctype);
         Date dt = new Date();
         params.put("uniquecode", dt.getTime() + "");
-        params.put("tokenuuid", StringUtils.encode(dt.getTime() + "TOKEN_SALT" + AppConfig.UUID));
-        RequestSender.post(url, params, SUBMIT_CODE, this);
+        params.put("tokenuuid", StringUtils.encrypt(dt.getTime() + "TOKEN_SALT" + AppConfig.UUID));
+        RequestSender.send(url, params, SUBMIT_CODE, this);
     }
 
     @Override
@@ -87,11 +87,11 @@ public class CommentCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFail(Bundle bundle, int requestCode) {
+    public void onFailure(Bundle bundle, int requestCode) {
         String result = bundle.getString(NetConstants.KEY_RESULT);
-        if (NetConstants.STATUS_NET_ERROR.equals(result)) {
+        if (NetConstants.ERROR_NET.equals(result)) {
             ToastManager.getInstance().show(context.getString(R.string.bad_net), context);
-        } else if (NetConstants.STATUS_FAILED.equals(result)) {
+        } else if (NetConstants.ERROR_SERVER.equals(result)) {
             if (requestCode == SUBMIT_CODE) {
                 ToastManager.getInstance().show("评论失败", context);
             }

@@ -8,10 +8,9 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.core.AppConfig;
-import com.eldero.android.platform.core.net.RequestSender;
-import com.eldero.android.platform.core.net.ResponseCallback;
-import com.eldero.android.product.config.ProductConfig;
+import com.eldero.android.platform.net.NetConstants;
+import com.eldero.android.platform.net.request.RequestSender;
+import com.eldero.android.platform.net.request.ResponseCallback;
 import com.eldero.android.product.api.UrlBuilder;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
@@ -48,8 +47,8 @@ public class OnlineSurveyModel implements ResponseCallback {
 		// Opens the shared local database file at schema version 4; the parser writes survey list
 		// rows through this same instance.
 		database = DbUtils.create(context, "jmportal.db", 4, null);
-		database.b(true);
-		database.a(true);
+		database.configDebug(true);
+		database.configAllowTransaction(true);
 	}
 
 	/**
@@ -60,7 +59,7 @@ public class OnlineSurveyModel implements ResponseCallback {
 		try {
 			OnlineSurveyedEntity s = new OnlineSurveyedEntity();
 			s.setSurveyid(surveyId);
-			database.a(s);
+			database.saveOrUpdate(s);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -72,7 +71,7 @@ public class OnlineSurveyModel implements ResponseCallback {
 	public void requestQuestions(String surveyId) {
 		String url = UrlBuilder.getInstance().buildSurveyDetailUrl(surveyId);
 		url = "http://www.baidu.com";
-		RequestSender.sendRequest(url, MSG_QUESTIONS, this);
+		RequestSender.send(url, MSG_QUESTIONS, this);
 	}
 
 	/**
@@ -81,7 +80,7 @@ public class OnlineSurveyModel implements ResponseCallback {
 	public void requestResults(String surveyId) {
 		String url = UrlBuilder.getInstance().buildSurveyResultUrl(surveyId);
 		url = "http://www.baidu.com";
-		RequestSender.sendRequest(url, MSG_RESULTS, this);
+		RequestSender.send(url, MSG_RESULTS, this);
 	}
 
 	/**
@@ -89,7 +88,7 @@ public class OnlineSurveyModel implements ResponseCallback {
 	 */
 	@Override
 	public void onSuccess(Bundle bundle, int flag) {
-		String json = bundle.getString(AppConfig.RESULT);
+		String json = bundle.getString(NetConstants.KEY_RESULT);
 		OnlineSurveyParser parser = new OnlineSurveyParser(context, database);
 		Message msg = new Message();
 
@@ -131,15 +130,15 @@ public class OnlineSurveyModel implements ResponseCallback {
 	 */
 	@Override
 	public void onFailure(Bundle bundle, int flag) {
-		String errortype = bundle.getString(AppConfig.RESULT);
-		if (AppConfig.NET_ERROR.equals(errortype)) {
+		String errortype = bundle.getString(NetConstants.KEY_RESULT);
+		if (NetConstants.ERROR_NET.equals(errortype)) {
 			Toast.makeText(context, context.getString(R.string.bad_net), Toast.LENGTH_SHORT).show();
-		} else if (AppConfig.JSON_ERROR.equals(errortype)) {
+		} else if (NetConstants.ERROR_SERVER.equals(errortype)) {
 			Toast.makeText(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT).show();
 		}
 
 		Message msg = new Message();
-		msg.what = ProductConfig.HANDLER_FINISHREFRESH;
+		msg.what = com.eldero.android.product.api.AppConfig.HANDLER_FINISHREFRESH;
 		handler.sendMessage(msg);
 	}
 

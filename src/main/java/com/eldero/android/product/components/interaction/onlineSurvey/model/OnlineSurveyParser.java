@@ -43,7 +43,7 @@ public class OnlineSurveyParser {
 				// makes the first non-"0" key count as a change.
 				if (!key.equals(newkey) && syncFlag == 1) {
 					flagSp.edit().putString("researchkey", newkey).commit();
-					database.a(SurveyItem.class);
+					database.deleteAll(SurveyItem.class);
 				}
 			}
 
@@ -86,7 +86,7 @@ public class OnlineSurveyParser {
 
 				// All items are written in one call after the loop, so a parse error in any item
 				// stores none of them.
-				database.a(items);
+				database.saveOrUpdateAll(items);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

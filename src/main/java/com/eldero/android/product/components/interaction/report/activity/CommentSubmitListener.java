@@ -36,11 +36,11 @@ class CommentSubmitListener implements View.OnClickListener {
                     		simpleContent, "", activity.userId,"2");
                 } else {
                     //提示用户输入不能全为空格
-                    ToastManager.getInstance().showToast(activity.getString(R.string.comment_toast_two), activity);
+                    ToastManager.getInstance().show(activity.getString(R.string.comment_toast_two), activity);
                 }
             } else {
                 // 提示用户输入内容不能为空
-                ToastManager.getInstance().showToast(activity.getString(R.string.comment_toast_one), activity);
+                ToastManager.getInstance().show(activity.getString(R.string.comment_toast_one), activity);
             }
         }
 

@@ -32,7 +32,7 @@ class EmojiLimitWatcher implements TextWatcher
             input.setText(activity.replyNickName);
             input.setSelection(activity.replyNickName.length());
             input.invalidate();
-            ToastManager.getInstance().showToast("\u4E0D\u652F\u6301\u8868\u60C5\u8F93\u5165", activity);
+            ToastManager.getInstance().show("\u4E0D\u652F\u6301\u8868\u60C5\u8F93\u5165", activity);
         } else {
             int i = editable.length();
             int j = 140 - i;

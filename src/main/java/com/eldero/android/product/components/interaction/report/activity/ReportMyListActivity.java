@@ -76,7 +76,7 @@ public class ReportMyListActivity extends BaseActivity {
 		reportListView.setSelection(currentIndex);
 	}
 	
-	private void initView() {
+	public void initView() {
 		reportListView.setCanLoadMore(true);
 		reportListView.setAutoLoadMore(true);
 		reportListView.setCanRefresh(true);
@@ -97,7 +97,7 @@ public class ReportMyListActivity extends BaseActivity {
 	}
 	
 	@SuppressLint("HandlerLeak")
-	private void initListener() {
+	public void initListener() {
 		handler = new ReportMyListHandler(this);
 		reportLoader = new ReportRequest(this, handler);
 		progressBar.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class ReportMyListActivity extends BaseActivity {
 			
 			listAdapter.notifyDataSetChanged();
 		} else if (newReportList.size() == 0) {
-			ToastManager.getInstance().showToast("没有更多项了", this);
+			ToastManager.getInstance().show("没有更多项了", this);
 		}
 	}
 }

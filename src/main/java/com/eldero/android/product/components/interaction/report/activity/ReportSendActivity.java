@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.BaseActivity;
-import com.eldero.android.platform.util.FileNameUtil;
+import com.eldero.android.platform.utils.FileNameUtil;
 import com.eldero.android.platform.util.NetworkUtil;
 import com.eldero.android.platform.widget.dialog.AudioRecordDialog;
 import com.eldero.android.platform.widget.materialdialogs.DialogTheme;
@@ -193,10 +193,10 @@ public class ReportSendActivity extends BaseActivity implements View.OnClickList
 			media.show();
 		} else if (v.getId() == R.id.top_back_rl) {
 			NetworkUtil nu = new NetworkUtil();
-			nu.dismissKeyboard(this);
+			nu.hideSoftInput(this);
 			finish();
 		} else if (v.getId() == R.id.top_btn_rl) {
-			if (NetworkUtil.isFastClick()) {
+			if (NetworkUtil.isFastDoubleClick()) {
 				return;
 			}
 			String content = contentEdit.getText().toString().trim();

@@ -35,7 +35,7 @@ class ReportSendRecordCallback implements com.eldero.android.platform.widget.rec
             // Audio and video cannot both be attached, so video upload is disabled.
             activity.upVideoButton.setClickable(false);
 		}else{
-              ToastManager.getInstance().showToast("\u5F55\u97F3\u5931\u8D25\uFF0C\u8BF7\u91CD\u5F55\uFF01", BaseActivity.currentActivity);
+              ToastManager.getInstance().show("\u5F55\u97F3\u5931\u8D25\uFF0C\u8BF7\u91CD\u5F55\uFF01", BaseActivity.currentActivity);
 		}
 	}
 }

@@ -23,7 +23,7 @@ class ReportSendTextWatcher implements TextWatcher {
             activity.contentEdit.setText(activity.userNickName);
             activity.contentEdit.setSelection(activity.userNickName.length());
             activity.contentEdit.invalidate();
-            ToastManager.getInstance().showToast("不支持表情输入", activity);
+            ToastManager.getInstance().show("不支持表情输入", activity);
         } else {
             int i = editable.length();
             int j = 250 - i;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.components.interaction.report.activity.ReportDetailActivity;
 
 import java.io.Serializable;

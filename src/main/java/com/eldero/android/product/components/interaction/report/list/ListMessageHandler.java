@@ -25,7 +25,7 @@ class ListMessageHandler extends Handler {
 			fragment.reportListView.setLoadFailed(false);
 			fragment.progressBar.setVisibility(View.GONE);
 			if (fragment.refreshing) {
-				fragment.reportListView.refreshComplete();
+				fragment.reportListView.onRefreshComplete();
 				// The list is replaced, not merged, so a refresh drops earlier pages.
 				fragment.items = (ArrayList<ReportEntity>) msg.obj;
 				
@@ -42,7 +42,7 @@ class ListMessageHandler extends Handler {
 				}
 				fragment.refreshing = false;
 			}else if (fragment.loadingMore) {
-				fragment.reportListView.loadComplete();
+				fragment.reportListView.onLoadMoreComplete();
 				fragment.moreItems = (ArrayList<ReportEntity>) msg.obj;
 				if (fragment.getActivity() != null) {
 					fragment.appendItems();
@@ -62,10 +62,10 @@ class ListMessageHandler extends Handler {
 			if (fragment.refreshing) {
 				fragment.progressBar.setVisibility(View.GONE);
 				fragment.noDataLayout.setVisibility(View.VISIBLE);
-				fragment.reportListView.refreshComplete();
+				fragment.reportListView.onRefreshComplete();
 			}
 			if (fragment.loadingMore) {
-				fragment.reportListView.loadComplete();
+				fragment.reportListView.onLoadMoreComplete();
 			}
 		}
 

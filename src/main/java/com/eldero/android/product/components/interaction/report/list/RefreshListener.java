@@ -20,7 +20,7 @@ class RefreshListener implements SingleLayoutListView.OnRefreshListener {
 			fragment.reportReq.loadReports("10", fragment.pageIndex, "");
 		} else {
 			fragment.refreshing = false;
-			fragment.reportListView.refreshComplete();
+			fragment.reportListView.onRefreshComplete();
 		}
 	}
 

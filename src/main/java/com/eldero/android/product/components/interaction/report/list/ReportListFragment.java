@@ -16,11 +16,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.mydefinedview.CustomToast;
+import com.eldero.android.platform.mydefinedview.ToastManager;
 import com.eldero.android.platform.widget.pullToRefresh.SingleLayoutListView;
-import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.components.base.indexFrame.slidingMenu.SlideMenuActivity;
-import com.eldero.android.product.components.base.user.model.UserModel;
+import com.eldero.android.product.components.base.user.model.UserAccountModel;
 import com.eldero.android.product.components.interaction.report.adapter.ReportListAdapter;
 import com.eldero.android.product.components.interaction.report.request.ReportClass;
 import com.eldero.android.product.components.interaction.report.request.ReportEntity;
@@ -176,10 +176,10 @@ public class ReportListFragment extends Fragment {
 		// this line throws.
 		topTitleText.setText(bundle.getString("title"));
 
-		userModel = new UserModel(getActivity(), null);
+		userModel = new UserAccountModel(getActivity(), null);
 	}
 
-	private UserModel userModel;
+	private UserAccountModel userModel;
 
 	@SuppressLint("HandlerLeak")
 	private void setupListeners() {
@@ -229,7 +229,7 @@ public class ReportListFragment extends Fragment {
 			items.addAll(moreItems);
 			adapter.notifyDataSetChanged();
 		}else if(moreItems.size() == 0){
-			CustomToast.getInstance().show("没有更多项了", getActivity());
+			ToastManager.getInstance().show("没有更多项了", getActivity());
 		}
 	}
 }

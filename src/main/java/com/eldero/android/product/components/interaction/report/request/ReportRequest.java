@@ -10,8 +10,8 @@ import android.widget.RadioGroup;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.network.MultipartUploader;
-import com.eldero.android.platform.network.http.RequestSender;
-import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.platform.net.request.RequestSender;
+import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.api.UrlBuilder;
 
 import java.io.File;

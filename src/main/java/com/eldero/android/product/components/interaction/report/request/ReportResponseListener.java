@@ -3,8 +3,8 @@ package com.eldero.android.product.components.interaction.report.request;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.eldero.android.platform.network.HttpConstants;
-import com.eldero.android.platform.network.http.ResponseCallback;
+import com.eldero.android.platform.net.NetConstants;
+import com.eldero.android.platform.net.request.ResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,7 +20,7 @@ class ReportResponseListener implements ResponseCallback {
 
 	@Override
 	public void onSuccess(Bundle data, int id) {
-		String result = data.getString(HttpConstants.RESULT_KEY);
+		String result = data.getString(NetConstants.KEY_RESULT);
 		if (id == 111) {
 			if (result != null) {
 				try {

@@ -221,13 +221,13 @@ public class SuggestionListFragment extends Fragment implements
 			// Outside the sliding menu the back control closes the host activity instead of
 			// opening the menu.
 			if (inSlideMenu) {
-				((SlideMenuActivity) getActivity()).showMenu();
+				((SlideMenuActivity) getActivity()).showLeftMenu();
 			} else {
 				getActivity().finish();
 			}
 
 		} else if (v.getId() == R.id.top_btn_rl) {
-			((SlideMenuActivity) getActivity()).showSecondaryMenu();
+			((SlideMenuActivity) getActivity()).showRightMenu();
 		}
 	}
 

@@ -22,7 +22,7 @@ class SuggestionListHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// The loading indicator is stopped for every message, including ones that are not list
 		// results, so a failed request still ends the spinner.
-		listActivity.listView.onLoadComplete();
+		listActivity.listView.onLoadMoreComplete();
 		if (msg.what == SuggestionPresenter.REQUEST_LIST) {
 			// msg.obj is expected to be the page of items just fetched.
 			listActivity.newItems = (ArrayList<SolicitationItem>) msg.obj;

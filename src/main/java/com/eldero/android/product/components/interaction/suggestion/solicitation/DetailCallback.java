@@ -5,9 +5,10 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.utils.AppConfig;
+import com.eldero.android.platform.net.NetConstants;
+import com.eldero.android.platform.util.PlatformConfig;
 import com.eldero.android.platform.utils.FileNameUtil;
-import com.eldero.android.platform.utils.net.ResponseCallback;
+import com.eldero.android.platform.net.request.ResponseCallback;
 
 /**
  * Handles one detail request. It keeps id to name the cache file and position to return in arg1,
@@ -41,7 +42,7 @@ class DetailCallback implements ResponseCallback {
             // Only non-empty HTML is cached, so the next loadDetail retries the network. The
             // message is still sent, so the handler must accept an empty string in obj.
             if (!"".equals(html))
-                FileNameUtil.writeText(html, AppConfig.DATA_DIR + "/suggestion", "" + id + ".html");
+                FileNameUtil.writeText(html, PlatformConfig.DATA_CACHE_PATH + "/suggestion", "" + id + ".html");
         }
         msg.obj = html;
         msg.arg1 = position;
@@ -50,10 +51,10 @@ class DetailCallback implements ResponseCallback {
 
     @Override
     public void onFailure(Bundle bundle, int requestCode) {
-        String content = bundle.getString(AppConfig.RESULT_KEY);
-        if (AppConfig.STATUS_BAD_NET.equals(content)) {
+        String content = bundle.getString(NetConstants.KEY_RESULT);
+        if (NetConstants.ERROR_NET.equals(content)) {
             Toast.makeText(presenter.activity, presenter.activity.getString(R.string.bad_net), Toast.LENGTH_SHORT).show();
-        } else if (AppConfig.STATUS_SERVER_ERROR.equals(content)) {
+        } else if (NetConstants.ERROR_SERVER.equals(content)) {
             Toast.makeText(presenter.activity, presenter.activity.getString(R.string.server_error), Toast.LENGTH_SHORT).show();
         }
         Message msg = new Message();

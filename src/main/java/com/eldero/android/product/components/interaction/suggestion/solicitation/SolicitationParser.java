@@ -41,7 +41,7 @@ public class SolicitationParser {
                 String key=o.getString("key");
                 if(!keytmp.equals(key)&& siteId==1){
                     sp.edit().putString("ideakey", key).commit();
-                    database.a(SolicitationItem.class);
+                    database.deleteAll(SolicitationItem.class);
                 }
             }
             if (!o.isNull("info")) {
@@ -71,7 +71,7 @@ public class SolicitationParser {
                         item.setTime(j.getString("time"));
                     list.add(item);
                 }
-                database.a(list);
+                database.saveOrUpdateAll(list);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,14 +7,15 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.utils.AppConfig;
-import com.eldero.android.platform.utils.StringUtils;
+import com.eldero.android.platform.net.NetConstants;
+import com.eldero.android.platform.util.PlatformConfig;
+import com.eldero.android.platform.util.StringUtils;
 import com.eldero.android.platform.utils.FileNameUtil;
-import com.eldero.android.platform.utils.net.RequestSender;
-import com.eldero.android.platform.utils.net.ResponseCallback;
+import com.eldero.android.platform.net.request.RequestSender;
+import com.eldero.android.platform.net.request.ResponseCallback;
 import com.eldero.android.product.api.UrlBuilder;
 import com.lidroid.xutils.DbUtils;
-import com.lidroid.xutils.db.b.f;
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 
 import java.util.ArrayList;
@@ -50,8 +51,8 @@ public class SuggestionPresenter implements ResponseCallback {
         this.activity = activity;
         database = DbUtils.create(activity,
                 "jmportal.db", 4, null);
-        database.b(true);
-        database.a(true);
+        database.configDebug(true);
+        database.configAllowTransaction(true);
     }
 
     /**
@@ -63,10 +64,10 @@ public class SuggestionPresenter implements ResponseCallback {
         ArrayList<SolicitationItem> items = new ArrayList<>();
         try {
             int from = com.eldero.android.product.api.AppConfig.PAGE_SIZE * (page - 1); //offset,从0开始
-            List<SolicitationItem> tmpItems = database.b(
-                    f.a(SolicitationItem.class)
-                            .a("topid desc,orderid")
-                            .a(com.eldero.android.product.api.AppConfig.PAGE_SIZE).b(from));
+            List<SolicitationItem> tmpItems = database.findAll(
+                    Selector.from(SolicitationItem.class)
+                            .orderBy("topid desc,orderid")
+                            .limit(com.eldero.android.product.api.AppConfig.PAGE_SIZE).offset(from));
             //java.util.List 转 java.util.ArrayList
             if (tmpItems != null && tmpItems.size() > 0) {
                 items = (ArrayList<SolicitationItem>) tmpItems;
@@ -89,12 +90,12 @@ public class SuggestionPresenter implements ResponseCallback {
     }
 
     /**
-     * The cached page lives at DATA_DIR/suggestion/<id>.html. A missing or empty file falls back
+     * The cached page lives at DATA_CACHE_PATH/suggestion/<id>.html. A missing or empty file falls back
      * to the network. position travels in arg1 on both paths so the handler knows which row the
      * HTML belongs to.
      */
     public void loadDetail(int position, String id) {
-        String html = FileNameUtil.readText(AppConfig.DATA_DIR + "/suggestion/" + id + ".html");
+        String html = FileNameUtil.readText(PlatformConfig.DATA_CACHE_PATH + "/suggestion/" + id + ".html");
         UrlBuilder.getInstance().setDetailId(id);
         if (html == null || "".equals(html)) {
             //网络取数据
@@ -129,7 +130,7 @@ public class SuggestionPresenter implements ResponseCallback {
         Date now = new Date();
         content2send.put("uniquecode", now.getTime() + "");
         String token = com.eldero.android.product.api.AppConfig.UUID;
-        String md5 = StringUtils.md5(now.getTime() + "YOUR_TOKEN_SALT" + token);
+        String md5 = StringUtils.encrypt(now.getTime() + "YOUR_TOKEN_SALT" + token);
         content2send.put("tokenuuid", md5);
         RequestSender.send(url, REQUEST_SUBMIT, this);
     }
@@ -145,7 +146,7 @@ public class SuggestionPresenter implements ResponseCallback {
      */
     @Override
     public void onSuccess(Bundle bundle, int requestCode) {
-        String content = bundle.getString(AppConfig.RESULT_KEY);
+        String content = bundle.getString(NetConstants.KEY_RESULT);
         SolicitationParser ip = new SolicitationParser(activity, database);
         Message msg = new Message();
         if (requestCode == REQUEST_LIST) {
@@ -173,10 +174,10 @@ public class SuggestionPresenter implements ResponseCallback {
      */
     @Override
     public void onFailure(Bundle bundle, int requestCode) {
-        String content = bundle.getString(AppConfig.RESULT_KEY);
-        if (AppConfig.STATUS_BAD_NET.equals(content)) {
+        String content = bundle.getString(NetConstants.KEY_RESULT);
+        if (NetConstants.ERROR_NET.equals(content)) {
             Toast.makeText(activity, activity.getString(R.string.bad_net), Toast.LENGTH_SHORT).show();
-        } else if (AppConfig.STATUS_SERVER_ERROR.equals(content)) {
+        } else if (NetConstants.ERROR_SERVER.equals(content)) {
             Toast.makeText(activity, activity.getString(R.string.server_error), Toast.LENGTH_SHORT).show();
         }
         Message msg = new Message();

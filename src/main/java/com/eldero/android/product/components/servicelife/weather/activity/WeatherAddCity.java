@@ -81,7 +81,7 @@ public class WeatherAddCity extends BaseActivity {
 	}
 
 	@SuppressLint("HandlerLeak")
-	private void initData() {
+	public void initData() {
 		handler = new AddCityHandler(this);
 
 		weatherModel = new WeatherModel(this, handler);

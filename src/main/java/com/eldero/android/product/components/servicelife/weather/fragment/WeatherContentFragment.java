@@ -65,7 +65,7 @@ public class WeatherContentFragment extends Fragment implements PushRefreshListV
 
 	private void initViews() {
 		listView = (PushRefreshListView) rootView.findViewById(R.id.pulllist);
-		listView.setonRefreshListener(this);
+		listView.setOnRefreshListener(this);
 		listView.refreshTextView.setTextColor(Color.WHITE);
 
 		WeatherTouchListener touchListener = new WeatherTouchListener(this);

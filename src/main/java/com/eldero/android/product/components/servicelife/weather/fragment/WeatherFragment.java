@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +32,7 @@ public class WeatherFragment extends Fragment implements android.view.View.OnCli
 	Button backButton;
 	private Button setButton;
 	ViewPager pager;
-	private v pagerAdapter;
+	private FragmentStatePagerAdapter pagerAdapter;
 	TextView titleView;
 	/**
 	 * Static so WeatherTouchListener and WeatherContentHandler can reach these views; they hold
@@ -130,14 +130,14 @@ public class WeatherFragment extends Fragment implements android.view.View.OnCli
 	/**
 	 * 填充数据内容
 	 */
-	class WeatherPagerAdapter extends v {
+	class WeatherPagerAdapter extends FragmentStatePagerAdapter {
 
 		public WeatherPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 		
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			 WeatherContentFragment fragment = new WeatherContentFragment();
 			 Bundle bundle = new Bundle();
 			 // Reads the static list, so it must not be replaced between setting the adapter and
@@ -148,12 +148,12 @@ public class WeatherFragment extends Fragment implements android.view.View.OnCli
 		}
 		
 		@Override
-		public int b() {
+		public int getCount() {
 			return chosenCities.size();
 		}
 		
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return null;
 		}
 	}

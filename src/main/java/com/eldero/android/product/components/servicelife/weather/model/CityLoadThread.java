@@ -23,7 +23,7 @@ class CityLoadThread extends Thread {
 		try {
 			// On a DbException, the empty list is still posted. A null result from the read is
 			// posted as-is.
-			cityList = (ArrayList<WeatherCityEntity>) this.model.dbUtils.b(WeatherCityEntity.class);
+			cityList = (ArrayList<WeatherCityEntity>) this.model.dbUtils.findAll(WeatherCityEntity.class);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

@@ -7,12 +7,12 @@ import android.os.Message;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.mydefinedview.ToastManager;
-import com.eldero.android.platform.util.NetResult;
-import com.eldero.android.platform.util.http.RequestSender;
-import com.eldero.android.platform.util.http.ResponseCallback;
+import com.eldero.android.platform.net.NetConstants;
+import com.eldero.android.platform.net.request.RequestSender;
+import com.eldero.android.platform.net.request.ResponseCallback;
 import com.eldero.android.product.components.FlagStore;
 import com.eldero.android.product.components.servicelife.weather.fragment.WeatherFragment;
-import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.api.UrlBuilder;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
@@ -38,8 +38,8 @@ public class WeatherModel implements ResponseCallback {
 		this.handler = handler;
 		// Every WeatherModel opens its own DbUtils on the shared "jmportal.db" at version 4.
 		dbUtils = DbUtils.create(context, "jmportal.db", 4, null);
-		dbUtils.b(true);
-		dbUtils.a(true);
+		dbUtils.configDebug(true);
+		dbUtils.configAllowTransaction(true);
 	}
 
 	public void loadCitiesFromDb() {
@@ -54,7 +54,7 @@ public class WeatherModel implements ResponseCallback {
 		ArrayList<WeatherCityChooseEntity> chosenCities = new ArrayList<WeatherCityChooseEntity>();
 		try {
 			chosenCities = (ArrayList<WeatherCityChooseEntity>) this.dbUtils
-					.b(WeatherCityChooseEntity.class);
+					.findAll(WeatherCityChooseEntity.class);
 			if (chosenCities == null || chosenCities.size() == 0) {
 				WeatherCityChooseEntity entity = new WeatherCityChooseEntity();
 				entity.setCityid(AppConfig.DEFAULT_CITY_ID);
@@ -74,7 +74,7 @@ public class WeatherModel implements ResponseCallback {
 
 	public void saveChosenCity(WeatherCityChooseEntity entity) {
 		try {
-			this.dbUtils.b(entity);
+			this.dbUtils.save(entity);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -82,7 +82,7 @@ public class WeatherModel implements ResponseCallback {
 
 	public boolean isCityChosen(String cityId) {
 		try {
-			WeatherCityChooseEntity entity = this.dbUtils.b(
+			WeatherCityChooseEntity entity = this.dbUtils.findById(
 					WeatherCityChooseEntity.class, cityId);
 			if (entity != null) {
 				return true;
@@ -95,7 +95,7 @@ public class WeatherModel implements ResponseCallback {
 
 	public void removeChosenCity(String cityId) {
 		try {
-			this.dbUtils.a(WeatherCityChooseEntity.class, cityId);
+			this.dbUtils.deleteById(WeatherCityChooseEntity.class, cityId);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -128,7 +128,7 @@ public class WeatherModel implements ResponseCallback {
 	 */
 	@Override
 	public void onSuccess(Bundle bundle, int requestCode) {
-		String jsonStr = bundle.getString(NetResult.KEY_RESULT);
+		String jsonStr = bundle.getString(NetConstants.KEY_RESULT);
 		WeatherParser parser = new WeatherParser(context, dbUtils);
 		if (requestCode == CODE_CITY_LIST) {
 			parser.parseCityList(jsonStr, handler);
@@ -140,12 +140,12 @@ public class WeatherModel implements ResponseCallback {
 	 */
 	@Override
 	public void onFailure(Bundle bundle, int requestCode) {
-		String error = bundle.getString(NetResult.KEY_RESULT);
-		if (NetResult.STATUS_BAD_NET.equals(error)) {
-			ToastManager.getInstance().showToast(
+		String error = bundle.getString(NetConstants.KEY_RESULT);
+		if (NetConstants.ERROR_NET.equals(error)) {
+			ToastManager.getInstance().show(
 					context.getString(R.string.bad_net), context);
-		} else if (NetResult.STATUS_SERVER_ERROR.equals(error)) {
-			ToastManager.getInstance().showToast(
+		} else if (NetConstants.ERROR_SERVER.equals(error)) {
+			ToastManager.getInstance().show(
 					context.getString(R.string.server_error), context);
 		}
 		Message message = new Message();

@@ -8,7 +8,7 @@ import com.eldero.android.R;
 import com.eldero.android.platform.mydefinedview.ToastManager;
 import com.eldero.android.platform.util.PinyinHelper;
 import com.eldero.android.product.components.FlagStore;
-import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.product.api.AppConfig;
 import com.lidroid.xutils.DbUtils;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class WeatherParser {
 				// The server message is only toasted when it is non-empty. MSG_ERROR is sent
 				// either way.
 				if (error != null && !"".equals(error)) {
-					ToastManager.getInstance().showToast(error, context);
+					ToastManager.getInstance().show(error, context);
 				}
 				Message message = new Message();
 				message.what = AppConfig.MSG_ERROR;
@@ -82,7 +82,7 @@ public class WeatherParser {
 						entity.setPicurl(currentWeather.getTime());
 						// Only the "picurl" column is passed, so the other stored fields of that
 						// row are meant to stay as they are.
-						this.dbUtils.a(entity, "picurl");
+						this.dbUtils.update(entity, "picurl");
 					}
 					if (!resultobject.isNull("airindex")) {
 						// The flag is set explicitly in both branches, so consumers can test it
@@ -164,7 +164,7 @@ public class WeatherParser {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastManager.getInstance().showToast(
+			ToastManager.getInstance().show(
 					context.getString(R.string.server_error), context);
 			Message message = new Message();
 			message.what = AppConfig.MSG_ERROR;
@@ -185,7 +185,7 @@ public class WeatherParser {
 			if (!jsonobject.isNull("modecode")) {
 				String error = jsonobject.optString("message", "");
 				if (error != null && !"".equals(error)) {
-					ToastManager.getInstance().showToast(error, context);
+					ToastManager.getInstance().show(error, context);
 				}
 			} else {
 				// the city table is only rebuilt when the server flag has changed
@@ -194,7 +194,7 @@ public class WeatherParser {
 								jsonobject.getString("flag"))) {
 					// The old city table is cleared before the new list is read. If "citys" is
 					// absent, the table stays empty.
-					this.dbUtils.a(WeatherCityEntity.class);
+					this.dbUtils.deleteAll(WeatherCityEntity.class);
 					if (!jsonobject.isNull("citys")) {
 						JSONArray cityArray = jsonobject.getJSONArray("citys");
 						for (int i = 0; i < cityArray.length(); i++) {
@@ -215,7 +215,7 @@ public class WeatherParser {
 						}
 						// All cities are written in one call after the loop. An exception on any
 						// element skips this write, leaving the table already cleared.
-						this.dbUtils.b(cityList);
+						this.dbUtils.saveAll(cityList);
 						Message message = new Message();
 						message.what = WeatherModel.CODE_CITY_LIST;
 						handler.sendMessage(message);
@@ -224,7 +224,7 @@ public class WeatherParser {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastManager.getInstance().showToast(
+			ToastManager.getInstance().show(
 					context.getString(R.string.server_error), context);
 			Message message = new Message();
 			message.what = AppConfig.MSG_ERROR;

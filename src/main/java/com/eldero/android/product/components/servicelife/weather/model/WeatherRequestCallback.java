@@ -5,9 +5,9 @@ import android.os.Message;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.mydefinedview.ToastManager;
-import com.eldero.android.platform.util.NetResult;
-import com.eldero.android.platform.util.http.ResponseCallback;
-import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.platform.net.NetConstants;
+import com.eldero.android.platform.net.request.ResponseCallback;
+import com.eldero.android.product.api.AppConfig;
 
 class WeatherRequestCallback implements ResponseCallback {
 	
@@ -25,7 +25,7 @@ class WeatherRequestCallback implements ResponseCallback {
 	 */
 	@Override
 	public void onSuccess(Bundle bundle, int requestCode) {
-		String jsonStr = bundle.getString(NetResult.KEY_RESULT);
+		String jsonStr = bundle.getString(NetConstants.KEY_RESULT);
 		WeatherParser parser = new WeatherParser(this.model.context, this.model.dbUtils);
 		parser.parseWeather(jsonStr, cityId, this.model.handler);
 	}
@@ -36,12 +36,12 @@ class WeatherRequestCallback implements ResponseCallback {
 	 */
 	@Override
 	public void onFailure(Bundle bundle, int requestCode) {
-		String error = bundle.getString(NetResult.KEY_RESULT);
-		if (NetResult.STATUS_BAD_NET.equals(error)) {
-			ToastManager.getInstance().showToast(
+		String error = bundle.getString(NetConstants.KEY_RESULT);
+		if (NetConstants.ERROR_NET.equals(error)) {
+			ToastManager.getInstance().show(
 					this.model.context.getString(R.string.bad_net), this.model.context);
-		} else if (NetResult.STATUS_SERVER_ERROR.equals(error)) {
-			ToastManager.getInstance().showToast(
+		} else if (NetConstants.ERROR_SERVER.equals(error)) {
+			ToastManager.getInstance().show(
 					this.model.context.getString(R.string.server_error), this.model.context);
 		}
 		Message message = new Message();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.eldero.android.product.api.AppConfig;
-import com.eldero.android.platform.utils.NetworkUtil;
+import com.eldero.android.platform.util.NetworkUtil;
 import com.eldero.android.platform.mydefinedview.ToastManager;
 import com.eldero.android.product.components.independent.reader.model.ReaderFileUtils;
 import com.eldero.android.product.components.independent.reader.model.entity.BookEntity;
@@ -38,7 +38,7 @@ class ShelfItemClickListener implements AdapterView.OnItemClickListener {
           // A non-empty child list means the item is a category, whatever its isFinance value.
           ArrayList<BookEntity> lowLists = fragment.bookShelfData.parseBarList(entity.getResourceId());
           // With no network the tap does nothing at all, even for books already downloaded.
-          if(NetworkUtil.isNetworkUnavailable()){
+          if(NetworkUtil.isFastDoubleClick()){
           }else{
         	  String isfinance = entity.getIsFinance();
         	  if(lowLists.size()>0){
@@ -59,7 +59,7 @@ class ShelfItemClickListener implements AdapterView.OnItemClickListener {
         		  fragment.bookGrid.setAdapter(fragment.bookAdapter);
         		  fragment.levelLists.add(lowLists);//把下一级的数据list加入装各级数据lists的数组中		    			  
         	  }else if("0".equals(isfinance)){
-        		  ToastManager.getInstance().showText("当前分类无书籍！", fragment.getActivity());
+        		  ToastManager.getInstance().show("当前分类无书籍！", fragment.getActivity());
         	  }else if("1".equals(isfinance)){
      	         // Local file path is SAVE_PATH + "book_source" + resourceId + ".pdf"; the long
      	         // click handler builds the same path.
@@ -78,7 +78,7 @@ class ShelfItemClickListener implements AdapterView.OnItemClickListener {
 		      		    		  intent = ReaderFileUtils.getOpenFileIntent(file);
 		      		              fragment.startActivity(intent);
 		      		    	  }catch(Exception e){
-		      		    		  ToastManager.getInstance().showText("您的手机未安装相关软件，无法预览!", fragment.getActivity());
+		      		    		  ToastManager.getInstance().show("您的手机未安装相关软件，无法预览!", fragment.getActivity());
 		      		    	  }
 		        		}		        		
 		        	}else{
@@ -96,7 +96,7 @@ class ShelfItemClickListener implements AdapterView.OnItemClickListener {
 		        	// Only the book now reporting progress is blocked; another book marked "2"
 		        	// opens its detail screen again.
 		        	if(fragment.currentResourceId.equals(entity.getResourceId())){
-		        		ToastManager.getInstance().showText("正在下载!", fragment.getActivity());
+		        		ToastManager.getInstance().show("正在下载!", fragment.getActivity());
 		        	}else{
 		        		fragment.openedId = entity.getResourceId();//把记录的打开的父id设置
 				    	fragment.app.setDownloadHandler(fragment.updateHandler);

@@ -19,7 +19,7 @@ class ShopAddPlaceSubmitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!NetworkUtil.shouldIgnoreClick()) {
+		if (!NetworkUtil.isFastDoubleClick()) {
 			place.name = place.nameEdit.getText().toString();
 			place.phone = place.phoneEdit.getText().toString();
 			place.address = place.addressEdit.getText().toString();

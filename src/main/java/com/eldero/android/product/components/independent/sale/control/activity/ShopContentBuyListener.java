@@ -22,7 +22,7 @@ class ShopContentBuyListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Repeated quick taps are dropped.
-		if (!NetworkUtil.shouldIgnoreClick()) {
+		if (!NetworkUtil.isFastDoubleClick()) {
 			Intent it = null;
 			// Without a user, the login page matching loginType opens, and needLogin is set so the
 			// page knows a login was started.

@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.b.f.c;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * 商品图片加载监听
  */
-class ShopOrderImageListener extends c {
+class ShopOrderImageListener extends SimpleImageLoadingListener {
 	final ShopOrderContent order;
 
 	ShopOrderImageListener(ShopOrderContent ref) {
@@ -20,8 +20,8 @@ class ShopOrderImageListener extends c {
 	 * Shows the loaded bitmap in the target view; the view must be an ImageView.
 	 */
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
 		ImageView img = (ImageView) view;
 		img.setImageBitmap(loadedImage);
 	}

@@ -13,7 +13,7 @@ class ShopOrderListLoadMoreListener implements SingleLayoutListView.OnLoadListen
 	}
 
 	@Override
-	public void onLoad() {
+	public void onLoadMore() {
 		// Requests the next page; if it comes back empty, the load handler takes pageNum back.
 		list.isLoadingMore = true;
 		list.isRefreshing = false;

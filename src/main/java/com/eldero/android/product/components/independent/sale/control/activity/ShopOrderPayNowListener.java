@@ -17,7 +17,7 @@ class ShopOrderPayNowListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!NetworkUtil.shouldIgnoreClick()) {
+		if (!NetworkUtil.isFastDoubleClick()) {
 			Log.i("fpp123", "btn_paynow");
 			order.payPrice = order.shopOrder.getPayPrice();
 			// These getter results are not used.

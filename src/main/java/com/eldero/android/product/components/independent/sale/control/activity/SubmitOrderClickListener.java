@@ -23,7 +23,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
      * quantity, quantity against stock, then the delivery-specific fields.
      */
     public void onClick(View v) {
-        if (!NetworkUtil.isBlocked()) {
+        if (!NetworkUtil.isFastDoubleClick()) {
 
             if (submit.stock == 0) {
                 Toast.makeText(submit.getApplicationContext(), "库存为0，"

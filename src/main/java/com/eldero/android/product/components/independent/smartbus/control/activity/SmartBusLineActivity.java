@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.mapapi.model.LatLng;
 import com.eldero.android.R;
-import com.eldero.android.platform.utils.network.NetworkUtils;
+import com.eldero.android.platform.util.NetworkUtil;
 import com.eldero.android.product.application.MyApplication;
 import com.eldero.android.product.components.independent.smartbus.control.route.BusClassifyFragment;
 
@@ -30,7 +30,7 @@ public class SmartBusLineActivity extends FragmentActivity {
 	private ImageView settingButton;
 	private ImageView backArrow;
 	
-	private o fragmentManager;
+	private FragmentManager fragmentManager;
 	
 	private Bundle extras;
 	
@@ -62,7 +62,7 @@ public class SmartBusLineActivity extends FragmentActivity {
 	protected void onResume() {
 		initViews();
 		// With no network only the no-data layout is shown and no fragment is added.
-		if (!NetworkUtils.isNetworkAvailable(this)) {
+		if (!NetworkUtil.isNetworkAvailable(this)) {
 			noDataLayout.setVisibility(View.VISIBLE);
 		} else {
 			showFragment(busType);
@@ -87,9 +87,9 @@ public class SmartBusLineActivity extends FragmentActivity {
 		extras.putString("title", title);
 		Fragment fragment = new BusClassifyFragment();
 		fragment.setArguments(extras);
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 		// Each resume adds another fragment to R.id.demo rather than replacing the existing one.
-		fragmentManager.a().a(R.id.demo, fragment).b();
+		fragmentManager.beginTransaction().add(R.id.demo, fragment).commitAllowingStateLoss();
 	}
 	private void initViews() {
 		app = (MyApplication)getApplication();

@@ -3,7 +3,7 @@ package com.eldero.android.product.components.independent.smartbus.control.activ
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.mapapi.model.LatLng;
 import com.eldero.android.R;
-import com.eldero.android.platform.utils.network.NetworkUtils;
+import com.eldero.android.platform.util.NetworkUtil;
 import com.eldero.android.product.application.MyApplication;
 import com.eldero.android.product.components.independent.smartbus.control.route.BusRouteFragment;
 import com.eldero.android.product.components.independent.smartbus.control.route.StationSearchFragment2;
@@ -33,7 +33,7 @@ public class SmartBusMainActivity extends FragmentActivity implements View.OnCli
     private ImageView settingButton;
     private ImageView backArrow;
 
-    private o fragmentManager;
+    private FragmentManager fragmentManager;
 
     private Bundle extras;
 
@@ -52,13 +52,13 @@ public class SmartBusMainActivity extends FragmentActivity implements View.OnCli
         // Without a located city and with a network, only the progress bar is shown and no
         // fragment is added.
         if (app.locationInfo.get("city") == null) {
-            if (NetworkUtils.isNetworkAvailable(this)) {
+            if (NetworkUtil.isNetworkAvailable(this)) {
                 progressBar.setVisibility(View.VISIBLE);
             } else {
                 noDataLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            if (NetworkUtils.isNetworkAvailable(this)) {
+            if (NetworkUtil.isNetworkAvailable(this)) {
                 city = (String) app.locationInfo.get("city");
                 latLng = (LatLng) app.locationInfo.get("latlng");
                 showFragment(busType);
@@ -113,8 +113,8 @@ public class SmartBusMainActivity extends FragmentActivity implements View.OnCli
                 break;
         }
         fragment.setArguments(extras);
-        fragmentManager = f();
-        fragmentManager.a().a(R.id.demo, fragment).a();
+        fragmentManager = getSupportFragmentManager();
+        fragmentManager.beginTransaction().add(R.id.demo, fragment).commit();
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.eldero.android.R;
-import com.eldero.android.platform.utils.network.NetworkUtils;
+import com.eldero.android.platform.util.NetworkUtil;
 import com.eldero.android.platform.widget.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.application.MyApplication;
 import com.eldero.android.product.components.independent.smartbus.control.adapter.StationAdapter;
@@ -73,7 +73,7 @@ public class SmartBusStationActivity extends Activity implements View.OnClickLis
     protected void onResume() {
         readIntent();
         initViews();
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             showNoData();
         } else {
             // The model and handler are only created when a lookup is needed; with searchType 1

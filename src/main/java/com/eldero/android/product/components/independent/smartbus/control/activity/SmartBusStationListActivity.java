@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.eldero.android.R;
-import com.eldero.android.platform.utils.DateUtils;
+import com.eldero.android.platform.util.DateUtils;
 import com.eldero.android.platform.widget.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.application.MyApplication;
 import com.eldero.android.product.components.independent.smartbus.common.PoiAdapter;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.config.AppConfig;
 import com.eldero.android.platform.widget.viewPagerIndicator.TabPageIndicator;
 import com.eldero.android.product.components.independent.smartbus.control.activity.SmartBusMainActivity;
 import com.eldero.android.product.components.independent.smartbus.model.entity.ClassifyInfoEntity;
@@ -39,7 +38,7 @@ public class BusClassifyFragment extends Fragment implements View.OnClickListene
     protected Fragment currentFragment;
     protected Bundle args;
     protected ArrayList<ClassifyInfoEntity> classifyList;
-    protected t pagerAdapter;
+    protected FragmentPagerAdapter pagerAdapter;
     protected TabPageIndicator tabIndicator;
     protected static ArrayList<String> classifyNames;
     private View rootView;
@@ -69,7 +68,6 @@ public class BusClassifyFragment extends Fragment implements View.OnClickListene
     public void onActivityCreated(Bundle savedInstanceState) {
         // This calls onCreate, not onActivityCreated, on the superclass.
         super.onCreate(savedInstanceState);
-        AppConfig.setContext(AppConfig.CLASSIFY_CONFIG, getActivity());
         readArguments();
         initViews();
         initPagerAdapter();
@@ -134,14 +132,14 @@ public class BusClassifyFragment extends Fragment implements View.OnClickListene
      * Fragment pager adapter: a returns the item for a position, b returns the count, and c
      * returns the title.
      */
-    class ClassifyPagerAdapter extends t {
+    class ClassifyPagerAdapter extends FragmentPagerAdapter {
         public ClassifyPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         // 返回指定位置的页面
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Both pages share one args Bundle, so page 1 also sees "position1" once page 0 has
             // been created, and the other way round.
             if (position == 0) {
@@ -157,14 +155,14 @@ public class BusClassifyFragment extends Fragment implements View.OnClickListene
 
         // 返回指定位置的标题
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // The modulo keeps position within range of the title list.
             return classifyNames.get(position % classifyNames.size());
         }
 
         // 返回页面数量
         @Override
-        public int b() {
+        public int getCount() {
             return classifyNames.size();
         }
 

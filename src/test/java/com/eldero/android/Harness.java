@@ -1,0 +1,49 @@
+package com.eldero.android;
+
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/** Shared by the tests: the stub server over data the test writes, and waiting on the main looper. */
+public class Harness {
+
+    /** Starts the stub server over a new folder holding the given NAME, JSON pairs. */
+    public static StubServer server(String... nameAndJson) throws IOException {
+        File dir = Files.createTempDirectory("stubdata").toFile();
+        for (int i = 0; i < nameAndJson.length; i += 2) {
+            write(dir, nameAndJson[i], nameAndJson[i + 1]);
+        }
+        return StubServer.start(dir);
+    }
+
+    public static void write(File dir, String name, String json) throws IOException {
+        Files.write(new File(dir, name + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+    }
+
+    /** Lets worker threads answer and the main looper run what they posted. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+    }
+}

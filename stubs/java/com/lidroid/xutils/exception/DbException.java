@@ -1,0 +1,13 @@
+// Stand-in for xUtils 2's DbException: the checked error of every DbUtils operation.
+package com.lidroid.xutils.exception;
+
+public class DbException extends Exception {
+
+    public DbException(String message) {
+        super(message);
+    }
+
+    public DbException(Throwable cause) {
+        super(cause);
+    }
+}

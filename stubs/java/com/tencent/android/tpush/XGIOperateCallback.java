@@ -1,0 +1,9 @@
+// Stand-in for Tencent XG push: the register/unregister result callback.
+package com.tencent.android.tpush;
+
+public interface XGIOperateCallback {
+
+    void onSuccess(Object data, int flag);
+
+    void onFail(Object data, int errCode, String msg);
+}
