@@ -1,6 +1,9 @@
 package com.eldero.android;
 
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -14,12 +17,20 @@ import stubserver.StubServer;
 /** Shared by the tests: the stub server over data the test writes, and waiting on the main looper. */
 public class Harness {
 
+    /** Signs the app's package as an installed app is signed (the splash reads the signature). */
+    public static void signPackage() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = org.robolectric.Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new Signature[]{new Signature("0123456789abcdef")};
+    }
+
     /** Starts the stub server over a new folder holding the given NAME, JSON pairs. */
     public static StubServer server(String... nameAndJson) throws IOException {
         File dir = Files.createTempDirectory("stubdata").toFile();
         for (int i = 0; i < nameAndJson.length; i += 2) {
             write(dir, nameAndJson[i], nameAndJson[i + 1]);
         }
+        signPackage();
         return StubServer.start(dir);
     }
 

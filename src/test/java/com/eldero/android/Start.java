@@ -34,6 +34,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         StubServer server = StubServer.start();
+        Harness.signPackage();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.eldero.android");
         String launcher = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(launch, 0).get(0).activityInfo.name;
