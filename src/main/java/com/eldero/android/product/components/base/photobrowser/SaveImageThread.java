@@ -51,8 +51,9 @@ class SaveImageThread extends Thread {
                         out.flush();
                         out.close();
                     } else {
+                        // saveImage adds the ".png" itself.
                         BitmapFileUtils.saveImage(imageUrl, folderPath,
-                                fileName);
+                                fileName.substring(0, fileName.lastIndexOf(".png")));
                     }
                 }
             } catch (Exception e) {

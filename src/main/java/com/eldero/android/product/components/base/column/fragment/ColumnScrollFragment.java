@@ -196,9 +196,9 @@ public class ColumnScrollFragment extends Fragment implements View.OnClickListen
                     Fragment fragment = getChildFragmentManager().findFragmentByTag(
                             "android:switcher:" + viewPager.getId() + ":" + viewPager.getCurrentItem());
                     if (fragment instanceof InfoListFragment2) {
-                        ((InfoListFragment2) fragment).refreshReadState(data);
+                        ((InfoListFragment2) fragment).handleReadResult(data);
                     } else if (fragment instanceof BannerInfoListFragment) {
-                        ((BannerInfoListFragment) fragment).refreshReadState(data);
+                        ((BannerInfoListFragment) fragment).markItemRead(data);
                     }
                 }
             }

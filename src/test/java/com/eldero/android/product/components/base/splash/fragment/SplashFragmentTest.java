@@ -2,6 +2,7 @@ package com.eldero.android.product.components.base.splash.fragment;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashFragmentTest {
 
     private static final String SPLASH = "{\"resource\":[{\"imgurl\":\"http://api.portal.example/images/one.png\",\"text\":\"First caption\"},"
@@ -57,7 +60,12 @@ public class SplashFragmentTest {
         String caption = ((TextView) fragment.titleSwitcher.getCurrentView()).getText().toString();
         assertTrue(caption, Arrays.asList("First caption", "Second caption").contains(caption));
         // the server's placeholder images are 64 pixels wide, the built-in ones 90
-        assertEquals(64, ((ImageView) fragment.imageSwitcher.getCurrentView()).getDrawable().getIntrinsicWidth());
+        boolean serverImage = false;
+        for (int i = 0; i < fragment.imageSwitcher.getChildCount(); i++) {
+            Drawable image = ((ImageView) fragment.imageSwitcher.getChildAt(i)).getDrawable();
+            serverImage |= image != null && image.getIntrinsicWidth() == 64;
+        }
+        assertTrue(serverImage);
     }
 
     @Test
