@@ -2,11 +2,11 @@ package com.eldero.android.product.components.base.splash.fragment;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eldero.android.Harness;
+import com.eldero.android.RealViewAnimator;
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.application.control.activity.SplashActivity;
 
@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = RealViewAnimator.class)
 public class SplashFragmentTest {
 
     private static final String SPLASH = "{\"resource\":[{\"imgurl\":\"http://api.portal.example/images/one.png\",\"text\":\"First caption\"},"
@@ -60,12 +62,7 @@ public class SplashFragmentTest {
         String caption = ((TextView) fragment.titleSwitcher.getCurrentView()).getText().toString();
         assertTrue(caption, Arrays.asList("First caption", "Second caption").contains(caption));
         // the server's placeholder images are 64 pixels wide, the built-in ones 90
-        boolean serverImage = false;
-        for (int i = 0; i < fragment.imageSwitcher.getChildCount(); i++) {
-            Drawable image = ((ImageView) fragment.imageSwitcher.getChildAt(i)).getDrawable();
-            serverImage |= image != null && image.getIntrinsicWidth() == 64;
-        }
-        assertTrue(serverImage);
+        assertEquals(64, ((ImageView) fragment.imageSwitcher.getCurrentView()).getDrawable().getIntrinsicWidth());
     }
 
     @Test
