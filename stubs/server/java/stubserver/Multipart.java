@@ -21,8 +21,9 @@ class Multipart {
             String name = value(headers, "name");
             String filename = value(headers, "filename");
             if (filename != null) {
-                req.files.put(name, content);
-                req.params.put(name, filename);
+                String key = req.files.containsKey(name) ? name + req.files.size() : name;// several files may share a name
+                req.files.put(key, content);
+                req.params.put(key, filename);
             } else if (name != null) {
                 req.params.put(name, new String(content, StandardCharsets.UTF_8));
             }

@@ -15,5 +15,11 @@ class Routes {
         SubscribeRoutes.register(server);
         OpinionRoutes.register(server);
         ArticleRoutes.register(server);
+        NumListRoutes.register(server);
+        SolicitationRoutes.register(server);
+        SurveyRoutes.register(server);
+        ReaderRoutes.register(server);
+        WeatherRoutes.register(server);
+        ReportRoutes.register(server);
     }
 }

@@ -2,6 +2,8 @@ package com.eldero.android.product.api;
 
 import android.os.Environment;
 
+import com.baidu.mapapi.model.LatLng;
+
 /**
  * 产品配置：站点标识、接口地址、消息码、分页与界面开关
  */
@@ -84,6 +86,16 @@ public class AppConfig {
     public static String selectedReportName = "";
     public static String audioUrl;
     public static String videoUrl;
+
+    /** "纬度,经度" 转为百度坐标；为空或不是两个数时返回 null */
+    public static LatLng toLatLng(String location) {
+        String[] parts = location == null ? new String[0] : location.split(",");
+        try {
+            return parts.length == 2 ? new LatLng(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim())) : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
 
     public String aboutUrl = HOST + "about.jsp";
     public String accountUrl = HOST + "account.jsp";

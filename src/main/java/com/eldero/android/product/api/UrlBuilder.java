@@ -328,6 +328,25 @@ public class UrlBuilder {
                 + "&uniquecode=" + now.getTime() + "&tokenuuid=" + md5(now.getTime() + "TOKEN_SALT_PLACEHOLDER" + AppConfig.uuid);
     }
 
+    /**
+     * 获取网上调查列表的URL（参数同意见征集列表）
+     */
+    public String buildSurveyListUrl(int orderType, String topId, String orderId, String time, String flag, int type) {
+        Date now = new Date();
+        return "http://api.portal.example/Interface/WSDC/OnlineSurveyList.jsp?siteid=" + AppConfig.siteId + "&clienttype=" + AppConfig.clientType
+                + "&uuid=" + AppConfig.uuid + "&version=" + AppConfig.version + "&ordertype=" + orderType
+                + "&topid=" + topId + "&orderid=" + orderId + "&time=" + time
+                + "&flag=" + flag + "&type=" + type + "&page=" + AppConfig.pageSize
+                + "&uniquecode=" + now.getTime() + "&tokenuuid=" + md5(now.getTime() + "TOKEN_SALT_PLACEHOLDER" + AppConfig.uuid);
+    }
+
+    /**
+     * 提交网上调查答案的URL（POST）
+     */
+    public String getSurveySubmitUrl() {
+        return "http://api.portal.example/Interface/WSDC/OnlineSurveySubmit.jsp";
+    }
+
     public String buildResourceOnlyUrl(String resourceId) {
         Date now = new Date();
         return config.resourceOnlyUrl + "?siteid=" + AppConfig.siteId + "&uuid=" + AppConfig.uuid + "&clienttype=" + AppConfig.clientType

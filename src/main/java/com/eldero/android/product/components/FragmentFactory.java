@@ -296,7 +296,7 @@ public class FragmentFactory {
 			fragment = new InteractionWebFragment();
 			break;
 		case 2:
-			new SuggestionListFragment();
+			fragment = new SuggestionListFragment();
 			Date datenow2 = new Date();
 			String url2 = url
 					+ "&clienttype=" + AppConfig.CLIENT_TYPE
@@ -306,7 +306,6 @@ public class FragmentFactory {
 					+ "&uniquecode=" + datenow2.getTime()
 					+ "&tokenuuid=" + StringUtils.encrypt(datenow2.getTime() + "TOKEN_SALT_PLACEHOLDER" + AppConfig.UUID);
 			args.putString("hudongurl", url2);
-			fragment = new InteractionWebFragment();
 			break;
 		case 4:
 			// Only the link type passes url without the added parameters.

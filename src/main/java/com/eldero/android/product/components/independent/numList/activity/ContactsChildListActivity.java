@@ -71,7 +71,7 @@ public class ContactsChildListActivity extends BaseActivity{
 	private void bindListeners() {
 		listView.setOnRefreshListener(new ChildListRefreshListener(this));
 		listView.setOnItemClickListener(new ChildListItemClickListener(this));
-		backLayout.setOnClickListener(new ChildListBackClickListener(this));
+		backLayout.setOnClickListener(new ListBackClickListener(this));
 	}
 
 	private void initViews() {

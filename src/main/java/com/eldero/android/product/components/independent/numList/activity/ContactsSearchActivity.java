@@ -41,9 +41,9 @@ public class ContactsSearchActivity extends BaseActivity {
 	private void bindListeners() {
 		searchIcon.setOnClickListener(new SearchIconClickListener(this));
 		searchInput.setOnDeleteListener(new SearchDeleteListener(this));
-		backLayout.setOnClickListener(new SearchBackClickListener(this));
+		backLayout.setOnClickListener(new ListBackClickListener(this));
 		listView.setOnLoadListener(new SearchLoadMoreListener(this));
-		listView.setOnItemClickListener(new SearchItemClickListener(this));
+		listView.setOnItemClickListener(new ListItemClickListener(this));
 		searchInput.addTextChangedListener(new SearchTextWatcher(this));
 	}
 

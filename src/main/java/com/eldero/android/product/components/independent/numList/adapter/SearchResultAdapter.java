@@ -113,8 +113,8 @@ public class SearchResultAdapter extends BaseListAdapter<ContactsSingleEntity> {
 
 		ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.rgb(
 				191, 72, 66));
-		// Only the first occurrence is coloured; if the keyword is absent, indexOf returns -1 and
-		// setSpan throws.
+		// Only the first occurrence is coloured; a text without the keyword (matched by its number) stays plain.
+		if (text.indexOf(keyword) < 0) return spannableString;
 		spannableString.setSpan(colorSpan, text.indexOf(keyword), text.indexOf(keyword)
 				+ keyword.length(),
 				Spannable.SPAN_INCLUSIVE_INCLUSIVE);

@@ -170,7 +170,7 @@ public class CollectionFragment extends com.eldero.android.platform.BaseFragment
 				alphabeticBar.setVisibility(View.VISIBLE);
 			}
 
-			adapter.refresh();
+			adapter.refreshIndex();
 		}
 
 	}

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import com.eldero.android.R;
 import com.eldero.android.product.components.independent.numList.adapter.NumListSimpleAdapter;
-import com.eldero.android.product.components.independent.numList.service.ContactsDataLoader;
+import com.eldero.android.product.components.independent.numList.loader.ContactsDataLoader;
 import com.eldero.android.product.components.independent.numList.model.ContactsChildEntity;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class ContactsMainFragment extends com.eldero.android.platform.BaseFragme
 		 @Override
 		 protected Void doInBackground(Void... params) {
 		 // 获取数据
-			 new ContactsDataLoader(getActivity(),handler).requestContacts("0");
+			 new ContactsDataLoader(getActivity(),handler).loadChildren("0");
 			 return null;
 		 }
 	 }

@@ -1,17 +1,18 @@
 package com.eldero.android.product.components.independent.smartbus.util;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
  * 设置“退出”点击事件
  */
-class BackClickListener implements View.OnClickListener {
+public class BackClickListener implements View.OnClickListener {
 
-    BackClickListener(BNavigatorActivity myself) {
+    public BackClickListener(Activity myself) {
         this.currentActivity = myself;
     }
 
-    final BNavigatorActivity currentActivity;
+    final Activity currentActivity;
 
     @Override
     public void onClick(View v) {

@@ -75,6 +75,8 @@ public class BlogModel {
                 + "}"
                 + "window.methods.getUrl(list);"
                 + "}"
+                + "function doZoom(size) {var divs = document.getElementsByTagName('div');"
+                + "for (var i = 0; i < divs.length; i++) {if (divs[i].style.position == 'relative') {divs[i].style.fontSize = size;}}}"
                 + "</script>"
                 + "<style type=\"text/css\">"
                 + "body {margin: 0px;line-height: "

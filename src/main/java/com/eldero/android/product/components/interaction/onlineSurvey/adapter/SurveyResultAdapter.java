@@ -75,7 +75,7 @@ public class SurveyResultAdapter extends BaseAdapter {
                 LinearLayout resultLl = (LinearLayout) ViewFinder.find(convertView,R.id.result_linear);
                 TextView titleTxt = (TextView) ViewFinder.find(convertView,R.id.title_txt);
                 titleTxt.setText(bean.getTitle());
-                addResultBars(resultLl,bean.getAnswers(),bean.getTotalCount());
+                addResultBars(resultLl,bean.getAnswers(),bean.getTotal());
                 break;
             case 1:
                 if (convertView == null) {
@@ -84,7 +84,7 @@ public class SurveyResultAdapter extends BaseAdapter {
                 LinearLayout resultLl1 = (LinearLayout) ViewFinder.find(convertView,R.id.result_linear);
                 TextView titleTxt1 = (TextView) ViewFinder.find(convertView,R.id.title_txt);
                 titleTxt1.setText(bean.getTitle());
-                addResultBars(resultLl1,bean.getAnswers(),bean.getTotalCount());
+                addResultBars(resultLl1,bean.getAnswers(),bean.getTotal());
                 break;
         }
         return convertView;
@@ -92,12 +92,13 @@ public class SurveyResultAdapter extends BaseAdapter {
 
     private void addResultBars(LinearLayout resultLl,ArrayList<SurveyAnswer> answers,double count){
         DecimalFormat df = new DecimalFormat("##.0");
+        resultLl.removeAllViews();
         for (int i = 0; i < answers.size(); i++) {
             SurveyAnswer answer = answers.get(i);
             View progressItemView = LayoutInflater.from(activity).inflate(R.layout.online_survey_result_progressbar,null);
             TextView resultTitle = (TextView) progressItemView.findViewById(R.id.result_title);
             resultTitle.setText((i+1)+"、"+answer.getTitle());
-            String del = df.format((answer.getCount()/count)*100);
+            String del = df.format((answer.getNum()/count)*100);
 
             ProgressBar progress = (ProgressBar) progressItemView.findViewById(R.id.online_result_pb);
             if(i==0){

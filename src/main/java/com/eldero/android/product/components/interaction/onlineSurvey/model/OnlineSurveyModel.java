@@ -13,9 +13,11 @@ import com.eldero.android.platform.net.request.RequestSender;
 import com.eldero.android.platform.net.request.ResponseCallback;
 import com.eldero.android.product.api.UrlBuilder;
 import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * 网上调查 model类
@@ -70,7 +72,6 @@ public class OnlineSurveyModel implements ResponseCallback {
 	 */
 	public void requestQuestions(String surveyId) {
 		String url = UrlBuilder.getInstance().buildSurveyDetailUrl(surveyId);
-		url = "http://www.baidu.com";
 		RequestSender.send(url, MSG_QUESTIONS, this);
 	}
 
@@ -79,8 +80,56 @@ public class OnlineSurveyModel implements ResponseCallback {
 	 */
 	public void requestResults(String surveyId) {
 		String url = UrlBuilder.getInstance().buildSurveyResultUrl(surveyId);
-		url = "http://www.baidu.com";
 		RequestSender.send(url, MSG_RESULTS, this);
+	}
+
+	/**
+	 * 请求调查列表：flag 1 刷新（key 变化时清空本地列表），2 加载更多；结果存入 SurveyItem 表
+	 */
+	public void requestSurveyList(int orderType, String orderId, String time, String topId, String key, int flag) {
+		syncFlag = flag;
+		RequestSender.send(UrlBuilder.getInstance().buildSurveyListUrl(orderType, topId, orderId, time, key, flag), MSG_SURVEY_LIST, this);
+	}
+
+	/**
+	 * 本地调查列表的第 page 页（从 1 起），置顶在前
+	 */
+	public ArrayList<SurveyItem> queryPage(int page) {
+		ArrayList<SurveyItem> items = new ArrayList<SurveyItem>();
+		try {
+			int from = com.eldero.android.product.api.AppConfig.PAGE_SIZE * (page - 1);
+			items.addAll(database.<SurveyItem>findAll(Selector.from(SurveyItem.class).orderBy("topid", true).orderBy("orderid")
+					.limit(com.eldero.android.product.api.AppConfig.PAGE_SIZE).offset(from)));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return items;
+	}
+
+	/**
+	 * 是否已参与过该调查
+	 */
+	public boolean isSurveyed(String surveyId) {
+		try {
+			return database.findById(OnlineSurveyedEntity.class, surveyId) != null;
+		} catch (DbException e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	/**
+	 * 提交答案（getcheckvalue.js 生成的 "题号:选项,选项;题号:选项"），结果以 MSG_SUBMIT 返回
+	 */
+	public void submitAnswers(String surveyId, String answers) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("siteid", com.eldero.android.product.api.AppConfig.siteId);
+		params.put("clienttype", com.eldero.android.product.api.AppConfig.clientType);
+		params.put("uuid", com.eldero.android.product.api.AppConfig.uuid);
+		params.put("version", com.eldero.android.product.api.AppConfig.version);
+		params.put("surveyid", surveyId);
+		params.put("answers", answers);
+		RequestSender.send(UrlBuilder.getInstance().getSurveySubmitUrl(), params, MSG_SUBMIT, this);
 	}
 
 	/**
@@ -93,27 +142,23 @@ public class OnlineSurveyModel implements ResponseCallback {
 		Message msg = new Message();
 
 		if (flag == MSG_SURVEY_LIST) {
-			json = "{\"key\":\"撤稿标识位\",\"info\":[{\"orderid\":\"1\",\"topid\":\"1\",\"time\":\"20141010\",\"surveyID\":\"1001\",\"titleStr\":\"浙江南都酒店有限公司申报省部属单位实行不定时工作制或综合计算工时工作制审批\",\"startTime\":\"20141010\",\"endTime\":\"20141010\",\"surveyState\":\"1\"},{\"orderid\":\"2\",\"topid\":\"2\",\"time\":\"20141010\",\"surveyID\":\"1002\",\"titleStr\":\"浙江南都酒店有限公司申报省部属单位实行不定时工作制或综合计算工时工作制审批\",\"startTime\":\"20141010\",\"endTime\":\"20141010\",\"surveyState\":\"1\"}]}";
 			// The list is stored in the database, not attached to the message; the handler must
 			// read it back from there.
 			parser.saveSurveyResponse(json, syncFlag);
 			msg.what = MSG_SURVEY_LIST;
 		} else if (flag == MSG_QUESTIONS) {
-			json = "[{\"titieId\":\"1\",\"titieName\":\"你最喜欢的手机客户端是哪个？\",\"total\":\"120\",\"type\":\"2\",\"answerArray\":[{\"answerId\":\"1\",\"answerTitle\":\"1.网易新闻\"},{\"answerId\":\"2\",\"answerTitle\":\"2.百度地图\"},{\"answerId\":\"3\",\"answerTitle\":\"3.京东\"},{\"answerId\":\"4\",\"answerTitle\":\"4.支付宝钱包\"},{\"answerId\":\"5\",\"answerTitle\":\"5.新浪微博\"}]},{\"titieId\":\"2\",\"titieName\":\"您对2014年成都新春节庆活动中的哪一项最感兴趣？\",\"total\":\"105\",\"type\":\"1\",\"answerArray\":[{\"answerId\":\"1\",\"answerTitle\":\"1.还好，不影响\"},{\"answerId\":\"2\",\"answerTitle\":\"2.影响\"},{\"answerId\":\"3\",\"answerTitle\":\"3.算到旅游总成本中，票价略有上涨 不算什么，不过，这么一路不停的涨 肯定不合理，旅游开销也在一路上涨。\"},{\"answerId\":\"4\",\"answerTitle\":\"4.在属于公共消费是景区沙鸥去高价 门票先占是不合理的，特别是现在， 美景资源越来月有限和珍贵，更需要 用法规和制度保证所有人\"}]}]";
 			ArrayList<SurveyQuestion> questions = parser.parseSurveyQuestions(json);
 			// The handler gets finished HTML in msg.obj, not the question objects.
 			String html = buildSurveyHtml(questions);
 			msg.what = MSG_QUESTIONS;
 			msg.obj = html;
 		} else if (flag == MSG_RESULTS) {
-			json = "[{\"titieId\":\"1\",\"titieName\":\"你最喜欢的手机客户端是哪个？\",\"total\":\"120\",\"type\":\"1\",\"answerArray\":[{\"answerId\":\"1\",\"answerTitle\":\"网易新闻\",\"answerNum\":\"11\"},{\"answerId\":\"2\",\"answerTitle\":\"百度地图\",\"answerNum\":\"9\"},{\"answerId\":\"3\",\"answerTitle\":\"京东\",\"answerNum\":\"50\"},{\"answerId\":\"4\",\"answerTitle\":\"支付宝钱包\",\"answerNum\":\"30\"},{\"answerId\":\"5\",\"answerTitle\":\"新浪微博\",\"answerNum\":\"20\"}]}]";
 			ArrayList<SurveyQuestion> questions = parser.parseSurveyQuestions(json);
 			msg.what = MSG_RESULTS;
 			// Unlike MSG_QUESTIONS, results go out as the parsed list, so answer vote counts stay
 			// available.
 			msg.obj = questions;
 		} else if (flag == MSG_SUBMIT) {
-			json = "{\"result\":\"success\",\"message\":\"提交成功\"}";
 			Bundle obj = parser.parseSubmitResult(json);
 			msg.what = MSG_SUBMIT;
 			msg.obj = obj;

@@ -52,10 +52,10 @@ class ReportDetailHandler extends Handler {
         } else if (message.what == 111) {
             activity.commentList = new ArrayList<>();
             activity.commentList = (ArrayList) message.obj;
-            activity.loadDetailHtml();
+            if (activity.replyTarget != null) activity.loadDetailHtml();
         }
         // 上传评论，评论回复
-        else if (message.what == CommentCallback.COMMENT_SUBMIT_SUCCESS)
+        else if (message.what == CommentCallback.SUBMIT_CODE)
         {
             if (activity.commentDialog != null)
             {

@@ -18,7 +18,7 @@ import com.eldero.android.platform.widget.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.components.base.user.model.UserAccountModel;
 import com.eldero.android.product.components.base.user.model.UserInfoEntity;
-import com.eldero.android.product.components.interaction.report.adapter.ReportAdapter;
+import com.eldero.android.product.components.interaction.report.adapter.ReportListAdapter;
 import com.eldero.android.product.components.interaction.report.request.ReportEntity;
 import com.eldero.android.product.components.interaction.report.request.ReportRequest;
 import com.lidroid.xutils.ViewUtils;
@@ -50,11 +50,11 @@ public class ReportMyListActivity extends BaseActivity {
 	private UserAccountModel userModel;
 	private UserInfoEntity userInfo;
 
-	private ReportAdapter listAdapter;
+	private ReportListAdapter listAdapter;
 	
 	static int currentIndex;
 	boolean isLoading;
-	boolean isLoadMore;
+	boolean hasMore;
 	public static int pageNumber = 0;
 	
 	ArrayList<ReportEntity> reportList = new ArrayList<ReportEntity>();
@@ -115,7 +115,7 @@ public class ReportMyListActivity extends BaseActivity {
 	}
 	
 	final void setupAdapter() {
-		listAdapter = new ReportAdapter(this, reportList);
+		listAdapter = new ReportListAdapter(this, reportList);
 		reportListView.setAdapter(listAdapter);
 	}
 	

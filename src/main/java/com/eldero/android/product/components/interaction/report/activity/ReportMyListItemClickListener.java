@@ -22,7 +22,7 @@ class ReportMyListItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView adapterview, View view, int i, long j)
     {
         Intent intent = new Intent();
-        intent.putExtra("revelationList", activity.reportList);
+        intent.putExtra("listEntity", activity.reportList.get(i - 1));
         intent.putExtra("position", i - 1);
         ReportMyListActivity.currentIndex = i - 1;
         // The bridge reads these static URLs later, so they must be set before the detail screen

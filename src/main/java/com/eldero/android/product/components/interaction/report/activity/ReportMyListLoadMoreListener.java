@@ -21,7 +21,7 @@ class ReportMyListLoadMoreListener
         if (activity.reportList.size() != 0) {
             activity.hasMore = true;
             ReportMyListActivity.pageNumber = Integer.parseInt(((ReportEntity)activity.reportList.get(-1 + activity.reportList.size())).getId());
-            activity.reportLoader.requestMyReports("10", ReportMyListActivity.pageNumber, activity.userId);
+            activity.reportLoader.loadMoreReports("10", ReportMyListActivity.pageNumber, activity.userId);
             
         }
     }

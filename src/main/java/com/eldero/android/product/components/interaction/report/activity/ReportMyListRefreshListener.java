@@ -20,7 +20,7 @@ class ReportMyListRefreshListener implements SingleLayoutListView.OnRefreshListe
         // A refresh is only run when the list is scrolled to the top; otherwise the spinner is
         // closed at once.
         if (activity.reportListView.getFirstVisiblePosition() == 0) {
-            activity.reportLoader.requestMyReports("10", ReportMyListActivity.pageNumber, activity.userId);
+            activity.reportLoader.loadMoreReports("10", ReportMyListActivity.pageNumber, activity.userId);
         } else {
             activity.isLoading = false;
             activity.reportListView.onRefreshComplete();

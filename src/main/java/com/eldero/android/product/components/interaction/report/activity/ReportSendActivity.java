@@ -144,11 +144,11 @@ public class ReportSendActivity extends BaseActivity implements View.OnClickList
 
 		reportLoader = new ReportRequest(this, handler);
 		if (sortList.size() > 0) {
-			if (sortList.get(0).getId() != null
-					&& !"".equals(sortList.get(0).getId())) {
-				sortId = Integer.parseInt(sortList.get(0).getId());
+			if (sortList.get(0).getClassId() != null
+					&& !"".equals(sortList.get(0).getClassId())) {
+				sortId = Integer.parseInt(sortList.get(0).getClassId());
 			}
-			sortName = sortList.get(0).getName();
+			sortName = sortList.get(0).getClassName();
 			if (this != null) {
 				bindSortList(sortList);
 			}
@@ -221,7 +221,7 @@ public class ReportSendActivity extends BaseActivity implements View.OnClickList
 				} else if (imageFile == null && audioFile != null) {
 					submitFiles = new File[] { audioFile };
 				}
-				reportLoader.new SubmitReportTask(userId, content,
+				reportLoader.new SubmitTask(userId, content,
 						submitFiles, reportTypeId, reportType, contactText)
 						.execute();
 			}

@@ -23,7 +23,7 @@ class ReportSendHandler extends Handler {
         if (message.what == 456) {
             // On success the report list is marked for refresh, the input is cleared, the keyboard
             // is hidden and the screen closes.
-            ReportListFragment.needRefresh = true;
+            ReportListFragment.NeedFresh = true;
             Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
             activity.contentEdit.setText("");
             (new NetworkUtil()).hideSoftInput(activity);

@@ -24,6 +24,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("listEntity", (Serializable) fragment.items.get(i - 1));
 		AppConfig.selectedReportId = fragment.items.get(i - 1).getReportId();
 		AppConfig.selectedReportName = fragment.items.get(i - 1).getReportName();
+		AppConfig.videoUrl = fragment.items.get(i - 1).getVideoUrl();
+		AppConfig.audioUrl = fragment.items.get(i - 1).getAudioUrl();
 		intent.setClass(fragment.getActivity(),
 				ReportDetailActivity.class);
 		fragment.getActivity().startActivity(intent);

@@ -112,7 +112,7 @@ public class ReportRequest {
 				.buildLoginListUrl(pageSize,
 						pageIndex, classId);
 		RequestSender.send(url, 234,
-				new MoreListResponseListener(this));
+				new ListResponseListener(this));
 	}
 
 	public class SubmitTask extends AsyncTask {
@@ -138,8 +138,7 @@ public class ReportRequest {
 
 		@Override
 		protected Object doInBackground(Object... params) {
-			// The execute arguments must be Strings, though submit does not use them.
-			return submit((String[]) params);
+			return submit();
 		}
 
 		@Override

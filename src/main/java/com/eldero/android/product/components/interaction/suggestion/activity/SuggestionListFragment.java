@@ -126,7 +126,7 @@ public class SuggestionListFragment extends Fragment implements
 
 	private void initData() {
 		handler = new SolicitationListHandler(this);
-		mPreferences = getActivity().getSharedPreferences("infokeys", 0);
+		mPreferences = getActivity().getSharedPreferences("flags", 0);
 		service = new SuggestionPresenter(getActivity(), handler);
 		setupAdapter();
 	}

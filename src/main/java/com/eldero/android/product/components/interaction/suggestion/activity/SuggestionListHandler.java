@@ -23,7 +23,8 @@ class SuggestionListHandler extends Handler {
 		// The loading indicator is stopped for every message, including ones that are not list
 		// results, so a failed request still ends the spinner.
 		listActivity.listView.onLoadMoreComplete();
-		if (msg.what == SuggestionPresenter.REQUEST_LIST) {
+		listActivity.listView.onRefreshComplete();
+		if (msg.what == SuggestionPresenter.REQUEST_OPINIONS) {
 			// msg.obj is expected to be the page of items just fetched.
 			listActivity.newItems = (ArrayList<SolicitationItem>) msg.obj;
 			listActivity.showItems();

@@ -83,10 +83,9 @@ public class SuggestionPresenter implements ResponseCallback {
      * a changed server key clear the cached items. The reply arrives in onSuccess under
      * REQUEST_LIST.
      */
-    public void submitOpinion(int siteId, String uuid, String clientType, String version, String optId, int flag) {
+    public void submitOpinion(int orderType, String orderId, String time, String topId, String key, int flag) {
         this.requestFlag = flag;
-        UrlBuilder.getInstance().setListParams(siteId, uuid, clientType, version, optId, flag);
-        RequestSender.send("http://www.baidu.com", REQUEST_LIST, this);
+        RequestSender.send(UrlBuilder.getInstance().buildOpinionTopicUrl(orderType, topId, orderId, time, key, flag), REQUEST_LIST, this);
     }
 
     /**
@@ -96,10 +95,9 @@ public class SuggestionPresenter implements ResponseCallback {
      */
     public void loadDetail(int position, String id) {
         String html = FileNameUtil.readText(PlatformConfig.DATA_CACHE_PATH + "/suggestion/" + id + ".html");
-        UrlBuilder.getInstance().setDetailId(id);
         if (html == null || "".equals(html)) {
             //网络取数据
-            RequestSender.send("http://www.baidu.com", REQUEST_DETAIL, new DetailCallback(this, id, position));
+            RequestSender.send(UrlBuilder.getInstance().buildOpinionDetailUrl(id), REQUEST_DETAIL, new DetailCallback(this, id, position));
         } else {
             //本地数据
             Message msg = new Message();
@@ -116,7 +114,7 @@ public class SuggestionPresenter implements ResponseCallback {
      */
     public void submitFeedback(String optId, String titleName, String personName, String email, String content) {
         String url = UrlBuilder.getInstance().getOpinionSubmitUrl();
-        HashMap<String, Object> content2send = new HashMap<String, Object>();
+        HashMap<String, String> content2send = new HashMap<String, String>();
         content2send.put("siteId", com.eldero.android.product.api.AppConfig.SITE_ID);
         content2send.put("clientType", com.eldero.android.product.api.AppConfig.CLIENT_TYPE);
         content2send.put("uuid", com.eldero.android.product.api.AppConfig.UUID);
@@ -132,12 +130,11 @@ public class SuggestionPresenter implements ResponseCallback {
         String token = com.eldero.android.product.api.AppConfig.UUID;
         String md5 = StringUtils.encrypt(now.getTime() + "YOUR_TOKEN_SALT" + token);
         content2send.put("tokenuuid", md5);
-        RequestSender.send(url, REQUEST_SUBMIT, this);
+        RequestSender.send(url, content2send, REQUEST_SUBMIT, this);
     }
 
-    public void saveOpinion(String optId, int siteId, String optTitle, String userNamd, String userEmail, String content, int flag) {
-        UrlBuilder.getInstance().setOpinionParams(optId, siteId, optTitle, userNamd, userEmail, content, flag);
-        RequestSender.send("http://www.baidu.com", REQUEST_OPINIONS, this);
+    public void saveOpinion(String optId, int orderType, String orderId, String time, String topId, String key, int flag) {
+        RequestSender.send(UrlBuilder.getInstance().buildOpinionListUrl(optId, orderType, topId, orderId, time, key, flag), REQUEST_OPINIONS, this);
     }
 
     /**
@@ -151,7 +148,6 @@ public class SuggestionPresenter implements ResponseCallback {
         Message msg = new Message();
         if (requestCode == REQUEST_LIST) {
             //存储到sqlite和sp做缓存
-            content = "{\"key\":\"1\",\"info\":[{\"solicitationID\":\"10559\",\"titleStr\":\"浙江南都酒店有限公司申报省部属单位实行不定时工作制或综合计算工时工作制审批\",\"startTime\":\"20141009\",\"endTime\":\"20141009\",\"state\":\"1\",\"orderid\":\"1\",\"topid\":\"\",\"time\":\"20141009\"},{\"solicitationID\":\"10560\",\"titleStr\":\"我委2014年公务员考录面试考生上下午分组名单\",\"startTime\":\"20141009\",\"endTime\":\"20141009\",\"state\":\"1\",\"orderid\":\"1\",\"topid\":\"\",\"time\":\"20141009\"},{\"solicitationID\":\"10561\",\"titleStr\":\"我委2014年公务员考录面试考生上下午分组名单\",\"startTime\":\"20141009\",\"endTime\":\"20141009\",\"state\":\"2\",\"orderid\":\"1\",\"topid\":\"\",\"time\":\"20141009\"}]}";
             // requestFlag comes from the latest submitOpinion call. It decides whether a changed
             // "key" clears the stored items before the new ones are saved.
             ip.saveFromJson(content, requestFlag);
@@ -162,7 +158,6 @@ public class SuggestionPresenter implements ResponseCallback {
             msg.obj = content;
         } else if (requestCode == REQUEST_OPINIONS) {
             msg.what = REQUEST_OPINIONS;
-            content = "{\"key\":\"0\",\"info\":[{\"titleName\":\"加强旅游基础设施建设\",\"opinionTime\":\"20141010\",\"personName\":\"张三\",\"orderid\":\"1\",\"topid\":\"1\",\"time\":\"20141010\"},{\"titleName\":\"加强旅游基础设施建设\",\"opinionTime\":\"20141009\",\"personName\":\"张三\",\"orderid\":\"2\",\"topid\":\"2\",\"time\":\"20141009\"}]}";
             msg.obj = ip.parseOpinions(content);
         }
         handler.sendMessage(msg);

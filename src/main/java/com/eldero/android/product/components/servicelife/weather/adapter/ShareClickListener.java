@@ -18,9 +18,8 @@ class ShareClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		
-		// Needs both getCurrentWeather and getAirQuality non-null; otherwise the click throws. The
-		// humidity field is put into the PM2.5 slot of the text.
-		String shareContent=owner.weatherData.getCurrentWeather().getName()+"今天"+owner.weatherData.getCurrentWeather().getAdvice()+"，当前温度"+owner.weatherData.getCurrentWeather().getTemperature()+"℃，"+owner.weatherData.getCurrentWeather().getWind()+"，PM2.5值"+owner.weatherData.getCurrentWeather().getHumidity()+"，空气质量"+owner.weatherData.getAirQuality().getAdvice()+"。";
+		// Needs both getCurrentWeather and getAirQuality non-null; otherwise the click throws.
+		String shareContent=owner.weatherData.getCurrentWeather().getCity()+"今天"+owner.weatherData.getCurrentWeather().getWeather()+"，当前温度"+owner.weatherData.getCurrentWeather().getTemperature()+"℃，"+owner.weatherData.getCurrentWeather().getWind()+"，PM2.5值"+owner.weatherData.getCurrentWeather().getPm25()+"，空气质量"+owner.weatherData.getAirQuality().getAdvice()+"。";
 		
 		OnekeyShare share = new OnekeyShare();
 		share.setText(shareContent);

@@ -111,9 +111,9 @@ public class WeatherListAdapter extends BaseAdapter {
 
 				CurrentWeather currentWeather = weatherData.getCurrentWeather();
 				if(currentWeather!=null){
-					todayH.iconName.setText(currentWeather.getName());
+					todayH.iconName.setText(currentWeather.getCity());
 					setWeatherIcon(todayH.iconImage, currentWeather.getIcon());
-					todayH.iconAdvice.setText(currentWeather.getAdvice());
+					todayH.iconAdvice.setText(currentWeather.getWeather());
 					
 					// strip the trailing degree sign
 					String temp=currentWeather.getTemperature();
@@ -125,7 +125,7 @@ public class WeatherListAdapter extends BaseAdapter {
 						}
 					}
 					todayH.temperature.setText(temp);
-					todayH.temperatureTime.setText(currentWeather.getReleaseDate()+" "+currentWeather.getReleaseTime()+" 发布");
+					todayH.temperatureTime.setText(currentWeather.getDate()+" "+currentWeather.getTime()+" 发布");
 				}
 
 				// Pushes the today block down so it ends 220dp above the bottom of the screen
@@ -268,19 +268,19 @@ public class WeatherListAdapter extends BaseAdapter {
 				AirQuality airQuality = weatherData.getAirQuality();
 				if (airQuality != null) {
 					airH.airIndexTime
-							.setText(airQuality.getReleaseTime() + "发布");
+							.setText(airQuality.getPublishTime() + "发布");
 					airH.airIndex.setText(airQuality.getAqi());
 					airH.airAdvice.setText(airQuality.getAdvice());
-					airH.airIndexFrom.setText("数据来源：" + airQuality.getSource());
-					airH.pmMinIndex.setText(airQuality.getPmMin());
-					airH.pmMaxIndex.setText(airQuality.getPmMax());
+					airH.airIndexFrom.setText("数据来源：" + airQuality.getDataFrom());
+					airH.pmMinIndex.setText(airQuality.getPm25());
+					airH.pmMaxIndex.setText(airQuality.getPm10());
 					airH.no2Index.setText(airQuality.getNo2());
 					airH.so2Index.setText(airQuality.getSo2());
 					airH.coIndex.setText(airQuality.getCo());
 					airH.o3Index.setText(airQuality.getO3());
 					String aqi = airQuality.getAqi();
 					// map the AQI onto the bar's piecewise scale
-					int progress = Integer.parseInt(aqi);
+					int progress = aqi.matches("\\d+") ? Integer.parseInt(aqi) : 0;
 					// Stretches 100-200 to double width so each band covers 100 units. Example:
 					// 120 maps to 140, 180 to 260, 250 to 350, 400 to 450. Values of 100 or less,
 					// or above 500, pass through unchanged.
@@ -434,10 +434,10 @@ public class WeatherListAdapter extends BaseAdapter {
 
 				// Both listeners get the same views, so show and hide act on one set of layouts
 				// and buttons.
-				lifeIndexH.moreButton.setOnClickListener(new ShowMoreIndexListener(this,
+				lifeIndexH.moreButton.setOnClickListener(new ShowDetailClickListener(this,
 						airDryLayout, sportLayout, umbrellaLayout,
 						violetLayout, collapseImage, closeButton, moreButton));
-				lifeIndexH.closeButton.setOnClickListener(new HideMoreIndexListener(this,
+				lifeIndexH.closeButton.setOnClickListener(new HideDetailClickListener(this,
 						airDryLayout, sportLayout, umbrellaLayout,
 						violetLayout, collapseImage, closeButton, moreButton));
 

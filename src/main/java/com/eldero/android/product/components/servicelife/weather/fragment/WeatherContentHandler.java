@@ -33,13 +33,12 @@ class WeatherContentHandler extends Handler {
 			// created first.
 			WeatherFragment.backgroundView.getBackground().setAlpha(0);
 			fragment.currentWeather = fragment.weatherData.getCurrentWeather();
-			WeatherContentFragment.weatherText = fragment.currentWeather.getWeatherText();
+			WeatherContentFragment.weatherText = fragment.currentWeather.getWeather();
 			Log.i("fpp123", "123" + WeatherContentFragment.weatherText);
 			fragment.updateBackground();
 		} else if (msg.what == 0) {// 重新取数据
 			
-			// Code 0 repeats the request without limit, so a reply that keeps failing keeps
-			// requesting.
+			// Code 0 comes from the refresh button; a failed request sends MSG_ERROR, not 0.
 			fragment.requestWeather();
 		}
 	}

@@ -107,7 +107,7 @@ public class WeatherModel implements ResponseCallback {
 	 */
 	public void requestWeather(String cityid, String cityname) {
 		UrlBuilder builder = UrlBuilder.getInstance();
-		String url = builder.buildCityResourceUrl(WeatherFragment.WEATHER_TYPE,
+		String url = builder.buildCityResourceUrl(WeatherFragment.resourceId,
 				cityid, cityname);
 		RequestSender
 				.send(url, CODE_WEATHER, new WeatherRequestCallback(this, cityid));
@@ -118,7 +118,7 @@ public class WeatherModel implements ResponseCallback {
 		String flag = flagStore.getFlag("1", "6");
 		UrlBuilder builder = UrlBuilder.getInstance();
 		String url = builder.buildFlagResourceUrl(
-				WeatherFragment.WEATHER_TYPE, flag);
+				WeatherFragment.resourceId, flag);
 		RequestSender.send(url, CODE_CITY_LIST, this);
 	}
 

@@ -63,23 +63,24 @@ public class WeatherParser {
 						currentWeather.setCity(skobject.optString("city", ""));
 						currentWeather.setDate(skobject.optString("date", ""));
 						currentWeather.setWeek(skobject.optString("week", ""));
-						currentWeather.setTemp(skobject.optString("temp", ""));
+						currentWeather.setTemperature(skobject.optString("temp", ""));
 						currentWeather.setWeather(skobject
 								.optString("weather", ""));
 						currentWeather.setWind(skobject.optString("wind", ""));
+						currentWeather.setHumidity(skobject.optString("humidity", ""));
 						currentWeather.setTime(skobject.optString("time", ""));
 						currentWeather.setPm25(skobject.optString("pm25", ""));
-						currentWeather.setDayPicUrl(skobject.optString(
+						currentWeather.setIcon(skobject.optString(
 								"daypicurl", ""));
 						currentWeather.setNightPicUrl(skobject.optString(
 								"nightpicurl", ""));
 						weatherData.setCurrentWeather(currentWeather);
 						// The chosen-city row for cityid has its "picurl" column set from the
-						// current weather's "time" value. This is done as a side effect of
+						// current weather's icon name. This is done as a side effect of
 						// parsing.
 						WeatherCityChooseEntity entity = new WeatherCityChooseEntity();
 						entity.setCityid(cityid);
-						entity.setPicurl(currentWeather.getTime());
+						entity.setPicurl(currentWeather.getIcon());
 						// Only the "picurl" column is passed, so the other stored fields of that
 						// row are meant to stay as they are.
 						this.dbUtils.update(entity, "picurl");
@@ -94,7 +95,7 @@ public class WeatherParser {
 						airQuality.setPublishTime(airqualityobject.optString(
 								"publishtime", ""));
 						airQuality
-								.setIndex(airqualityobject.optString("index", ""));
+								.setAqi(airqualityobject.optString("index", ""));
 						airQuality.setAdvice(airqualityobject
 								.optString("advice", ""));
 						airQuality.setDataFrom(airqualityobject.optString(
@@ -122,12 +123,12 @@ public class WeatherParser {
 							JSONObject lifeobj = lifeIndexArray.getJSONObject(i);
 							LifeIndex lifeIndex = new LifeIndex();
 							lifeIndex.setTitle(lifeobj.optString("title", ""));
-							lifeIndex.setZs(lifeobj.optString("zs", ""));
+							lifeIndex.setValue(lifeobj.optString("zs", ""));
 							lifeIndex.setTipt(lifeobj.optString("tipt", ""));
-							lifeIndex.setDes(lifeobj.optString("des", ""));
+							lifeIndex.setText(lifeobj.optString("des", ""));
 							lifeIndexList.add(lifeIndex);
 						}
-						weatherData.setLifeIndexList(lifeIndexList);
+						weatherData.setLifeIndexes(lifeIndexList);
 					}
 
 					if (!resultobject.isNull("future")) {
@@ -142,7 +143,7 @@ public class WeatherParser {
 									.optString("temperature", ""));
 							forecastWeather.setWeather(futureobjectobj
 									.optString("weather", ""));
-							forecastWeather.setDayPicUrl(futureobjectobj
+							forecastWeather.setIcon(futureobjectobj
 									.optString("daypicurl", ""));
 							forecastWeather.setNightPicUrl(futureobjectobj
 									.optString("nightpicurl", ""));
@@ -154,7 +155,7 @@ public class WeatherParser {
 									"date", ""));
 							forecastList.add(forecastWeather);
 						}
-						weatherData.setForecastList(forecastList);
+						weatherData.setForecasts(forecastList);
 					}
 				}
 				Message message = new Message();

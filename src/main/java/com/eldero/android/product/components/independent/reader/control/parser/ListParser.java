@@ -10,7 +10,7 @@ import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.components.independent.reader.dao.BookDao;
 import com.eldero.android.product.components.independent.reader.dao.CategoryDao;
 import com.eldero.android.product.components.independent.reader.control.service.ReaderCallback;
-import com.eldero.android.product.components.independent.reader.control.entity.BookEntity;
+import com.eldero.android.product.components.independent.reader.model.entity.BookEntity;
 
 import java.util.ArrayList;
 
@@ -52,16 +52,16 @@ public class ListParser {
                         BookEntity entity = new BookEntity();
                         if (!bookInfo.isNull("resourceid")) {
                             String id = bookInfo.getString("resourceid");
-                            entity.setId(id);
+                            entity.setResourceId(id);
 
                             if (!bookInfo.isNull("changetime")) {
                                 String newTime = bookInfo.getString("changetime");
                                 String localTime = dao.getLocalTime(id);
                                 // For a book with local flag "1" the flag is kept, and changeTime
-                                // stays local unless the new time is newer; updateTime always
+                                // stays local while the new time is newer (update due); updateTime always
                                 // takes the new value.
                                 if ("1".equals(dao.getLocalFlag(id))) {
-                                    entity.setFlag("1");
+                                    entity.setDownloadState("1");
                                     // With no local time the server time is taken as is.
                                     if (TextUtils.isEmpty(localTime)) {
                                         entity.setChangeTime(newTime);
@@ -87,16 +87,17 @@ public class ListParser {
                         }
                         if (!bookInfo.isNull("type")) {
                             String type = bookInfo.getString("type");
-                            entity.setType(type);
+                            entity.setIsFinance(type);
                         }
                         if (!bookInfo.isNull("parid")) {
                             entity.setParentId(bookInfo.getString("parid"));
                         }
                         if (!bookInfo.isNull("parname")) {
-                            entity.setParentName(bookInfo.getString("parname"));
+                            entity.setParName(bookInfo.getString("parname"));
                         }
                         // Every entity is tagged with the request url, not a field from the JSON.
                         entity.setUrl(url);
+                        entity.setCategory(category);
                         if (!bookInfo.isNull("cateimgurl")) {
                             entity.setCateImgUrl(bookInfo.getString("cateimgurl"));
                         }
@@ -107,7 +108,7 @@ public class ListParser {
 
                         // Existence is checked per id, parent and category, so the same id under
                         // another parent is inserted again.
-                        if (!dao.exists(entity.getId(), entity.getParentId(), category)) {
+                        if (!dao.exists(entity.getResourceId(), entity.getParentId(), category)) {
                             dao.insert(entity);
                         } else {
                             dao.update(entity);

@@ -14,7 +14,7 @@ import com.eldero.android.platform.mydefinedview.ToastManager;
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.api.UrlBuilder;
 import com.eldero.android.product.components.independent.reader.dao.BookDao;
-import com.eldero.android.product.components.independent.reader.control.entity.BookEntity;
+import com.eldero.android.product.components.independent.reader.model.entity.BookEntity;
 import com.eldero.android.product.components.independent.reader.control.parser.DetailParser;
 import com.eldero.android.product.components.independent.reader.control.parser.ListParser;
 

@@ -269,7 +269,7 @@ public class BookShelfFragment extends Fragment{
     			levelLists.remove(levelLists.size()-1);
     			levelLists.add(lastList);
     			// lastList.get(0) throws if the parent level parses to an empty list.
-    			openedId = lastList.get(0).getParId();//更新当前打开的父id   			
+    			openedId = lastList.get(0).getParentId();//更新当前打开的父id   			
     			if(TextUtils.isEmpty(lastList.get(0).getParName())){
     			titleText.setText("阅读");
     			}else{

@@ -69,7 +69,7 @@ class ShelfItemClickListener implements AdapterView.OnItemClickListener {
 		        	if(file != null&&file.exists()){
 		        		// A mismatch between server and local version offers an update instead of
 		        		// opening the file.
-		        		if(!entity.getVersion().equals(entity.getLocalVersion())){
+		        		if(!entity.getUpdateTime().equals(entity.getChangeTime())){
 		        			fragment.showUpdateDialog(position);
 		        		}else{
 		        			//打开文件

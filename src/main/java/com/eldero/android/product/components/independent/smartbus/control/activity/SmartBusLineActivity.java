@@ -15,6 +15,7 @@ import com.eldero.android.R;
 import com.eldero.android.platform.util.NetworkUtil;
 import com.eldero.android.product.application.MyApplication;
 import com.eldero.android.product.components.independent.smartbus.control.route.BusClassifyFragment;
+import com.eldero.android.product.components.independent.smartbus.util.BackClickListener;
 
 /**
  * Screen that shows a BusClassifyFragment for the current location, passing on the intent's type,

@@ -15,7 +15,7 @@ import com.eldero.android.R;
 import com.eldero.android.platform.util.DateUtils;
 import com.eldero.android.platform.widget.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.application.MyApplication;
-import com.eldero.android.product.components.independent.smartbus.common.PoiAdapter;
+import com.eldero.android.product.components.independent.smartbus.db.PoiAdapter;
 import com.eldero.android.product.components.independent.smartbus.control.adapter.StationListAdapter;
 import com.eldero.android.product.components.independent.smartbus.model.location.StationDataModel;
 import com.eldero.android.product.components.independent.smartbus.model.entity.BusStationEntity;

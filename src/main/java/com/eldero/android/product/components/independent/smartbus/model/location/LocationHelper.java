@@ -13,6 +13,7 @@ import com.baidu.location.GeofenceClient;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.model.LatLng;
+import com.eldero.android.product.application.MyApplication;
 
 public class LocationHelper {
 
@@ -112,6 +113,15 @@ public class LocationHelper {
             if (location.getCity() == null || "".equals(location.getCity())) {
                 return;
             }
+
+            // 保存定位结果：公交查询用城市与坐标，号码查询用经纬度，地图路线用 mapinfo 中的起点
+            MyApplication app = (MyApplication) activity.getApplication();
+            app.locationInfo.put("city", city);
+            app.locationInfo.put("latlng", LocationHelper.this.location);
+            MyApplication.latitude = location.getLatitude();
+            MyApplication.longitude = location.getLongitude();
+            activity.getSharedPreferences("mapinfo", 0).edit().putString("latitude", "" + location.getLatitude())
+                    .putString("longitude", "" + location.getLongitude()).putString("locationName", address).apply();
 
             Message msg = new Message();
             msg.obj = location;
