@@ -98,7 +98,7 @@ public class BaiduMapFragment extends Fragment implements View.OnClickListener, 
 	    webView.getSettings().setDomStorageEnabled(true);
 	    // This client is replaced right after loadUrl, so it only covers calls made before that
 	    // line.
-	    webView.setWebViewClient(new MapPageClient(this));
+	    webView.setWebViewClient(new MapWebViewClient());
 	    // 路线规划的URL
 		routeUrl ="http://api.map.baidu.com/direction?origin=latlng:"
 				+ startLatitude + "," + startLongitude 
@@ -121,7 +121,7 @@ public class BaiduMapFragment extends Fragment implements View.OnClickListener, 
 		webView.clearView();
 	    webView.loadUrl(routeUrl);
 	    // Set after loadUrl, so this client handles the page's later callbacks.
-	    webView.setWebViewClient(new MapRouteClient(this));
+	    webView.setWebViewClient(new MapWebViewClient());
 	}
 	
 	/**

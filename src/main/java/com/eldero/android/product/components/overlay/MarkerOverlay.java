@@ -16,6 +16,10 @@ import java.util.ArrayList;
 public class MarkerOverlay extends ItemizedOverlay {
 
 	private ArrayList<MarkerData> markers;
+
+	public MarkerOverlay(ArrayList<MarkerData> markers) {
+		this.markers = markers;
+	}
 	
 	@Override
 	public int size() {

@@ -15,6 +15,7 @@ import com.eldero.android.R;
 import com.eldero.android.platform.util.NetworkUtil;
 import com.eldero.android.product.application.MyApplication;
 import com.eldero.android.product.components.independent.smartbus.control.route.BusRouteFragment;
+import com.eldero.android.product.components.independent.smartbus.control.route.SmartBusFragment;
 import com.eldero.android.product.components.independent.smartbus.control.route.StationSearchFragment2;
 import com.eldero.android.product.components.independent.smartbus.control.route.TransitRouteFragment;
 
@@ -99,9 +100,12 @@ public class SmartBusMainActivity extends FragmentActivity implements View.OnCli
         extras.putDouble("latlnglat", latLng.latitude);
         extras.putDouble("latlnglon", latLng.longitude);
         Fragment fragment = null;
-        // Only types 1, 2 and 5 map to a fragment. Any other type, including the default 0, leaves
-        // fragment null, and the setArguments call that follows throws.
+        // Types 0 (the hub), 1, 2 and 5 map to a fragment. Any other type leaves fragment null, and
+        // the setArguments call that follows throws.
         switch (type) {
+            case 0:
+                fragment = new SmartBusFragment();
+                break;
             case 1:
                 fragment = new BusRouteFragment();
                 break;

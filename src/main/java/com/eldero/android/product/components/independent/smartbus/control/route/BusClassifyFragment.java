@@ -50,6 +50,9 @@ public class BusClassifyFragment extends Fragment implements View.OnClickListene
     private ImageView settingButton;
     private TextView titleText, mapText;
     int currentIndex = 0,mapIndex = 1;
+    /** 翻页监听用：首页上未滑动即停下时当作点击返回 */
+    int scrollOffset;
+    View pageClickTarget;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -84,7 +87,7 @@ public class BusClassifyFragment extends Fragment implements View.OnClickListene
 
         // Replaces the TabPageListener set by initPageListener; only the last listener set stays
         // active.
-        tabIndicator.setOnPageChangeListener(new IndexPageListener(this));
+        tabIndicator.setOnPageChangeListener(new PagerChangeListener(this));
 
     }
 
@@ -105,11 +108,12 @@ public class BusClassifyFragment extends Fragment implements View.OnClickListene
         titleText.setText(title);
 
         topBackLayout.setOnClickListener(this);
+        pageClickTarget = topBackLayout;
         mapText.setOnClickListener(this);
     }
 
     public void initPageListener() {
-        tabIndicator.setOnPageChangeListener(new TabPageListener(this));
+        tabIndicator.setOnPageChangeListener(new PagerChangeListener(this));
     }
 
     public void initPagerAdapter() {

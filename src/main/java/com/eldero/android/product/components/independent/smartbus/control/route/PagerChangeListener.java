@@ -7,15 +7,15 @@ import android.support.v4.view.ViewPager;
  * pageClickTarget.
  */
 class PagerChangeListener implements ViewPager.OnPageChangeListener {
-	 final ClassifyPagerHost owner;
-	 PagerChangeListener(ClassifyPagerHost form) {
+	 final BusClassifyFragment owner;
+	 PagerChangeListener(BusClassifyFragment form) {
 		this.owner = form;
 	}
 	//用于在页面显示时调用
 	@Override
 	public void onPageSelected(int position) {
-		if(ClassifyPagerHost.pageListener!=null)
-			ClassifyPagerHost.pageListener.onPageSelected(position);
+		if(BusClassifyFragment.pageListener!=null)
+			BusClassifyFragment.pageListener.onPageSelected(position);
 	}
 	//用于对页面位置进行监听
 	@Override

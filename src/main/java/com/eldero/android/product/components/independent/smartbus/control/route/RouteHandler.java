@@ -50,7 +50,7 @@ class RouteHandler extends Handler {
                     fragment.routeSearcher.searchRoute(fragment.startLatLng, fragment.endLatLng, fragment.mapType);
                 }
             }
-        } else if (msg.what == RouteSearcher.ROUTE_NO_DATA){
+        } else if (msg.what == RouteSearcher.ROUTE_NO_DATA || msg.what == GeoSearcher.GEO_NO_DATA){
             fragment.listView.setCanRefresh(false);
             fragment.listView.onRefreshComplete();
             fragment.showNoData();
