@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import com.eldero.android.product.components.independent.offlineDownLoad.dao.OfflineDownloadDao;
 import com.eldero.android.product.components.independent.offlineDownLoad.dao.OfflineInfoStore;
-import com.eldero.android.product.components.independent.offlineDownLoad.control.entity.InfoItem;
+import com.eldero.android.product.components.independent.offlineDownLoad.model.entity.OfflineInfoEntity;
 
 /**
  * Parses one page of offline resources off the main thread and stores each title, then signals the
@@ -55,14 +55,14 @@ class ParseThread extends Thread {
                     if (jsonArray != null && jsonArray.length() > 0) {
                         OfflineDownloadDao dao = new OfflineDownloadDao(owner.activity);
                         OfflineInfoStore offlineListStore = new OfflineInfoStore(owner.activity);
-                        InfoItem item;
+                        OfflineInfoEntity item;
                         for (int i = 0; i < jsonArray.length(); i++) {
                             // Null or empty entries are skipped instead of failing the whole page.
                             if(jsonArray.get(i) == null || jsonArray.get(i).toString().length() == 0){
                                 continue;
                             }
                             JSONObject listInfo = new JSONObject(jsonArray.get(i).toString());
-                            item = new InfoItem();
+                            item = new OfflineInfoEntity();
                             if (!listInfo.isNull("resourceid")) {
                                 item.setResourceId(listInfo.getInt("resourceid"));
                             }
@@ -86,7 +86,7 @@ class ParseThread extends Thread {
 	                                        item.setTitleId(resourcetitlelistInfo.getString("titleid"));
 	                                    }
 	                                    if (!resourcetitlelistInfo.isNull("titletext")) {
-	                                        item.setTitleText(resourcetitlelistInfo.getString("titletext"));
+	                                        item.setTitle(resourcetitlelistInfo.getString("titletext"));
 	                                    }
 	                                    if (!resourcetitlelistInfo.isNull("titlesubtext")) {
 	                                        // All spaces are removed, e.g. "a b c" is stored as
@@ -100,7 +100,7 @@ class ParseThread extends Thread {
                                             item.setOrderId(resourcetitlelistInfo.getString("orderid"));
                                         }
 	                                    if (!resourcetitlelistInfo.isNull("imageurl")) {
-	                                        item.setImageUrl(resourcetitlelistInfo.getString("imageurl"));
+	                                        item.setImageUrls(resourcetitlelistInfo.getString("imageurl"));
 	                                    }
 	                                    if (!resourcetitlelistInfo.isNull("url")) {
 	                                        item.setUrl(resourcetitlelistInfo.getString("url"));
@@ -115,17 +115,17 @@ class ParseThread extends Thread {
                                             item.setPoiType(resourcetitlelistInfo.getInt("poitype"));
                                         }
 	                                    if (!resourcetitlelistInfo.isNull("titlesubtext")) {
-	                                        item.setTitleSubText(resourcetitlelistInfo.getString("titlesubtext"));
+	                                        item.setContent(resourcetitlelistInfo.getString("titlesubtext"));
 	                                    }
 	                                    if (!resourcetitlelistInfo.isNull("address")) {
 	                                        item.setAddress(resourcetitlelistInfo.getString("address"));
 	                                    }
 	                                    if(!resourcetitlelistInfo.isNull("listtype")) {
-                                            item.setListType(resourcetitlelistInfo.getString("listtype"));
+                                            item.setPicStyle(resourcetitlelistInfo.getString("listtype"));
                                         } 
 	                                    // Insert or update keyed on the item's id, so a title seen
 	                                    // twice overwrites instead of duplicating.
-	                                    if (!offlineListStore.contains(String.valueOf(item.getId()))) {
+	                                    if (!offlineListStore.contains(String.valueOf(item.getTitleId()))) {
                                             offlineListStore.insert(item);
                                         } else {
                                         	offlineListStore.update(item);

@@ -1,0 +1,59 @@
+package com.eldero.android.product.components.independent.offlineDownLoad.dao;
+
+import android.app.Activity;
+
+import com.eldero.android.product.components.independent.offlineDownLoad.model.entity.OfflineInfoEntity;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
+
+import java.util.ArrayList;
+
+/**
+ * 离线信息表：离线包内容页解析出的信息，按 titleid 保存
+ */
+public class OfflineInfoStore {
+
+    private DbUtils dbManager;
+
+    public OfflineInfoStore(Activity activity) {
+        dbManager = DbUtils.create(activity, "jmportal.db", 4, null);
+    }
+
+    public boolean contains(String id) {
+        try {
+            return dbManager.findById(OfflineInfoEntity.class, id) != null;
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public void insert(OfflineInfoEntity item) {
+        try {
+            dbManager.save(item);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void update(OfflineInfoEntity item) {
+        try {
+            dbManager.update(item);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** 一个栏目的离线信息，按保存的先后 */
+    public ArrayList<OfflineInfoEntity> findByResource(int resourceId) {
+        ArrayList<OfflineInfoEntity> list = new ArrayList<OfflineInfoEntity>();
+        try {
+            list.addAll(dbManager.<OfflineInfoEntity>findAll(Selector.from(OfflineInfoEntity.class)
+                    .where("resourceId", "=", resourceId)));
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+}
