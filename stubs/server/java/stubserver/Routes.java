@@ -21,5 +21,6 @@ class Routes {
         ReaderRoutes.register(server);
         WeatherRoutes.register(server);
         ReportRoutes.register(server);
+        OfflineRoutes.register(server);
     }
 }
