@@ -26,7 +26,8 @@ import java.util.zip.ZipOutputStream;
  * is the column's newest article time (digits) and isupdate is "1" when the client holds a different
  * one. resZip.jsp answers the column's zip: {id}/page{n}.json (20 titles a page, the list order,
  * resourcetitle as a JSON string, time in ms, imageurl and url relative "./"), {id}/{titleid}.html
- * (the article) and {id}/images/* (the articles' images, served files or placeholders).
+ * (the article) and {id}/images/* (the articles' images, served files or placeholders). Without
+ * articles.json both answer 404.
  */
 class OfflineRoutes {
 
@@ -34,6 +35,9 @@ class OfflineRoutes {
 
     static void register(final StubServer s) {
         s.route("residZip", req -> {
+            if (s.data("articles") == null) {
+                return null;
+            }
             JSONObject data = new JSONObject(s.data("articles"));
             String[] ids = req.param("resid", "").split(",", -1);
             String[] times = req.param("ziptime", "").split(",", -1);
@@ -51,6 +55,9 @@ class OfflineRoutes {
             return new JSONObject().put("resource", list).toString();
         });
         s.route("resZip", req -> {
+            if (s.data("articles") == null) {
+                return null;
+            }
             JSONObject data = new JSONObject(s.data("articles"));
             String id = req.param("resid", "");
             List<JSONObject> articles = InfoListRoutes.articles(data, id);

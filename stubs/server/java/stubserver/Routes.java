@@ -22,5 +22,6 @@ class Routes {
         WeatherRoutes.register(server);
         ReportRoutes.register(server);
         OfflineRoutes.register(server);
+        VipChatRoutes.register(server);
     }
 }

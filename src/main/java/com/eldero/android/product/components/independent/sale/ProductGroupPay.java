@@ -26,7 +26,7 @@ import java.util.UUID;
 public class ProductGroupPay extends BaseActivity implements View.OnClickListener {
     private RelativeLayout backLayout, alipayLayout, wechatLayout, unionPayLayout;
     private TextView priceView, nameView, timeView, payButton;
-    private String allPriceText, productTitle, orderDate;
+    String allPriceText, productTitle, orderDate;
     private ImageView alipayCheck, wechatCheck, unionPayCheck;
     private float totalPrice,totalPriceFen;
     String payType = "1", orderId, userId;
@@ -95,7 +95,7 @@ public class ProductGroupPay extends BaseActivity implements View.OnClickListene
     public void payWithAlipay() {
         Log.i("fpp123","alipay调用了");
         progressDialog.dismiss();
-        int priceFen = (int)  totalPriceFen;
+        int priceFen = Math.round(totalPriceFen);
         Map<String, String> optional = new HashMap<String, String>();
         optional.put("paymentid", "");
         optional.put("consumptioncode", "consumptionCode");
@@ -107,8 +107,8 @@ public class ProductGroupPay extends BaseActivity implements View.OnClickListene
 //    银联支付
     public void payWithUnionPay() {
         BCPay.getInstance(this).reqUnionPaymentAsync(
-                "银联支付测试", //订单标题
-                1,
+                productTitle, //订单标题
+                Math.round(totalPriceFen),
                 UUID.randomUUID().toString().replace("-", ""), //订单流水号
                 null, //扩展参数(可以null)
                 payCallback);
@@ -119,8 +119,8 @@ public class ProductGroupPay extends BaseActivity implements View.OnClickListene
         optional.put("testkey1", "测试value值1");
         if (BCPay.isWXAppInstalledAndSupported() && BCPay.isWXPaySupported()) {
             //构造支付请求
-            BCPay.getInstance(this).reqWXPaymentAsync("微信支付测试", //订单标题
-                    1,
+            BCPay.getInstance(this).reqWXPaymentAsync(productTitle, //订单标题
+                    Math.round(totalPriceFen),
                     UUID.randomUUID().toString().replace("-", ""), //订单流水号
                     optional, //扩展参数(可以null)
                     payCallback);//支付完成后回调入口

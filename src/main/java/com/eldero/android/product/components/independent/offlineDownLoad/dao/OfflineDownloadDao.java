@@ -26,7 +26,7 @@ public class OfflineDownloadDao {
                 OfflineResEntity entity = dbManager.findById(OfflineResEntity.class, resource.getResourceId());
                 if (entity != null) {
                     entity.setUpdateFlag(resource.getIsUpdate());
-                    dbManager.saveOrUpdate(entity);
+                    dbManager.update(entity);
                 }
             }
         } catch (DbException e) {

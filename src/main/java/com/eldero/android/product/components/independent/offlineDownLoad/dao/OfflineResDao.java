@@ -69,9 +69,14 @@ public class OfflineResDao {
         return list;
     }
 
+    /** 已有的行就地更新，列表顺序不变 */
     public void save(OfflineResEntity entity) {
         try {
-            dbManager.saveOrUpdate(entity);
+            if (dbManager.findById(OfflineResEntity.class, entity.getId()) != null) {
+                dbManager.update(entity);
+            } else {
+                dbManager.save(entity);
+            }
         } catch (DbException e) {
             e.printStackTrace();
         }

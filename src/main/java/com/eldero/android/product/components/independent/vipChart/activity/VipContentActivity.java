@@ -124,6 +124,9 @@ public class VipContentActivity extends FragmentActivity implements OnClickListe
 	public void readIntentExtras() {
 		 // The "id" extra is required; a missing one throws NullPointerException.
 		 infoId = getIntent().getStringExtra("id").toString();
+		VipInfoListEntity listEntity = (VipInfoListEntity) getIntent().getSerializableExtra("listEntity");
+		listEntity.setRead(true);
+		setResult(33, new Intent().putExtra("result", "readok").putExtra("listEntity", listEntity));
 		initScreenSize();
 	}
 
@@ -171,10 +174,10 @@ public class VipContentActivity extends FragmentActivity implements OnClickListe
 
 		// Fragments and titles are paired by position: index 0 is the hot message tab, index 1 the
 		// chat tab.
-		github.chenupt.multiplemodel.b.b pagerModel = new github.chenupt.multiplemodel.b.b();
-		pagerModel.a(createFragments(), createTitles());
+		github.chenupt.multiplemodel.viewpager.PagerModelManager pagerModel = new github.chenupt.multiplemodel.viewpager.PagerModelManager();
+		pagerModel.addCommonFragment(createFragments(), createTitles());
 
-		pagerAdapter = new github.chenupt.multiplemodel.b.a_2(getSupportFragmentManager(), pagerModel);
+		pagerAdapter = new github.chenupt.multiplemodel.viewpager.ModelPagerAdapter(getSupportFragmentManager(), pagerModel);
 		viewPager.setAdapter(pagerAdapter);
 		tabs.setViewPager(viewPager);
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * VIP 信息列表界面
  */
 @SuppressLint("NewApi")
-public class InfoListFragment extends Fragment implements View.OnClickListener {
+public class VipChartFragment extends Fragment implements View.OnClickListener {
 	@ViewInject(R.id.top_rl)
 	public RelativeLayout topLayout;
 
@@ -291,7 +291,8 @@ public class InfoListFragment extends Fragment implements View.OnClickListener {
 			intent.putExtra("id", dataList.get(selectedPosition).getInfoId()
 					+ "");
 			Log.i("fpp123", "first id is ?" + dataList.get(selectedPosition).getInfoId());
-			startActivity(intent);
+			intent.putExtra("listEntity", dataList.get(selectedPosition));
+			startActivityForResult(intent, 0);
 
 		}
 	};

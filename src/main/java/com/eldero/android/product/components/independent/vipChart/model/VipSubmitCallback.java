@@ -25,14 +25,11 @@ class VipSubmitCallback implements
     }
 
     /**
-     * The server body is ignored; every successful submit reports result "success" with the fixed
-     * message.
+     * Reads result and message from the server's reply; only result "success" reports 444.
      */
     @Override
     public void onSuccess(Bundle data, int requestCode) {
-        // 使用固定的返回内容，不解析服务端数据
-        String str = "{\n" + "    \"result\": \"success\",\n"
-                + "    \"message\": \"设置成功提示\"\n" + "}";
+        String str = data.getString(NetConstants.KEY_RESULT);
 
         try {
             JSONObject jsonObject = new JSONObject(str);
@@ -53,7 +50,10 @@ class VipSubmitCallback implements
         // submit's strings, or null.
         bundle.putString("result", owner.resultStatus);
         bundle.putString("message", owner.resultMessage);
-        message.what = 444;
+        message.what = "success".equals(owner.resultStatus) ? 444 : 333;
+        if (message.what == 333 && owner.resultMessage != null) {
+            Toast.makeText(owner.context, owner.resultMessage, 0).show();
+        }
         message.setData(bundle);
         owner.handler.sendMessage(message);
     }

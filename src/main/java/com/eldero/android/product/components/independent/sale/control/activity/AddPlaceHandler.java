@@ -94,13 +94,13 @@ class AddPlaceHandler extends Handler {
                     Log.i("fpp123", "2");
                     // On update, the cached default address in preferences is rewritten only if
                     // this address is the default. Otherwise it is left as it was.
-                    if ("1".equals(addPlace.placeEntity.getIsDefault())) {
+                    if ("1".equals(addPlace.addressEntity.getIsDefault())) {
                         Log.i("fpp123", "3");
                         addPlace.preferences.edit()
-                                .putString("defaultname", addPlace.receiverName)
+                                .putString("defaultname", addPlace.name)
                                 .commit();
                         addPlace.preferences.edit()
-                                .putString("defaultphones", addPlace.receiverPhone)
+                                .putString("defaultphones", addPlace.phone)
                                 .commit();
                         addPlace.preferences
                                 .edit()
@@ -109,12 +109,12 @@ class AddPlaceHandler extends Handler {
                                         addPlace.provinceName
                                                 + addPlace.cityName
                                                 + addPlace.districtName
-                                                + addPlace.detailAddress)
+                                                + addPlace.address)
                                 .commit();
                         addPlace.preferences
                                 .edit()
                                 .putString("defaultpostcode",
-                                        addPlace.postCode).commit();
+                                        addPlace.postcode).commit();
                     } else {
                         Log.i("fpp123", "4");
                     }
@@ -126,10 +126,10 @@ class AddPlaceHandler extends Handler {
                     if ("".equals(addPlace.placeId)) {
                         Log.i("fpp123", "5");
                         addPlace.preferences.edit()
-                                .putString("defaultname", addPlace.receiverName)
+                                .putString("defaultname", addPlace.name)
                                 .commit();
                         addPlace.preferences.edit()
-                                .putString("defaultphones", addPlace.receiverPhone)
+                                .putString("defaultphones", addPlace.phone)
                                 .commit();
                         addPlace.preferences
                                 .edit()
@@ -138,12 +138,12 @@ class AddPlaceHandler extends Handler {
                                         addPlace.provinceName
                                                 + addPlace.cityName
                                                 + addPlace.districtName
-                                                + addPlace.detailAddress)
+                                                + addPlace.address)
                                 .commit();
                         addPlace.preferences
                                 .edit()
                                 .putString("defaultpostcode",
-                                        addPlace.postCode).commit();
+                                        addPlace.postcode).commit();
                     }
                     ToastManager.getInstance().show(addPlace.getString(R.string.shop_tishi7),
                             addPlace);

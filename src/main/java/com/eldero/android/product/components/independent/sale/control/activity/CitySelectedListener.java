@@ -34,6 +34,7 @@ class CitySelectedListener implements AdapterView.OnItemSelectedListener {
                     addPlace.cityList.get(position).getCode());
             addPlace.selectedCityIndex = position;
         }
+        addPlace.cityId = Integer.parseInt(addPlace.cityList.get(addPlace.selectedCityIndex).getCode());
     }
 
     @Override

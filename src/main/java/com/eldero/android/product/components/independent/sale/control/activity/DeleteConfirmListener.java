@@ -17,7 +17,7 @@ class DeleteConfirmListener implements
     public void onClick(View v) {
         // Deletes selectedPlace, so that field must still point at the address chosen in the
         // action dialog.
-        placeManage.placeService.deletePlace(placeManage.resultHandler, placeManage.userId, placeManage.selectedPlace.getPlaceId());
+        placeManage.placeService.deletePlace(placeManage.resultHandler, placeManage.userId, placeManage.selectedPlace.getId());
         placeManage.definedDialog.dismiss();
 
     }

@@ -32,7 +32,7 @@ public class DiscountFragment extends Fragment {
         args.putString("title", "打折频道");
         newFragment.setArguments(args);
         // 将打折频道放入 main_dis 容器
-        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.main_dis, newFragment).commit();
+        getChildFragmentManager().beginTransaction().add(R.id.main_dis, newFragment).commit();
         return rootView;
     }
 

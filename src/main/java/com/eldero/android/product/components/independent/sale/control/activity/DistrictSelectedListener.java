@@ -31,6 +31,7 @@ class DistrictSelectedListener implements AdapterView.OnItemSelectedListener {
                     .getName();
             addPlace.selectedDistrictIndex = position;
         }
+        addPlace.districtId = Integer.parseInt(addPlace.districtList.get(addPlace.selectedDistrictIndex).getCode());
     }
 
     @Override

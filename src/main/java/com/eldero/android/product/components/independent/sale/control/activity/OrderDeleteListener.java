@@ -25,7 +25,7 @@ class OrderDeleteListener implements
     public void onClick(View v) {
         // The delete result arrives asynchronously on resultHandler; the dialog closes without
         // waiting for it.
-        orderList.orderService.deleteOrder(orderList.resultHandler, orderList.userId, ((ShopOrderEntity) orderList.orderItems.get(position-1)).getOrderId());
-        orderList.deleteDialog.dismiss();
+        orderList.orderApi.deleteOrder(orderList.refreshHandler, orderList.userName, ((ShopOrderEntity) orderList.orderList.get(position-1)).getOrderId());
+        orderList.dialog.dismiss();
     }
 }

@@ -16,6 +16,6 @@ class OrderDialogCancelListener implements
     @Override
     public void onClick(View v) {
         // Closes the delete dialog without sending any request.
-        orderList.deleteDialog.dismiss();
+        orderList.dialog.dismiss();
     }
 }

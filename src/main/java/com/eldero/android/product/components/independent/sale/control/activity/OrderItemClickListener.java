@@ -28,14 +28,14 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
 
-        // Positions are shifted by one against orderItems because row 0 is not an order, so
+        // Positions are shifted by one against orderList because row 0 is not an order, so
         // position 0 would index -1. Orders flagged "1" as deleted cannot be opened and only show
         // a toast.
-        if (!"1".equals(((ShopOrderEntity) orderList.orderItems.get(position-1)).getIsDeleted())) {//有该商品
+        if (!"1".equals(((ShopOrderEntity) orderList.orderList.get(position-1)).getIsDeleted())) {//有该商品
             Log.i("sale_debug", "zhudongjianout");
             Intent intent =new Intent();
             intent.setClass(orderList, ShopOrderContent.class);
-            intent.putExtra("orderid", ((ShopOrderEntity) orderList.orderItems.get(position-1)).getOrderId());
+            intent.putExtra("orderid", ((ShopOrderEntity) orderList.orderList.get(position-1)).getOrderId());
             // The order type is passed on so the detail page matches the list it was opened from.
             intent.putExtra("ordertype", orderList.orderType);
             intent.putExtra("from", "ShopOrderList");

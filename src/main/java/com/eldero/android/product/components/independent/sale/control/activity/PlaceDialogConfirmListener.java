@@ -14,11 +14,11 @@ class PlaceDialogConfirmListener implements View.OnClickListener {
     }
 
     /**
-     * Deletes the address last chosen by a long press. The outcome is reported to resultHandler,
+     * Sets the address last chosen by a long press as the default. The outcome is reported to resultHandler,
      * and the dialog is closed without waiting for the reply.
      */
     public void onClick(View v) {
-        placeManage.placeService.deletePlace(placeManage.resultHandler, placeManage.userId, placeManage.selectedPlace.getId());
+        placeManage.placeService.setDefaultPlace(placeManage.resultHandler, placeManage.userId, placeManage.selectedPlace.getId());
         placeManage.defaultDialog.dismiss();
     }
 }

@@ -32,8 +32,8 @@ class PlaceResultHandler extends Handler{
                 // shows an address.
                 placeManage.prefs.edit().putString("defaultname",placeManage. selectedPlace.getName()).commit();
                 placeManage.prefs.edit().putString("defaultphones",placeManage. selectedPlace.getPhone()).commit();
-                placeManage.prefs.edit().putString("defaultplace",placeManage. selectedPlace.getPlace()).commit();
-                placeManage.prefs.edit().putString("defaultpostcode",placeManage. selectedPlace.getPostcode()).commit();
+                placeManage.prefs.edit().putString("defaultplace",placeManage. selectedPlace.getFullAddress()).commit();
+                placeManage.prefs.edit().putString("defaultpostcode",placeManage. selectedPlace.getPostCode()).commit();
                 Toast.makeText(placeManage,placeManage.getString(R.string.shop_tishi_defaultsuccess),Toast.LENGTH_SHORT).show();
                 placeManage.placeService.loadPlaceList(placeManage.loadHandler, placeManage.userId);
             }else {

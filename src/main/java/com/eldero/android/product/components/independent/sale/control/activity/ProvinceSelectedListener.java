@@ -37,6 +37,7 @@ class ProvinceSelectedListener implements AdapterView.OnItemSelectedListener {
             // the first automatic callback.
             addPlace.selectedProvinceIndex = position;
         }
+        addPlace.provinceId = Integer.parseInt(addPlace.provinceList.get(addPlace.selectedProvinceIndex).getCode());
     }
 
     @Override

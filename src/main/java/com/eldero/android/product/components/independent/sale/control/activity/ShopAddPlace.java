@@ -66,11 +66,16 @@ public class ShopAddPlace extends BaseActivity {
 
 	private UserInfoEntity userInfo;
 
-	ArrayList<RegionEntity> provinces;
-	ArrayList<RegionEntity> cities;
-	ArrayList<RegionEntity> districts;
+	ArrayList<RegionEntity> provinceList;
+	ArrayList<RegionEntity> cityList;
+	ArrayList<RegionEntity> districtList;
+	int selectedProvinceIndex, selectedCityIndex, selectedDistrictIndex;
+	boolean isFirstLoad;
+	String placeId = "";// 新增时为空
+	String name, phone, address, postcode;// 提交的收货人、电话、详细地址、邮编
+	String resultStatus, resultMessage;
 	Handler handler;
-	OrderService shopApi;
+	OrderService regionService;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -121,23 +126,24 @@ public class ShopAddPlace extends BaseActivity {
 		if ("longupdateplace".equals(fromPage)) {
 			nameEdit.setText(addressEntity.getName().toString());
 			phoneEdit.setText(addressEntity.getPhone());
-			postcodeEdit.setText(addressEntity.getPostcode());
-			placeEdit.setText(addressEntity.getAddress());
+			postcodeEdit.setText(addressEntity.getPostCode());
+			placeEdit.setText(addressEntity.getDetailAddress());
 			titleText.setText("修改收货地址");
 			isEdit = true;
-			provinceId = Integer.parseInt(addressEntity.getProvinceId());
-			cityId = Integer.parseInt(addressEntity.getCityId());
-			districtId = Integer.parseInt(addressEntity.getDistrictId());
+			provinceId = Integer.parseInt(addressEntity.getProvinceCode());
+			cityId = Integer.parseInt(addressEntity.getCityCode());
+			districtId = Integer.parseInt(addressEntity.getDistrictCode());
+			placeId = addressEntity.getId();
 		}
 	}
 
 	@SuppressLint("HandlerLeak")
 	private void initListeners() {
-		shopApi = new OrderService(ShopAddPlace.this);
+		regionService = new OrderService(ShopAddPlace.this);
 		handler = new AddPlaceHandler(ShopAddPlace.this);
 		// The page loads the region list with level 1 and an empty parent. The city and district
 		// spinners are filled from the handler and listeners.
-		shopApi.requestRegionList(handler, 1, "");
+		regionService.loadRegions(handler, 1, "");
 		provinceSpinner.setOnItemSelectedListener(new ProvinceSelectedListener(ShopAddPlace.this));
 
 		citySpinner.setOnItemSelectedListener(new CitySelectedListener(ShopAddPlace.this));

@@ -22,7 +22,7 @@ class ShopAddPlaceSubmitListener implements View.OnClickListener {
 		if (!NetworkUtil.isFastDoubleClick()) {
 			place.name = place.nameEdit.getText().toString();
 			place.phone = place.phoneEdit.getText().toString();
-			place.address = place.addressEdit.getText().toString();
+			place.address = place.placeEdit.getText().toString();
 			place.postcode = place.postcodeEdit.getText().toString();
 
 			// 手机号前两位，不足两位时为空串
@@ -45,8 +45,8 @@ class ShopAddPlaceSubmitListener implements View.OnClickListener {
 				Toast.makeText(place.getApplicationContext(),
 						place.getString(R.string.user_phone_error),
 						Toast.LENGTH_LONG).show();
-			} else if ("".equals(place.province) || "".equals(place.city)
-					|| "".equals(place.district)) {
+			} else if ("".equals(place.provinceName) || "".equals(place.cityName)
+					|| "".equals(place.districtName)) {
 				ToastManager.getInstance().show(place.getString(R.string.shop_tishi_nopro),
 						place);
 			} else if ("".equals(place.postcode)) {
@@ -59,40 +59,37 @@ class ShopAddPlaceSubmitListener implements View.OnClickListener {
 				ToastManager.getInstance().show(
 						place.getString(R.string.shop_tishi_noaddress), place);
 			} else {
-				// Editing keeps the default flag and sort order of the existing entry; a sort
-				// order that is not an integer string makes parseInt throw.
-				if ("longupdateplace".equals(place.mode)) {
+				// Editing keeps the default flag of the existing entry.
+				if ("longupdateplace".equals(place.fromPage)) {
 					// 修改收货地址
-					place.placeService.savePlace(place.token,// 用户令牌
+					place.regionService.savePlace(place.handler, place.userId,// 用户id
 							place.placeId,// 收货地址id
 							place.name,// 收货人姓名
 							place.phone,// 收货人电话
-							place.province,// 省名
+							place.provinceName,// 省名
 							"" + place.provinceId,// 省id
-							place.city,// 市名
+							place.cityName,// 市名
 							"" + place.cityId,// 市id
-							place.district,// 区名
+							place.districtName,// 区名
 							"" + place.districtId,// 区id
 							place.address,// 详细地址
 							place.postcode,// 邮编
-							place.placeEntity.getIsDefault(),// 设为默认地址
-							Integer.parseInt(place.placeEntity.getSortOrder()));// 地址排序
+							place.addressEntity.getIsDefault());// 设为默认地址
 				} else {
 					// 保存新增收货地址
-					place.placeService.savePlace(place.token,// 用户令牌
+					place.regionService.savePlace(place.handler, place.userId,// 用户id
 							place.placeId,// 收货地址id
 							place.name,// 收货人姓名
 							place.phone,// 收货人电话
-							place.province,// 省名
+							place.provinceName,// 省名
 							"" + place.provinceId,// 省id
-							place.city,// 市名
+							place.cityName,// 市名
 							"" + place.cityId,// 市id
-							place.district,// 区名
+							place.districtName,// 区名
 							"" + place.districtId,// 区id
 							place.address,// 详细地址
 							place.postcode,// 邮编
-							"",// 设为默认地址
-							0);// 地址排序
+							"");// 设为默认地址
 				}
 			}
 		}

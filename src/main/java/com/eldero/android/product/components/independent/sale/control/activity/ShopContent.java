@@ -50,7 +50,7 @@ public class ShopContent extends BaseActivity {
 	String userId = "";
 	String orderId = "";
 	String goodsPrice = "";
-	GoodsEntity goodsEntity; // 详细内容实体类
+	GoodsEntity goods; // 详细内容实体类
 
 	private int imageWidth; // ImageView 宽度
 	private int imageHeight; // ImageView 高度
@@ -78,7 +78,7 @@ public class ShopContent extends BaseActivity {
 			if (needPay) {
 				Intent payIntent = new Intent(ShopContent.this, ShopSubmit.class);
 				payIntent.putExtra("from", "shopcontent");
-				payIntent.putExtra("entity", goodsEntity);
+				payIntent.putExtra("entity", goods);
 				payIntent.putExtra("gid", goodsId);
 				payIntent.putExtra("userid", userId);
 				startActivity(payIntent);
@@ -110,7 +110,7 @@ public class ShopContent extends BaseActivity {
 		inventoryNumText = (TextView) findViewById(R.id.inventory_num);
 		oldPriceText = (TextView) findViewById(R.id.oldprice);
 		payText = (TextView) findViewById(R.id.btn_pay);
-		// Buying stays disabled until showContent has bound the goods, so the buy listener never
+		// Buying stays disabled until setContent has bound the goods, so the buy listener never
 		// runs before the detail response arrives.
 		payText.setEnabled(false);
 		Log.i("fpp123", "0000000000");
@@ -126,7 +126,7 @@ public class ShopContent extends BaseActivity {
 		goodsId = intent.getStringExtra("gid");
 		/// 获取Api
 		shopApi = new OrderService(ShopContent.this);
-		// The detail result comes back through handler, which is expected to call showContent.
+		// The detail result comes back through handler, which is expected to call setContent.
 		shopApi.requestGoodsDetail(handler, goodsId);
 		/** 返回按钮点击事件 */
 		backLayout.setOnClickListener(new ShopContentBackListener(ShopContent.this));
@@ -151,7 +151,7 @@ public class ShopContent extends BaseActivity {
 	}
 
 	/** 显示详细内容 */
-	private void showContent(GoodsEntity entity) {
+	void setContent(GoodsEntity entity) {
 		loadImage(goodsImage, entity.getImageUrl(), "");
 		titleText.setText(entity.getTitle());
 		// Only an empty subtitle is replaced by "暂无"; null is passed straight to setText.
@@ -161,11 +161,11 @@ public class ShopContent extends BaseActivity {
 			subtextText.setText(entity.getSubtext());
 		}
 		peopleText.setText("已售  " + entity.getSoldCount());
-		placeText.setText(entity.getPlace());
+		placeText.setText(entity.getPickupPlace());
 		phone = entity.getPhone();
 		phoneText.setText(entity.getPhone());
 		sellerNameText.setText(entity.getSellerName());
-		String ot_price = entity.getDiscountPrice();
+		String ot_price = entity.getSalePrice();
 		// With no price, the old-price view is hidden and priceText keeps its layout text. With a
 		// discount, the discount is the main price and the original price shows as the old price.
 		if (entity.getPrice() == null || "".equals(entity.getPrice())) {
@@ -181,19 +181,22 @@ public class ShopContent extends BaseActivity {
 			}
 		}
 		orderId = entity.getOrderId();
-		goodsPrice = entity.getGoodsPrice();
+		goodsPrice = entity.getPrice();
 		// An empty inventory hides both the label and the count.
-		if ("".equals(entity.getInventory())) {
+		if ("".equals(entity.getStock())) {
 			inventoryText.setVisibility(View.GONE);
 			inventoryNumText.setVisibility(View.GONE);
 		} else {
 			inventoryText.setVisibility(View.VISIBLE);
 			inventoryNumText.setVisibility(View.VISIBLE);
-			inventoryNumText.setText(entity.getInventory());
+			inventoryNumText.setText(entity.getStock());
 		}
+		webUrl = entity.getWebUrl();
+		contentText = entity.getContent();
 		payText.setEnabled(true);
 	}
 
 	boolean needPay = false;
+	String webUrl, contentText; // 图文详情地址与内容
 
 }

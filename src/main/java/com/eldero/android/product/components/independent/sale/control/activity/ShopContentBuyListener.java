@@ -24,7 +24,7 @@ class ShopContentBuyListener implements View.OnClickListener {
 		// Repeated quick taps are dropped.
 		if (!NetworkUtil.isFastDoubleClick()) {
 			Intent it = null;
-			// Without a user, the login page matching loginType opens, and needLogin is set so the
+			// Without a user, the login page matching loginType opens, and needPay is set so the
 			// page knows a login was started.
 			if (content.userInfo == null) {
 				if ("2".equals(content.loginType)) {
@@ -36,7 +36,7 @@ class ShopContentBuyListener implements View.OnClickListener {
 				} else if ("4".equals(content.loginType)) {
 					it = new Intent(content, UserGroupLogin.class);
 				}
-				content.needLogin = true;
+				content.needPay = true;
 			} else {
 				it = new Intent(content, ShopSubmit.class);
 			}

@@ -51,7 +51,7 @@ public class ShopOrderContent extends BaseActivity {
 	private Button payNowButton;
 	private Button paidButton;
 	private Button payLaterButton;
-	ShopOrderEntity orderEntity;
+	ShopOrderEntity shopOrder;
 	String orderDate;
 	String defaultName;
 	private RelativeLayout backLayout;
@@ -64,7 +64,7 @@ public class ShopOrderContent extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sale_ordercontent);
-		// priceFormat must exist before the order detail arrives, because bindOrder and
+		// priceFormat must exist before the order detail arrives, because setContent and
 		// showPayDialog both use it. "#,##0.00" gives two decimals with grouping, e.g. 2469
 		// becomes "2,469.00".
 		priceFormat = new DecimalFormat("#,##0.00");
@@ -122,7 +122,7 @@ public class ShopOrderContent extends BaseActivity {
 	}
 
 	/** 跳转到支付方式界面 */
-	public void openPayPage(String title, String subtext, String allprice,
+	public void startPay(String title, String subtext, String allprice,
 							String date) {
 		// Title, subtext, price and date come from the caller; orderId and userId come from this
 		// activity's fields.
@@ -136,13 +136,13 @@ public class ShopOrderContent extends BaseActivity {
 		startActivity(payIntent);
 	}
 
-	private void bindOrder(ShopOrderEntity entity) {
+	void setContent(ShopOrderEntity entity) {
 		// orderTime must be a decimal long string, or parseLong throws NumberFormatException.
 		orderDate = DateUtils.formatDate(Long.parseLong(entity.getOrderTime()
 				.toString()));
 		loadImage(shopImage, entity.getImageUrl(), "");
 		titleText.setText(entity.getTitle());
-		subtextText.setText(defaultName);
+		subtextText.setText(orderRemark);
 		orderIdText.setText(entity.getOrderId());
 		timeText.setText(orderDate);
 		newPriceText.setText(entity.getUnitPrice());
@@ -164,8 +164,8 @@ public class ShopOrderContent extends BaseActivity {
 		} else {
 			priceNoticeText.setVisibility(View.VISIBLE);
 		}
-		// Delivery type "0" gets the express label; every other value gets the pickup label.
-		if ("0".equals(entity.getDeliveryType())) {
+		// Delivery type "1" (as ShopSubmit sends it) gets the express label; every other value gets the pickup label.
+		if ("1".equals(entity.getDeliveryType())) {
 			addressLabel.setText("快递收货地址信息:");
 		} else {
 			addressLabel.setText("上门取货地址信息:");
@@ -182,15 +182,15 @@ public class ShopOrderContent extends BaseActivity {
 				payNowButton.setVisibility(View.VISIBLE);
 				paidButton.setVisibility(View.GONE);
 				payLaterButton.setVisibility(View.GONE);
-				// These checks read the orderEntity field, not the entity argument, so orderEntity
-				// must be set before bindOrder runs. If both apply, the button keeps the expired
+				// These checks read the shopOrder field, not the entity argument, so shopOrder
+				// must be set before setContent runs. If both apply, the button keeps the expired
 				// text.
-				if ("1".equals(orderEntity.getExpired())) {
+				if ("1".equals(shopOrder.getExpired())) {
 					payNowButton.setEnabled(false);
 					payNowButton.setText("订单已过期");
 					payNowButton.setBackgroundColor(Color.GRAY);
 				}
-				if ("0".equals(orderEntity.getPayable())) {
+				if ("0".equals(shopOrder.getPayable())) {
 					payNowButton.setEnabled(false);
 					payNowButton.setBackgroundColor(Color.GRAY);
 
@@ -238,7 +238,7 @@ public class ShopOrderContent extends BaseActivity {
 		// key is still handed to the confirm listener.
 		if ("topaynowdlg".equals(dlgInfo)) {
 			contentText.setText("商品价格已改变!\n原支付总价为："
-					+ orderEntity.getTotalPrice() + "\n当前需要支付价格:"
+					+ shopOrder.getTotalPrice() + "\n当前需要支付价格:"
 					+ priceFormat.format(quantity * unitPrice));
 		} else if ("topaylatterdld".equals(dlgInfo)) {
 			contentText.setText("订单号为:" + orderId + "\n是否到未支付订单里查询?");
@@ -253,5 +253,6 @@ public class ShopOrderContent extends BaseActivity {
 	String unitPriceString;
 	String allPriceString;
 	String orderdate = null;
+	String orderName, orderRemark, payPrice;// 支付页的标题、简介与金额
 
 }

@@ -18,7 +18,7 @@ class ShopOrderContentHandler extends Handler{
 		public void handleMessage(Message msg) {
 				// An empty remark is shown as the placeholder text; a null remark is kept as is.
 				order.shopOrder=(ShopOrderEntity)msg.obj;
-				order.orderName=order.shopOrder.getOrderName();
+				order.orderName=order.shopOrder.getTitle();
 				order.orderRemark=order.shopOrder.getOrderRemark();
 				if("".equals(order.orderRemark)){
 					order.orderRemark="暂无";

@@ -22,11 +22,11 @@ class ShopOrderDialogListener implements View.OnClickListener {
 		if ("topaynowdlg".equals(payAction)) {
 			order.startPay(order.orderName,
 					order.orderRemark,
-					order.payPrice, order.payType);
+					order.payPrice, order.orderDate);
 		} else if ("topaylatterdld".equals(payAction)) {
 			Intent it = new Intent(order, ShopOrderList.class);
 			it.putExtra("ordertype", "0");
-			it.putExtra("username", order.userName);
+			it.putExtra("username", order.userId);
 			order.startActivity(it);
 			order.finish();
 		}

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.eldero.android.R;
 import com.eldero.android.platform.BaseActivity;
 import com.eldero.android.platform.widget.pullToRefresh.SingleLayoutListView;
-import com.eldero.android.product.components.independent.sale.control.adapter.OrderAdapter;
-import com.eldero.android.product.components.independent.sale.model.entity.OrderEntity;
+import com.eldero.android.product.components.independent.sale.control.adapter.ShopOrderListAdapter;
+import com.eldero.android.product.components.independent.sale.model.entity.ShopOrderEntity;
 import com.eldero.android.product.components.independent.sale.model.service.OrderService;
 
 import java.util.ArrayList;
@@ -37,22 +37,22 @@ public class ShopOrderList extends BaseActivity {
 	private RelativeLayout backLayout;
 	/** 页面展示数据 */
 	public SingleLayoutListView listView;
-	ArrayList<OrderEntity> orders = new ArrayList<OrderEntity>();// 最终数据
+	ArrayList<ShopOrderEntity> orderList = new ArrayList<ShopOrderEntity>();// 最终数据
 	/**
 	 * Holds each fetched page before it is moved into orders for display.
 	 */
-	ArrayList<OrderEntity> pendingOrders = new ArrayList<OrderEntity>();// 过渡数据
+	ArrayList<ShopOrderEntity> newOrderList = new ArrayList<ShopOrderEntity>();// 过渡数据
 	boolean needRefresh = false;
 	/**
 	 * Paging starts at page 1 with 10 orders per request. initListeners issues the first request
 	 * with these values.
 	 */
 	int pageSize = 10;
-	int pageIndex = 1;
+	int pageNum = 1;
 	boolean isRefreshing = false;
 	boolean isLoadingMore = false;
 	OrderService orderApi;
-	OrderAdapter orderAdapter;
+	ShopOrderListAdapter adapter;
 	public Handler listHandler, refreshHandler;
 	public RelativeLayout loadingLayout;
 	public ProgressBar loadingProgress;
@@ -86,10 +86,10 @@ public class ShopOrderList extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		// orderAdapter is created only after data arrives, so needRefresh must not be true before
+		// adapter is created only after data arrives, so needRefresh must not be true before
 		// then.
 		if (needRefresh) {
-			orderAdapter.notifyDataSetChanged();
+			adapter.notifyDataSetChanged();
 		}
 		super.onResume();
 	}
@@ -108,7 +108,7 @@ public class ShopOrderList extends BaseActivity {
 		orderApi = new OrderService(ShopOrderList.this);
 		refreshHandler = new ShopOrderListDeleteHandler(ShopOrderList.this);
 		listHandler = new ShopOrderListLoadHandler(ShopOrderList.this);
-		orderApi.requestOrderList(listHandler, userName, orderType, pageIndex, pageSize);
+		orderApi.requestOrderList(listHandler, userName, orderType, pageNum, pageSize);
 		listView.setOnItemClickListener(itemClickListener);
 		listView.setOnItemLongClickListener(itemLongClickListener);
 		backLayout.setOnClickListener(new OrderListBackListener(ShopOrderList.this));
@@ -154,4 +154,6 @@ public class ShopOrderList extends BaseActivity {
 	AlertDialog dialog;
 	String userOrderType;
 	String userOrderId;
+	boolean hasData;
+	String resultCode, resultMessage;
 }

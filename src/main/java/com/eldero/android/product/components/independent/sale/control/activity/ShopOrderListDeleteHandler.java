@@ -28,8 +28,8 @@ class ShopOrderListDeleteHandler extends Handler {
 			Toast.makeText(list, "删除订单成功！", Toast.LENGTH_SHORT)
 					.show();
 			list.pageNum = 1;
-			list.orderLoader.requestOrders(list.userId,
-					list.token, list.orderType, list.pageNum,
+			list.orderApi.requestOrderList(list.listHandler, list.userName,
+					list.orderType, list.pageNum,
 					list.pageSize);
 		} else if (list.resultMessage == null) {
 			Toast.makeText(list, "删除订单失败！", Toast.LENGTH_SHORT)

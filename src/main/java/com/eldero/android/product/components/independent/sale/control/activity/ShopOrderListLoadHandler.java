@@ -24,7 +24,7 @@ class ShopOrderListLoadHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 123) {
 			list.loadingLayout.setVisibility(View.GONE);
-			list.emptyLayout.setVisibility(View.GONE);
+			list.noDataLayout.setVisibility(View.GONE);
 			list.listView.setVisibility(View.VISIBLE);
 
 			// First load: a new adapter is made even for an empty list, so later refresh and
@@ -44,7 +44,7 @@ class ShopOrderListLoadHandler extends Handler {
 					list.hasData = true;
 				}
 				list.adapter = new ShopOrderListAdapter(
-						list.orderList, list, list.userId,
+						list.orderList, list, list.userName,
 						list.orderType);// 配置适配器
 				list.listView
 						.setAdapter(list.adapter);
@@ -89,8 +89,8 @@ class ShopOrderListLoadHandler extends Handler {
 		} else if (msg.what == 333) {
 
 			list.loadingLayout.setVisibility(View.GONE);
-			list.emptyLayout.setVisibility(View.GONE);
-			list.errorLayout.setVisibility(View.VISIBLE);
+			list.noDataLayout.setVisibility(View.GONE);
+			list.noDataLayout.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -18,7 +18,7 @@ class ShopOrderListLoadMoreListener implements SingleLayoutListView.OnLoadListen
 		list.isLoadingMore = true;
 		list.isRefreshing = false;
 		list.pageNum++;
-		list.orderLoader.requestOrders(list.userId, list.token, list.orderType,
+		list.orderApi.requestOrderList(list.listHandler, list.userName, list.orderType,
 				list.pageNum, list.pageSize);
 	}
 

@@ -20,7 +20,7 @@ class ShopOrderListRefreshListener implements
 		list.isLoadingMore = false;
 		list.isRefreshing = true;
 		list.pageNum = 1;
-		list.orderLoader.requestOrders(list.userId, list.token, list.orderType,
+		list.orderApi.requestOrderList(list.listHandler, list.userName, list.orderType,
 				list.pageNum, list.pageSize);
 	}
 }

@@ -19,7 +19,7 @@ class ShopOrderPayNowListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (!NetworkUtil.isFastDoubleClick()) {
 			Log.i("fpp123", "btn_paynow");
-			order.payPrice = order.shopOrder.getPayPrice();
+			order.payPrice = order.shopOrder.getTotalPrice();
 			// These getter results are not used.
 			order.shopOrder.getUserName();
 			order.shopOrder.getUserId();
@@ -27,12 +27,12 @@ class ShopOrderPayNowListener implements View.OnClickListener {
 			// The price is rebuilt from unit price times quantity and formatted, e.g. 2.5 * 3
 			// gives 7.5, then compared with the stored pay price.
 			float tempPrice = Float.parseFloat(order.priceFormat.format(order.unitPrice
-					* order.quantity));// 根据单价和购买量计算出订单的价格
-			if (tempPrice == Float.parseFloat(order.shopOrder.getPayPrice())) {
+					* order.quantity).replace(",", ""));// 根据单价和购买量计算出订单的价格
+			if (tempPrice == Float.parseFloat(order.shopOrder.getTotalPrice())) {
 				Log.i("fpp123", "价格一致");
 				order.startPay(order.orderName,
 						order.orderRemark,
-						order.payPrice, order.payType);
+						order.payPrice, order.orderDate);
 			} else {
 				Log.i("fpp123", "价格不一致");
 				// When the prices differ, the recomputed unformatted product becomes the pay

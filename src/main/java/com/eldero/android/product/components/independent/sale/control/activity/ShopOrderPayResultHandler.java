@@ -29,8 +29,8 @@ class ShopOrderPayResultHandler extends Handler {
 			// toast, and unknown codes count as failure.
 			if ("9000".equals(resultStatus.trim())) {
 				// 支付成功，更新订单状态
-				order.payHelper.updatePayStatus(order.orderId, order.userName,
-						order.userId, order.payPrice);
+				order.shopApi.confirmPayment(order.payResultHandler, order.userId,
+						order.orderId, order.payPrice);
 			} else if ("6001".equals(resultStatus.trim())) {
 				Toast.makeText(order,
 						order.getString(R.string.shop_tishi_paycancle),

@@ -273,8 +273,8 @@ public class ShopSubmit extends BaseActivity {
             tipLayout.setVisibility(View.GONE);
             receiverName.setText(selectedPlace.getName().toString()+"");
             receiverPhone.setText(selectedPlace.getPhone().toString()+"");
-            receiverAddress.setText(selectedPlace.getPlace().toString()+"");
-            postCode=selectedPlace.getPostcode().toString()+"";
+            receiverAddress.setText(selectedPlace.getFullAddress().toString()+"");
+            postCode=selectedPlace.getPostCode().toString()+"";
             Log.i("sale_debug", "isreume postcode"+postCode);
             resumeFlag=true;
         }

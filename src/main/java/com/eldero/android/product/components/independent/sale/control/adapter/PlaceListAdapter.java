@@ -1,14 +1,13 @@
 package com.eldero.android.product.components.independent.sale.control.adapter;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.BaseListAdapter;
 import com.eldero.android.platform.utils.ViewHolder;
 import com.eldero.android.product.components.independent.sale.control.activity.ShopPlacemanage;
 import com.eldero.android.product.components.independent.sale.model.entity.ShopPlaceEntity;
-
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
