@@ -21,6 +21,7 @@ class Routes {
         ReaderRoutes.register(server);
         WeatherRoutes.register(server);
         ReportRoutes.register(server);
+        SaleRoutes.register(server);
         OfflineRoutes.register(server);
         VipChatRoutes.register(server);
     }

@@ -1,8 +1,12 @@
 package com.eldero.android;
 
+import android.content.ComponentName;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
+import com.eldero.android.product.application.control.receiver.NetworkStateService;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -24,6 +28,15 @@ public class Harness {
         info.signatures = new Signature[]{new Signature("0123456789abcdef")};
     }
 
+    /** Robolectric creates no service on bindService: hand the list screens a running NetworkStateService, as the system would. */
+    public static NetworkStateService bindNetworkService() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        NetworkStateService service = Robolectric.setupService(NetworkStateService.class);
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NetworkStateService.class),
+                service.onBind(null));
+        return service;
+    }
+
     /** Starts the stub server over a new folder holding the given NAME, JSON pairs. */
     public static StubServer server(String... nameAndJson) throws IOException {
         File dir = Files.createTempDirectory("stubdata").toFile();
@@ -31,6 +44,7 @@ public class Harness {
             write(dir, nameAndJson[i], nameAndJson[i + 1]);
         }
         signPackage();
+        bindNetworkService();
         return StubServer.start(dir);
     }
 

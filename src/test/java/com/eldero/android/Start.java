@@ -37,6 +37,7 @@ public class Start {
     public void start() throws Exception {
         StubServer server = StubServer.start();
         Harness.signPackage();
+        Harness.bindNetworkService();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.eldero.android");
         String launcher = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(launch, 0).get(0).activityInfo.name;

@@ -11,8 +11,4 @@ public class BaiduMap {
     public void addOverlay(OverlayOptions options) {
         overlays.add(options);
     }
-
-    public void clear() {
-        overlays.clear();
-    }
 }

@@ -30,7 +30,6 @@ public class GeoCoder {
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
         } else {
             result.location = found.get(0).location;
-            result.address = found.get(0).name;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

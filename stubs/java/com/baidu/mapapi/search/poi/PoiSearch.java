@@ -42,8 +42,4 @@ public class PoiSearch {
         });
         return true;
     }
-
-    public void destroy() {
-        listener = null;
-    }
 }

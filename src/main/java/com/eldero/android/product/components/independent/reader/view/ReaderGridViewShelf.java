@@ -32,9 +32,12 @@ public class ReaderGridViewShelf extends GridView {
 		int count = this.getChildCount();
 		for (int i = 0; i < count; i++) {
 			View gridView = this.getChildAt(i);
+			// Setting the params asks for another layout, so only a child of another height gets them.
+			if (gridView.getLayoutParams().height != shelfBitmap.getHeight()) {
 			AbsListView.LayoutParams params = new AbsListView.LayoutParams(gridView.getLayoutParams());
 			params.height = shelfBitmap.getHeight();
 			gridView.setLayoutParams(params);
+			}
 		}
 	}
 

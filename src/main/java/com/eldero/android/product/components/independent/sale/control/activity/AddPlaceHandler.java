@@ -35,6 +35,7 @@ class AddPlaceHandler extends Handler {
             // On the first load the adapter preselects the stored index, so an edited address
             // opens on its saved region. Later loads start at index 0.
             if (addPlace.isFirstLoad) {
+                addPlace.selectedProvinceIndex = addPlace.indexOf(addPlace.provinceList, addPlace.provinceId);
                 addPlace.provinceName = addPlace.provinceList
                         .get(addPlace.selectedProvinceIndex).getName();
                 Log.i("fpp123","===s_provincehandler==="+ addPlace.provinceName);
@@ -49,10 +50,12 @@ class AddPlaceHandler extends Handler {
                 addPlace.isFirstLoad = false;
             }
             addPlace.provinceSpinner.setAdapter(addPlace.provinceAdapter);
+            addPlace.provinceSpinner.setSelection(addPlace.provinceAdapter.getSelected());
             
         } else if (msg.what == 222) {
             addPlace.cityList = (ArrayList<RegionEntity>) msg.obj;
             if (addPlace.isFirstLoad) {
+                addPlace.selectedCityIndex = addPlace.indexOf(addPlace.cityList, addPlace.cityId);
                 addPlace.cityName = addPlace.cityList.get(
                         addPlace.selectedCityIndex).getName();
                 addPlace.cityAdapter = new RegionAdapter(addPlace.cityList,
@@ -63,12 +66,14 @@ class AddPlaceHandler extends Handler {
                 addPlace.isFirstLoad = false;
             }
             addPlace.citySpinner.setAdapter(addPlace.cityAdapter);
+            addPlace.citySpinner.setSelection(addPlace.cityAdapter.getSelected());
             
         } else if (msg.what == 333) {
             addPlace.districtList = (ArrayList<RegionEntity>) msg.obj;
             // The district list is the last level. Clearing isFirstLoad here ends the preselect
             // phase, so later spinner changes use the picked positions.
             if (addPlace.isFirstLoad) {
+                addPlace.selectedDistrictIndex = addPlace.indexOf(addPlace.districtList, addPlace.districtId);
                 addPlace.districtName = addPlace.districtList.get(
                         addPlace.selectedDistrictIndex).getName();
                 addPlace.districtAdapter = new RegionAdapter(
@@ -81,6 +86,7 @@ class AddPlaceHandler extends Handler {
                 addPlace.isFirstLoad = false;
             }
             addPlace.districtSpinner.setAdapter(addPlace.districtAdapter);
+            addPlace.districtSpinner.setSelection(addPlace.districtAdapter.getSelected());
             
         } else if (msg.what == 444) {
             Bundle bundle = msg.getData();

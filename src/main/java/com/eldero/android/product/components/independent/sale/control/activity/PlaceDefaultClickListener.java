@@ -3,7 +3,7 @@ package com.eldero.android.product.components.independent.sale.control.activity;
 import android.view.View;
 
 /**
- * 设为默认监听器
+ * 删除地址监听器：先确认
  */
 class PlaceDefaultClickListener implements View.OnClickListener {
 
@@ -16,12 +16,12 @@ class PlaceDefaultClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Touching outside the dialog no longer closes it, and the progress bar shows while the
-        // default change is pending.
+        // delete is pending.
         placeManage.defaultDialog.setCanceledOnTouchOutside(false);
 
         placeManage.dialogProgress.setVisibility(View.VISIBLE);
-        // An address that is already the default ("1") is marked to be cleared. Any other address
-        // is marked to become the default.
+        // Deleting the default address ("1") also clears the stored default receiver; any other
+        // address leaves it.
         if ("1".equals(placeManage.selectedPlace
                 .getIsDefault())) {
             placeManage.clearDefault = true;

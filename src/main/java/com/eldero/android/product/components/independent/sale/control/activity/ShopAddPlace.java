@@ -130,6 +130,7 @@ public class ShopAddPlace extends BaseActivity {
 			placeEdit.setText(addressEntity.getDetailAddress());
 			titleText.setText("修改收货地址");
 			isEdit = true;
+			isFirstLoad = true;
 			provinceId = Integer.parseInt(addressEntity.getProvinceCode());
 			cityId = Integer.parseInt(addressEntity.getCityCode());
 			districtId = Integer.parseInt(addressEntity.getDistrictCode());
@@ -153,6 +154,16 @@ public class ShopAddPlace extends BaseActivity {
 		backLayout.setOnClickListener(new AddPlaceCancelClickListener(ShopAddPlace.this));
 
 		addButton.setOnClickListener(new ShopAddPlaceSubmitListener(ShopAddPlace.this));
+	}
+
+	/** 列表中编码为 code 的一项的位置，没有时为 0 */
+	int indexOf(ArrayList<RegionEntity> regions, int code) {
+		for (int i = 0; i < regions.size(); i++) {
+			if (String.valueOf(code).equals(regions.get(i).getCode())) {
+				return i;
+			}
+		}
+		return 0;
 	}
 
 }

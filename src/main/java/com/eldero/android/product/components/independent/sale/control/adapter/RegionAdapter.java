@@ -16,11 +16,18 @@ import java.util.ArrayList;
 public class RegionAdapter extends BaseAdapter {
 
     private final ArrayList<RegionEntity> regions;
+    private final int selected;
     private final ShopAddPlace activity;
 
     public RegionAdapter(ArrayList<RegionEntity> regions, int selected, ShopAddPlace activity, boolean first) {
         this.regions = regions;
+        this.selected = selected;
         this.activity = activity;
+    }
+
+    /** 下拉框一开始选中的位置 */
+    public int getSelected() {
+        return selected;
     }
 
     @Override

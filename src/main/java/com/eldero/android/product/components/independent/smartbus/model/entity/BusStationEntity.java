@@ -23,16 +23,8 @@ public class BusStationEntity {
         this.name = name;
     }
 
-    public String getTime() {
-        return time;
-    }
-
     public void setTime(String time) {
         this.time = time;
-    }
-
-    public int getType() {
-        return type;
     }
 
     public void setType(int type) {

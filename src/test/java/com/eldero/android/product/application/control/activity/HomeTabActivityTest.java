@@ -1,0 +1,81 @@
+package com.eldero.android.product.application.control.activity;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.eldero.android.Harness;
+import com.eldero.android.R;
+import com.eldero.android.product.application.control.home.HomeFragment;
+import com.eldero.android.product.application.control.home.HomeNewsFragment;
+import com.eldero.android.product.components.WrapFragmentActivity;
+import com.eldero.android.product.components.base.column.fragment.ColumnMultiFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabActivityTest {
+
+    private StubServer server;
+    private HomeTabActivity activity;
+    private GridView grid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Harness.server("simple", HomeSlideActivityTest.MENU);
+        activity = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.home_tab_content);
+        grid = (GridView) home.getView().findViewById(R.id.home_gridview);
+        Harness.waitFor(() -> grid.getAdapter().getCount() == 3);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theGridShowsTheMenuAndATapOpensTheEntry() throws Exception {
+        TextView name = (TextView) grid.getAdapter().getView(2, null, grid).findViewById(R.id.channel_title);
+        assertEquals("政务公开", name.getText().toString());
+
+        grid.performItemClick(null, 2, 2);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("home", next.getStringExtra("from"));
+
+        WrapFragmentActivity wrap = Robolectric.buildActivity(WrapFragmentActivity.class, next).setup().get();
+        Fragment shown = wrap.getSupportFragmentManager().findFragmentById(R.id.main_fram);
+        assertTrue(shown instanceof ColumnMultiFragment);
+        assertEquals("30", shown.getArguments().getString("cateId"));
+    }
+
+    @Test
+    public void theTabsSwitchAndTheCentreButtonOpensTheRobot() throws Exception {
+        activity.findViewById(R.id.right_linear).performClick();
+        Harness.settle();
+        HomeNewsFragment news = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeNewsFragment) {
+                news = (HomeNewsFragment) f;
+            }
+        }
+        assertTrue(news.isVisible());
+
+        activity.findViewById(R.id.tab_center).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(9, next.getIntExtra("type", 0));
+        assertTrue(next.getBundleExtra("bundle").getString("hudongurl").contains("jrobot"));
+    }
+}

@@ -1,0 +1,74 @@
+package com.eldero.android.product.components.interaction.report.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.eldero.android.Harness;
+import com.eldero.android.R;
+import com.eldero.android.product.api.AppConfig;
+import com.eldero.android.product.components.WrapFragmentActivity;
+import com.eldero.android.product.components.base.user.model.UserAccountModel;
+import com.eldero.android.product.components.base.user.model.UserInfoEntity;
+import com.eldero.android.product.components.interaction.report.list.ReportListFragmentTest;
+import com.eldero.android.product.components.interaction.report.request.ReportEntity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportMyListActivityTest {
+
+    private StubServer server;
+    private ReportMyListActivity mine;
+
+    /** Opens the list and taps its "old ask" row. */
+    private void openMine(String reports) throws Exception {
+        server = Harness.server("home", ReportListFragmentTest.HOME, "report", reports);
+        ActivityController<WrapFragmentActivity> list = ReportListFragmentTest.open(2);
+        list.get().findViewById(R.id.oldask).performClick();
+        mine = Robolectric.buildActivity(ReportMyListActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void listsTheDefaultUsersReportsAndOpensOne() throws Exception {
+        openMine(ReportListFragmentTest.reports(12, AppConfig.DEFAULT_USER_ID));
+        Harness.waitFor(() -> mine.reportList.size() == 10);
+        assertEquals(View.GONE, mine.findViewById(R.id.bottom_rl).getVisibility());
+        new ReportMyListLoadMoreListener(mine).onLoadMore();
+        Harness.waitFor(() -> mine.reportList.size() == 12);
+
+        mine.reportListView.performItemClick(null, 12, 0);
+        Intent intent = shadowOf(mine).getNextStartedActivity();
+        assertEquals("1", ((ReportEntity) intent.getSerializableExtra("listEntity")).getReportId());
+        assertEquals("http://api.portal.example/images/v1.mp4", AppConfig.videoUrl);
+        ReportDetailActivity detail = Robolectric.buildActivity(ReportDetailActivity.class, intent).setup().get();
+        assertEquals("1", detail.reportId);
+    }
+
+    @Test
+    public void aSignedInUserSeesOnlyTheirOwn() throws Exception {
+        UserInfoEntity user = new UserInfoEntity();
+        user.setUserId("u1");
+        new UserAccountModel(RuntimeEnvironment.getApplication(), null).saveUser(user);
+        openMine(ReportListFragmentTest.reports(3, "u1"));
+        Harness.waitFor(() -> mine.reportList.size() == 3);
+        new ReportMyListRefreshListener(mine).onRefresh();
+        Harness.waitFor(() -> !mine.isLoading);
+        assertEquals(3, mine.reportList.size());
+    }
+}
