@@ -2,7 +2,10 @@ package com.eldero.android.product.application.control.activity;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eldero.android.Harness;
@@ -11,6 +14,7 @@ import com.eldero.android.product.application.control.home.HomeFragment;
 import com.eldero.android.product.application.control.home.HomeNewsFragment;
 import com.eldero.android.product.components.WrapFragmentActivity;
 import com.eldero.android.product.components.base.column.fragment.ColumnMultiFragment;
+import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,13 +32,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabActivityTest {
 
+    private static final String BANNER = "{\"resources\":[{\"resourceid\":\"712\",\"resname\":\"焦点图\"}],\"articles\":["
+            + "{\"titleid\":\"71\",\"resourceid\":\"712\",\"titletext\":\"新城区中央公园开园\",\"orderid\":1,\"imageurl\":\"http://api.portal.example/images/b1.png\",\"listtype\":\"4\"},"
+            + "{\"titleid\":\"72\",\"resourceid\":\"712\",\"titletext\":\"地铁三号线贯通\",\"orderid\":2,\"imageurl\":\"http://api.portal.example/images/b2.png\",\"listtype\":\"4\"}]}";
+
     private StubServer server;
     private HomeTabActivity activity;
     private GridView grid;
 
     @Before
     public void setUp() throws Exception {
-        server = Harness.server("simple", HomeSlideActivityTest.MENU);
+        server = Harness.server("simple", HomeSlideActivityTest.MENU, "articles", BANNER);
         activity = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.home_tab_content);
         grid = (GridView) home.getView().findViewById(R.id.home_gridview);
@@ -59,6 +67,18 @@ public class HomeTabActivityTest {
         Fragment shown = wrap.getSupportFragmentManager().findFragmentById(R.id.main_fram);
         assertTrue(shown instanceof ColumnMultiFragment);
         assertEquals("30", shown.getArguments().getString("cateId"));
+    }
+
+    @Test
+    public void theBannerShowsTheServersItemsAndATapOpensOne() throws Exception {
+        final ViewPager banner = (ViewPager) activity.findViewById(R.id.home_banner_viewpager);
+        Harness.waitFor(() -> banner.getAdapter() != null);
+        assertEquals(2, ((LinearLayout) activity.findViewById(R.id.dian)).getChildCount());
+
+        View page = (View) banner.getAdapter().instantiateItem(banner, banner.getCurrentItem());
+        page.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("71", ((InfoListEntity) next.getBundleExtra("bundle").getSerializable("listEntity")).getInfoId());
     }
 
     @Test
