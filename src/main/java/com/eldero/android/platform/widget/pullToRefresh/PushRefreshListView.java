@@ -2,7 +2,6 @@ package com.eldero.android.platform.widget.pullToRefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -49,16 +48,9 @@ public class PushRefreshListView extends ListView implements AbsListView.OnScrol
     }
 
     private void init(Context context) {
-        int pad = (int) (10 * context.getResources().getDisplayMetrics().density);
-        headerView = new LinearLayout(context);
-        headerView.setGravity(Gravity.CENTER);
         headerProgress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
-        headerProgress.setVisibility(View.GONE);
         refreshTextView = new TextView(context);
-        refreshTextView.setText("下拉刷新");
-        refreshTextView.setPadding(pad, pad * 2, pad, pad * 2);
-        headerView.addView(headerProgress);
-        headerView.addView(refreshTextView);
+        headerView = SingleLayoutListView.statusRow(context, headerProgress, refreshTextView, "下拉刷新");
         headerView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         headerHeight = headerView.getMeasuredHeight();

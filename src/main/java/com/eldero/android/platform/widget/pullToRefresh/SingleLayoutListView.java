@@ -71,31 +71,18 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
     }
 
     private void init(Context context) {
-        int pad = (int) (10 * context.getResources().getDisplayMetrics().density);
-        headerView = new LinearLayout(context);
-        headerView.setGravity(Gravity.CENTER);
         headerProgress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
-        headerProgress.setVisibility(View.GONE);
         headerText = new TextView(context);
-        headerText.setText("下拉刷新");
-        headerText.setPadding(pad, pad * 2, pad, pad * 2);
-        headerView.addView(headerProgress);
-        headerView.addView(headerText);
+        headerView = statusRow(context, headerProgress, headerText, "下拉刷新");
         headerView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         headerHeight = headerView.getMeasuredHeight();
         headerView.setPadding(0, -headerHeight, 0, 0);
         addHeaderView(headerView, null, false);
 
-        footerView = new LinearLayout(context);
-        footerView.setGravity(Gravity.CENTER);
         footerProgress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
-        footerProgress.setVisibility(View.GONE);
         footerText = new TextView(context);
-        footerText.setText("点击加载更多");
-        footerText.setPadding(pad, pad * 2, pad, pad * 2);
-        footerView.addView(footerProgress);
-        footerView.addView(footerText);
+        footerView = statusRow(context, footerProgress, footerText, "点击加载更多");
         footerView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,6 +90,19 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
             }
         });
         setOnScrollListener(this);
+    }
+
+    /** A centred row of a small spinner, hidden at first, and a padded text; also PushRefreshListView's header. */
+    static LinearLayout statusRow(Context context, ProgressBar progress, TextView text, String label) {
+        int pad = (int) (10 * context.getResources().getDisplayMetrics().density);
+        LinearLayout row = new LinearLayout(context);
+        row.setGravity(Gravity.CENTER);
+        progress.setVisibility(View.GONE);
+        text.setText(label);
+        text.setPadding(pad, pad * 2, pad, pad * 2);
+        row.addView(progress);
+        row.addView(text);
+        return row;
     }
 
     @Override
