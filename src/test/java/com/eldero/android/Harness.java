@@ -1,10 +1,13 @@
 package com.eldero.android;
 
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
 import com.eldero.android.product.application.control.receiver.NetworkStateService;
+import com.eldero.android.product.components.WrapFragmentActivity;
+import com.eldero.android.product.components.base.indexFrame.model.IndexFrameEntity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +53,22 @@ public class Harness {
 
     public static void write(File dir, String name, String json) throws IOException {
         Files.write(new File(dir, name + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Opens an index-frame entry of type 1 as the home menu does: WrapFragmentActivity with from=home. */
+    public static WrapFragmentActivity openMenuEntry(String id, String coltype, String commontype, String hudongtype) {
+        IndexFrameEntity entry = new IndexFrameEntity();
+        entry.setId(id);
+        entry.setName("menu " + id);
+        entry.setType("1");
+        entry.setColtype(coltype);
+        entry.setCommontype(commontype);
+        entry.setHudongType(hudongtype);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WrapFragmentActivity.class)
+                .putExtra("from", "home").putExtra("baseFrameEntity", entry);
+        WrapFragmentActivity activity = Robolectric.buildActivity(WrapFragmentActivity.class, intent).setup().get();
+        ShadowLooper.shadowMainLooper().idle();
+        return activity;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -28,6 +28,7 @@ import com.eldero.android.product.components.independent.sale.control.activity.D
 import com.eldero.android.product.components.independent.smartbus.control.route.SmartBusFragment;
 import com.eldero.android.product.components.independent.vipChart.fragments.VipChartFragment;
 import com.eldero.android.product.components.interaction.blog.ui.BlogFragment;
+import com.eldero.android.product.components.interaction.onlineSurvey.activity.OnlineSurveyListFragment;
 import com.eldero.android.product.components.interaction.report.list.ReportListFragment;
 import com.eldero.android.product.components.interaction.suggestion.activity.SuggestionListFragment;
 import com.eldero.android.product.components.servicelife.weather.fragment.WeatherFragment;
@@ -266,6 +267,7 @@ public class FragmentFactory {
 		 * 10:阅读
 		 * 11:号码查询
 		 * 12:留言链接
+		 * 13:网上调查
 		 */
 		switch (childType) {
 		case 1:
@@ -344,6 +346,9 @@ public class FragmentFactory {
 		case 12:
 			fragment = new VipChartFragment();
 			args.putString("title", name);
+			break;
+		case 13:
+			fragment = new OnlineSurveyListFragment();
 			break;
 		default:
 			fragment = new MainFragment();

@@ -14,7 +14,6 @@ import com.eldero.android.product.components.interaction.onlineSurvey.model.Onli
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
@@ -28,11 +27,10 @@ public class OnlineSurveyListFragmentTest {
     private StubServer server;
     private FragmentActivity host;
 
+    /** The list as the home menu opens it: an index-frame entry of interaction sub-type 13. */
     private OnlineSurveyListFragment open() {
-        OnlineSurveyListFragment fragment = new OnlineSurveyListFragment();
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+        host = Harness.openMenuEntry("46", "3", "", "13");
+        return (OnlineSurveyListFragment) host.getSupportFragmentManager().findFragmentById(R.id.main_fram);
     }
 
     private static ListAdapter rows(OnlineSurveyListFragment f) {
