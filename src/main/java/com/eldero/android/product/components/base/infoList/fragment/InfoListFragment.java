@@ -148,6 +148,7 @@ public class InfoListFragment extends Fragment implements View.OnClickListener, 
 		listView.setOnRefreshListener(new PullRefreshListener(this));
 		//实现上拉加载更多
 		listView.setOnLoadListener(new LoadMoreListener(this));
+		listView.setOnItemClickListener(new ListItemClickListener(this));
 		searchView.setOnClickListener(new OpenSearchListener(this));
 		topBackLayout.setOnClickListener(this);
 		topBtnLayout.setOnClickListener(this);
