@@ -72,7 +72,8 @@ public class AppConfig {
     public static final String infoFontSize = "12px";
     public static final String contentFontSize = "17px";
 
-    public static final String defaultUserId = "portal_default_user";
+    /** 游客：未登录时以设备 uuid 作为用户 */
+    public static final String defaultUserId = uuid;
     public static final String DEFAULT_USER_ID = defaultUserId;
     public static final String DEFAULT_CITY_ID = "101010100";
     public static final String DEFAULT_CITY_NAME = "北京";

@@ -2,6 +2,7 @@ package com.eldero.android.product.components.interaction.report.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioGroup;
 
 import com.eldero.android.Harness;
 import com.eldero.android.R;
@@ -45,14 +46,26 @@ public class ReportMyListActivityTest {
     }
 
     @Test
-    public void listsTheDefaultUsersReportsAndOpensOne() throws Exception {
-        openMine(ReportListFragmentTest.reports(12, AppConfig.DEFAULT_USER_ID));
+    public void aVisitorsSentReportIsAmongTheirOwnAndOpens() throws Exception {
+        server = Harness.server("home", ReportListFragmentTest.HOME, "report", ReportListFragmentTest.reports(10, AppConfig.DEFAULT_USER_ID));
+        ActivityController<WrapFragmentActivity> list = ReportListFragmentTest.open(2);
+        list.get().findViewById(R.id.wantask).performClick();
+        final ReportSendActivity form = Robolectric.buildActivity(ReportSendActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        ((RadioGroup) form.findViewById(R.id.rg_tab)).getChildAt(1).performClick();
+        form.contentEdit.setText("路灯坏了");
+        Thread.sleep(600);
+        form.topBtnLayout.performClick();
+        Harness.waitFor(() -> form.isFinishing());
+
+        list.get().findViewById(R.id.oldask).performClick();
+        mine = Robolectric.buildActivity(ReportMyListActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
         Harness.waitFor(() -> mine.reportList.size() == 10);
+        assertEquals("<p>路灯坏了</p>", mine.reportList.get(0).getContent());
         assertEquals(View.GONE, mine.findViewById(R.id.bottom_rl).getVisibility());
         new ReportMyListLoadMoreListener(mine).onLoadMore();
-        Harness.waitFor(() -> mine.reportList.size() == 12);
+        Harness.waitFor(() -> mine.reportList.size() == 11);
 
-        mine.reportListView.performItemClick(null, 12, 0);
+        mine.reportListView.performItemClick(null, 11, 0);
         Intent intent = shadowOf(mine).getNextStartedActivity();
         assertEquals("1", ((ReportEntity) intent.getSerializableExtra("listEntity")).getReportId());
         assertEquals("http://api.portal.example/images/v1.mp4", AppConfig.videoUrl);
