@@ -1,11 +1,13 @@
 package com.eldero.android.product.application;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
 import com.eldero.android.product.api.AppConfig;
+import com.eldero.android.product.application.control.receiver.PushManager;
 import com.eldero.android.product.components.independent.reader.dao.BookDao;
 import com.eldero.android.product.components.independent.reader.model.entity.BookEntity;
 
@@ -24,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 应用入口：初始化图片加载，保存定位信息
+ * 应用入口：初始化图片加载，注册推送，保存定位信息
  */
 public class MyApplication extends Application {
 
@@ -43,6 +45,19 @@ public class MyApplication extends Application {
         filePath = getFilesDir().getPath();
         DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(options).build());
+        // 推送默认开启：用户未在设置中关闭时注册，结果如设置页一样记入 issetting_pushopen（0 开启，111 失败）
+        final SharedPreferences sp = getSharedPreferences("config_info", MODE_PRIVATE);
+        if (sp.getBoolean("issetting_pushopen", true)) {
+            new PushManager(new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    if (msg.what == 0 || msg.what == 111) {
+                        sp.edit().putBoolean("issetting_pushopen", msg.what == 0).commit();
+                    }
+                }
+            }, this);
+            PushManager.registerPush();
+        }
     }
 
     public void setDownloadHandler(Handler downloadHandler) {

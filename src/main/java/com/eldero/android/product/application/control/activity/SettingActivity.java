@@ -80,8 +80,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Preferences are reread on every resume, so changes made on other screens show up here.
         cacheManager.calculateCacheSize();
         sp = getSharedPreferences("config_info", MODE_PRIVATE);
-        // Push (as in MessageReceiver) and flow saving default to off when nothing has been stored.
-        pushEnabled = sp.getBoolean("issetting_pushopen", false);
+        // Push defaults to on and flow saving to off when nothing has been stored.
+        pushEnabled = sp.getBoolean("issetting_pushopen", true);
         saveFlowEnabled=sp.getBoolean("issetting_saveflowopen", false);
         Log.i("fpp123","ispushopen=="+pushEnabled+"issaveflowopen==="+saveFlowEnabled);
         if (pushEnabled) {

@@ -45,11 +45,13 @@ public class SettingActivityTest {
         Harness.waitFor(() -> cacheSize.getText().length() == 0);
         assertFalse(cached.exists());
 
-        activity.findViewById(R.id.rl_openpush).performClick();
+        // the app registered for push as it started: the toggle turns it off, then on again
         Harness.waitFor(() -> prefs.getBoolean("issetting_pushopen", false));
-        assertTrue(prefs.getBoolean("issuccess", false));
         activity.findViewById(R.id.rl_openpush).performClick();
         Harness.waitFor(() -> !prefs.getBoolean("issetting_pushopen", true));
+        assertFalse(prefs.getBoolean("issuccess", true));
+        activity.findViewById(R.id.rl_openpush).performClick();
+        Harness.waitFor(() -> prefs.getBoolean("issetting_pushopen", false));
 
         activity.findViewById(R.id.rl_saveflow).performClick();
         assertTrue(prefs.getBoolean("issetting_saveflowopen", false));
