@@ -45,12 +45,13 @@ public class OfflineInfoStore {
         }
     }
 
-    /** 一个栏目的离线信息，按保存的先后 */
+    /** 一个栏目的离线信息，按服务器的顺序：置顶的在前，再按 orderId */
     public ArrayList<OfflineInfoEntity> findByResource(int resourceId) {
         ArrayList<OfflineInfoEntity> list = new ArrayList<OfflineInfoEntity>();
         try {
             list.addAll(dbManager.<OfflineInfoEntity>findAll(Selector.from(OfflineInfoEntity.class)
-                    .where("resourceId", "=", resourceId)));
+                    .where("resourceId", "=", resourceId)
+                    .orderBy("CAST(topId AS INTEGER)", true).orderBy("CAST(orderId AS INTEGER)")));
         } catch (DbException e) {
             e.printStackTrace();
         }

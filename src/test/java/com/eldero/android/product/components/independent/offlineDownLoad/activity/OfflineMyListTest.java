@@ -12,6 +12,7 @@ import com.eldero.android.R;
 import com.eldero.android.product.api.AppConfig;
 import com.eldero.android.product.components.base.indexFrame.model.IndexFrameEntity;
 import com.eldero.android.product.components.independent.offlineDownLoad.dao.OfflineInfoStore;
+import com.eldero.android.product.components.independent.offlineDownLoad.model.entity.OfflineInfoEntity;
 import com.eldero.android.product.components.independent.offlineDownLoad.model.entity.OfflineResEntity;
 import com.lidroid.xutils.DbUtils;
 
@@ -43,13 +44,13 @@ public class OfflineMyListTest {
     private OfflineMyList activity;
     private DbUtils db;
 
-    /** Column 101 holds count articles (listtype 4, one image); column 102 one three-picture article. */
+    /** Column 101 holds count articles (listtype 4, one image; article 23 is pinned); column 102 one three-picture article. */
     private static String articles(int count) {
         StringBuilder json = new StringBuilder("{\"resources\":[{\"resourceid\":\"101\",\"resname\":\"通知公告\"}],\"articles\":[");
         for (int i = 1; i <= count; i++) {
             json.append("{\"titleid\":\"").append(1000 + i).append("\",\"resourceid\":\"101\",\"titletext\":\"通知").append(i)
                     .append("\",\"titlesubtext\":\"摘要\",\"time\":\"2024-02-0").append(1 + i % 5).append(" 09:00\",\"orderid\":")
-                    .append(i).append(",\"listtype\":\"4\",\"imageurl\":\"http://api.portal.example/images/n").append(i)
+                    .append(i).append(",\"topid\":").append(i == 23 ? 1 : 0).append(",\"listtype\":\"4\",\"imageurl\":\"http://api.portal.example/images/n").append(i)
                     .append(".png\",\"content\":\"<p>正文").append(i).append("</p>\"},");
         }
         return json.append("{\"titleid\":\"2001\",\"resourceid\":\"102\",\"titletext\":\"图片新闻\",\"time\":\"2024-03-01 10:00\",")
@@ -175,6 +176,15 @@ public class OfflineMyListTest {
         Harness.waitFor(() -> !OfflineMyList.isDownloading);
         final OfflineInfoStore store = new OfflineInfoStore(activity);
         Harness.waitFor(() -> store.findByResource(101).size() == 23);
+        // both pages read back in the server's order: the pinned article first, then by orderid
+        java.util.List<String> titles = new java.util.ArrayList<String>();
+        for (OfflineInfoEntity item : store.findByResource(101)) {
+            titles.add(item.getTitle());
+        }
+        assertEquals("通知23", titles.get(0));
+        for (int i = 1; i <= 22; i++) {
+            assertEquals("通知" + i, titles.get(i));
+        }
         File dir = new File(AppConfig.BASE_DIR + "/res101/101");
         assertTrue(new File(dir, "page2.json").exists());
         assertTrue(new File(dir, "images/n23.png").exists());
