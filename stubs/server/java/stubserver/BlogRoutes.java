@@ -9,21 +9,22 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The micro-blog feed: the posts of pagedResource.json / resourcePage.json ({"weibolist":[...]}),
- * newest first. pagedResource.jsp pages by page and count; resourcePage.jsp gives the first reqnum
- * posts (pageflag 0) or the reqnum posts after lastid (pageflag 1).
+ * The micro-blog feed: the posts of pagedResource.json / resourcePage.json ({"weibolist":[...]},
+ * each with the resourceid of its column) of the requested column, newest first. pagedResource.jsp
+ * pages by page and count; resourcePage.jsp gives the first reqnum posts (pageflag 0) or the reqnum
+ * posts after lastid (pageflag 1).
  */
 class BlogRoutes {
 
     static void register(final StubServer s) {
         s.route("pagedResource", req -> {
-            List<JSONObject> all = posts(s, req.name);
+            List<JSONObject> all = posts(s, req.name, req.param("resourceid", ""));
             int count = req.intParam("count", 20);
             int from = (req.intParam("page", 1) - 1) * count;
             return reply(all, from, count);
         });
         s.route("resourcePage", req -> {
-            List<JSONObject> all = posts(s, req.name);
+            List<JSONObject> all = posts(s, req.name, req.param("resourceid", ""));
             int from = 0;
             if (req.intParam("pageflag", 0) == 1) {
                 for (int i = 0; i < all.size(); i++) {
@@ -36,7 +37,7 @@ class BlogRoutes {
         });
     }
 
-    private static List<JSONObject> posts(StubServer s, String name) throws Exception {
+    private static List<JSONObject> posts(StubServer s, String name, String resourceId) throws Exception {
         String json = s.data(name);
         if (json == null) {
             return null;
@@ -44,7 +45,9 @@ class BlogRoutes {
         List<JSONObject> all = new ArrayList<JSONObject>();
         JSONArray list = new JSONObject(json).optJSONArray("weibolist");
         for (int i = 0; list != null && i < list.length(); i++) {
-            all.add(list.getJSONObject(i));
+            if (resourceId.equals(list.getJSONObject(i).remove("resourceid"))) {
+                all.add(list.getJSONObject(i));
+            }
         }
         Collections.sort(all, new Comparator<JSONObject>() {
             public int compare(JSONObject a, JSONObject b) {

@@ -11,8 +11,9 @@ import java.util.Map;
 
 /**
  * Comments: base.jsp stores a posted comment, comment.jsp lists the seed comments of comment.json
- * and the stored ones of a target newest first in pages, typedTitle.jsp counts them and
- * typedTitleAlt.jsp stores a praise of one comment (titleid = the comment's id).
+ * (each with the titleid and resourceid of its target) and the stored ones of a target newest first
+ * in pages, typedTitle.jsp counts them and typedTitleAlt.jsp stores a praise of one comment
+ * (titleid = the comment's id).
  * base.json may hold {"autoaudit":"false"}: posts then wait for review and are not listed.
  */
 class CommentRoutes {
@@ -78,7 +79,10 @@ class CommentRoutes {
         List<JSONObject> all = new ArrayList<JSONObject>();
         JSONArray seeds = new JSONObject(orEmpty(s.data("comment"))).optJSONArray("infolist");
         for (int i = 0; seeds != null && i < seeds.length(); i++) {
-            all.add(seeds.getJSONObject(i));
+            JSONObject seed = seeds.getJSONObject(i);
+            if (titleId.equals(seed.remove("titleid")) && resourceId.equals(seed.remove("resourceid"))) {
+                all.add(seed);
+            }
         }
         synchronized (s) {
             for (Map<String, String> c : s.stored("comment")) {

@@ -50,8 +50,9 @@ public class ArticleFragmentTest {
             + "\"content\":\"<p>春节期间办事大厅开放时间调整如下。</p><p><img src='" + IMAGE + "'/></p>\"},"
             + "{\"titleid\":\"1002\",\"resourceid\":\"101\",\"titletext\":\"道路施工公告\",\"time\":\"2024-02-04 16:20\","
             + "\"source\":\"市交通局\",\"imageurl\":\"\",\"iscomment\":1,\"url\":\"\",\"content\":\"<p>夜间封闭施工。</p>\"}]}";
-    static final String COMMENTS = "{\"infolist\":[{\"commentid\":\"1\",\"context\":\"好\",\"infotime\":\"1\"},"
-            + "{\"commentid\":\"2\",\"context\":\"赞\",\"infotime\":\"2\"},{\"commentid\":\"3\",\"context\":\"收到\",\"infotime\":\"3\"}]}";
+    static final String COMMENTS = "{\"infolist\":[{\"titleid\":\"1001\",\"resourceid\":\"101\",\"commentid\":\"1\",\"context\":\"好\",\"infotime\":\"1\"},"
+            + "{\"titleid\":\"1001\",\"resourceid\":\"101\",\"commentid\":\"2\",\"context\":\"赞\",\"infotime\":\"2\"},"
+            + "{\"titleid\":\"1001\",\"resourceid\":\"101\",\"commentid\":\"3\",\"context\":\"收到\",\"infotime\":\"3\"}]}";
 
     private StubServer server;
     private WrapFragmentActivity activity;

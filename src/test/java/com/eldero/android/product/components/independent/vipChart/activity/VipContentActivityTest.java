@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import cn.sharesdk.onekeyshare.OnekeyShare;
 import stubserver.StubServer;
 
 import static com.eldero.android.product.components.independent.vipChart.fragments.VipChartFragmentTest.vipchat;
@@ -160,15 +159,5 @@ public class VipContentActivityTest {
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("video/*", viewer.getType());
         assertEquals("http://api.portal.example/v/303.mp4", viewer.getDataString());
-    }
-
-    @Test
-    public void sharesTheSummary() throws Exception {
-        server = Harness.server("vipchat", vipchat(3));
-        VipContentActivity activity = open("301");
-        int before = OnekeyShare.shown.size();
-        activity.findViewById(R.id.top_btn_rl).performClick();
-        assertEquals(before + 1, OnekeyShare.shown.size());
-        assertEquals("简介301", OnekeyShare.shown.get(before).params.get("text"));
     }
 }

@@ -35,12 +35,12 @@ public class BlogFragmentTest {
     private FragmentActivity activity;
     private BlogFragment fragment;
 
-    /** n posts w1..wn, wn newest; the newest is a repost. */
+    /** n posts w1..wn of column r7, wn newest; the newest is a repost. */
     private static String posts(int n) {
         StringBuilder sb = new StringBuilder("{\"weibolist\":[");
         for (int i = 1; i <= n; i++) {
             String img = "http://api.portal.example/images/p" + i;
-            sb.append(i > 1 ? "," : "").append("{\"weiboid\":\"w").append(i).append("\",\"headurl\":\"\",\"username\":\"用户")
+            sb.append(i > 1 ? "," : "").append("{\"resourceid\":\"r7\",\"weiboid\":\"w").append(i).append("\",\"headurl\":\"\",\"username\":\"用户")
                     .append(i).append("\",\"weibotime\":\"").append(1700000000000L + i * 60000L)
                     .append("\",\"weibosubtext\":\"#便民# 第").append(i).append("条 http://portal.example/p").append(i)
                     .append(" @市政\",\"weibopic\":\"").append(img).append(".png\",\"weibobigpic\":\"").append(img).append("a.png;")
@@ -50,12 +50,16 @@ public class BlogFragmentTest {
         return sb.append("]}").toString();
     }
 
-    /** Opens the feed with the arguments FragmentFactory gives a hudong type 7 entry. */
+    /** Opens column r7's feed with the arguments FragmentFactory gives a hudong type 7 entry. */
     private void open(int weiboType) {
+        open(weiboType, "r7");
+    }
+
+    private void open(int weiboType, String resourceId) {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         fragment = new BlogFragment();
         Bundle args = new Bundle();
-        args.putString("resourceid", "r7");
+        args.putString("resourceid", resourceId);
         args.putString("title", "政务微博");
         args.putInt("type", weiboType);
         fragment.setArguments(args);
@@ -103,6 +107,11 @@ public class BlogFragmentTest {
         Harness.waitFor(() -> rows().getCount() == 25);
         fragment.onRefresh();
         Harness.waitFor(() -> rows().getCount() == 20);
+
+        // another column's feed does not get these posts
+        open(1, "r8");
+        Harness.waitFor(() -> fragment.noDataLayout.getVisibility() == View.VISIBLE);
+        assertEquals(0, rows().getCount());
     }
 
     @Test
@@ -113,6 +122,10 @@ public class BlogFragmentTest {
         fragment.onLoadMore();
         Harness.waitFor(() -> rows().getCount() == 25);
         assertEquals("用户1", text(row(24), R.id.weibo_name).toString());
+
+        open(2, "r8");
+        Harness.waitFor(() -> fragment.noDataLayout.getVisibility() == View.VISIBLE);
+        assertEquals(0, rows().getCount());
     }
 
     @Test

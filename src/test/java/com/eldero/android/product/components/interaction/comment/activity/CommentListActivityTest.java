@@ -39,7 +39,7 @@ public class CommentListActivityTest {
     private static String seeds(int n) {
         StringBuilder sb = new StringBuilder("{\"infolist\":[");
         for (int i = n; i >= 1; i--) {
-            sb.append(i < n ? "," : "").append("{\"commentid\":\"").append(i).append("\",\"clienttype\":\"").append(i == 1 ? 2 : 3)
+            sb.append(i < n ? "," : "").append("{\"titleid\":\"t1\",\"resourceid\":\"r1\",\"commentid\":\"").append(i).append("\",\"clienttype\":\"").append(i == 1 ? 2 : 3)
                     .append("\",\"context\":\"评论").append(i).append("\",\"infotime\":\"").append(1700000000000L + i * 60000L)
                     .append("\",\"address\":\"江门\",\"nameimage\":\"\",\"name\":\"").append(i == 1 ? "" : "网友" + i)
                     .append("\",\"goodnum\":\"").append(i).append("\",\"isgood\":\"false\"}");
@@ -47,10 +47,14 @@ public class CommentListActivityTest {
         return sb.append("]}").toString();
     }
 
-    /** Opens the list as the article's comment button does. */
+    /** Opens the list of article t1 as the article's comment button does. */
     private void start(String... data) throws Exception {
         server = Harness.server(data);
-        Intent intent = new Intent().putExtra("titleid", "t1").putExtra("resourceid", "r1").putExtra("ctype", "1");
+        open("t1");
+    }
+
+    private void open(String titleId) {
+        Intent intent = new Intent().putExtra("titleid", titleId).putExtra("resourceid", "r1").putExtra("ctype", "1");
         activity = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
         list = (ListView) activity.findViewById(R.id.comment_list);
     }
@@ -126,6 +130,11 @@ public class CommentListActivityTest {
         assertEquals("很好的消息", text(row(0), R.id.comment_item_content));
         assertEquals("1", server.stored("comment").get(0).get("ctype"));
         assertTrue(!dialog.isShowing());
+
+        // another article of the column gets neither the seeds nor the new comment
+        open("t2");
+        Harness.waitFor(() -> activity.findViewById(R.id.comment_nodata).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows().getCount());
     }
 
     @Test

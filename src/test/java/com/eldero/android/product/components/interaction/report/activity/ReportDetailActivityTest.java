@@ -35,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReportDetailActivityTest {
 
-    private static final String COMMENTS = "{\"infolist\":[{\"commentid\":\"1\",\"clienttype\":\"3\",\"context\":\"我也遇到过\","
+    /** A comment on report 1 (comments on a report carry its name as resourceid). */
+    private static final String COMMENTS = "{\"infolist\":[{\"titleid\":\"1\",\"resourceid\":\"城市建设\",\"commentid\":\"1\",\"clienttype\":\"3\",\"context\":\"我也遇到过\","
             + "\"infotime\":\"1700000000000\",\"address\":\"\",\"nameimage\":\"\",\"name\":\"小王\",\"goodnum\":\"0\",\"isgood\":\"false\"}]}";
 
     private StubServer server;
@@ -88,8 +89,8 @@ public class ReportDetailActivityTest {
 
     @Test
     public void repliesToAReport() throws Exception {
-        openFromList(1);
-        Harness.waitFor(() -> html().contains("报料2") && html().contains("我也遇到过"));
+        openFromList(1);// report 2
+        Harness.waitFor(() -> html().contains("报料2"));
         detail.findViewById(R.id.comment_write_linear).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         Thread.sleep(600);
@@ -100,6 +101,7 @@ public class ReportDetailActivityTest {
         Thread.sleep(600);
         dialog.findViewById(R.id.submit).performClick();
         Harness.waitFor(() -> html().contains("已经修好了"));
+        assertFalse(html().contains("我也遇到过"));// report 1's comment is not listed here
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
         assertEquals("2", server.stored("comment").get(0).get("ctype"));
