@@ -45,8 +45,9 @@ class BlogRoutes {
         List<JSONObject> all = new ArrayList<JSONObject>();
         JSONArray list = new JSONObject(json).optJSONArray("weibolist");
         for (int i = 0; list != null && i < list.length(); i++) {
-            if (resourceId.equals(list.getJSONObject(i).remove("resourceid"))) {
-                all.add(list.getJSONObject(i));
+            JSONObject post = list.getJSONObject(i);
+            if (resourceId.equals(post.remove("resourceid"))) {
+                all.add(post);
             }
         }
         Collections.sort(all, new Comparator<JSONObject>() {
