@@ -18,6 +18,7 @@ import com.eldero.android.platform.util.ImageLoader;
 import com.eldero.android.platform.utils.ViewHolder;
 import com.eldero.android.platform.widget.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.components.independent.sale.control.activity.ShopContent;
+import com.eldero.android.product.components.independent.sale.control.activity.ShopMyShop;
 import com.eldero.android.product.components.independent.sale.model.entity.GoodsEntity;
 import com.eldero.android.product.components.independent.sale.model.service.OrderService;
 
@@ -27,7 +28,7 @@ import java.util.ArrayList;
  * 打折频道：商品列表（下拉刷新、加载更多），点击打开商品详情
  */
 public class DiscountChannelFragment extends Fragment implements AdapterView.OnItemClickListener,
-        SingleLayoutListView.OnRefreshListener, SingleLayoutListView.OnLoadListener {
+        SingleLayoutListView.OnRefreshListener, SingleLayoutListView.OnLoadListener, View.OnClickListener {
 
     private static final int PAGE_SIZE = 10;
 
@@ -64,6 +65,7 @@ public class DiscountChannelFragment extends Fragment implements AdapterView.OnI
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.sale_discount_channel, container, false);
         ((TextView) rootView.findViewById(R.id.top_text)).setText(getArguments().getString("title"));
+        rootView.findViewById(R.id.my_shop).setOnClickListener(this);
         noDataLayout = rootView.findViewById(R.id.list_nodata_layout);
         listView = (SingleLayoutListView) rootView.findViewById(R.id.list);
         adapter = new GoodsAdapter();
@@ -86,6 +88,11 @@ public class DiscountChannelFragment extends Fragment implements AdapterView.OnI
     public void onLoadMore() {
         pageNum++;
         orderService.requestGoodsList(handler, pageNum, PAGE_SIZE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        startActivity(new Intent(getActivity(), ShopMyShop.class));
     }
 
     @Override
