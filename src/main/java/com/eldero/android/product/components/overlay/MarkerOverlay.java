@@ -29,9 +29,8 @@ public class MarkerOverlay extends ItemizedOverlay {
 	
 	@Override
 	public void onTap(int index, float x, float y) {
-		// The tapped marker gets a copy of the bitmap of the marker at index 1, so at least two
-		// markers must exist.
-		Bitmap bMap = Bitmap.createBitmap(markers.get(1).bitmap);
+		// The tapped marker gets a copy of its own bitmap.
+		Bitmap bMap = Bitmap.createBitmap(markers.get(index).bitmap);
 		markers.get(index).setBitmap(bMap, bMap.toString());
 		// Redraws only the tapped item.
 		refresh(index);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.eldero.android.Harness;
 import com.eldero.android.R;
 import com.eldero.android.product.components.WrapFragmentActivity;
 
@@ -14,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -33,11 +36,26 @@ public class CommunityListFragmentTest {
         assertEquals("金陵小区  珠江路66号", list.getItemAtPosition(0));
         ViewGroup streetView = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.fl_street_view)).getChildAt(0);
         assertEquals(3, streetView.getChildCount());
+    }
 
-        View marker = streetView.getChildAt(2);
-        CharSequence key = marker.getContentDescription();
-        marker.performClick();
-        // a tapped marker gets a new image (a new key)
-        assertNotEquals(key, marker.getContentDescription());
+    @Test
+    public void aTapOnTheOnlyCommunityGivesItANewImage() throws Exception {
+        File dir = Files.createTempDirectory("baidu").toFile();
+        Harness.write(dir, "baidu", "{\"location\": {\"city\": \"南京市\", \"latitude\": 32.0455, \"longitude\": 118.7885},"
+                + " \"places\": [{\"name\": \"金陵小区\", \"city\": \"南京市\", \"type\": \"POINT\", \"address\": \"珠江路66号\","
+                + " \"latitude\": 32.0500, \"longitude\": 118.7900}]}");
+        System.setProperty("baidu.data", new File(dir, "baidu.json").getPath());
+        try {
+            WrapFragmentActivity activity = Robolectric.buildActivity(WrapFragmentActivity.class,
+                    new Intent().putExtra("type", 11)).setup().get();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            View marker = ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.fl_street_view)).getChildAt(0)).getChildAt(0);
+            CharSequence key = marker.getContentDescription();
+            marker.performClick();
+            // a tapped marker gets a new image (a new key)
+            assertNotEquals(key, marker.getContentDescription());
+        } finally {
+            System.clearProperty("baidu.data");
+        }
     }
 }

@@ -106,7 +106,7 @@ public class VipLiveMessageAdapter extends BaseAdapter {
                 if ("1".equals(show_type)) {//所有人显示
                     view = LayoutInflater.from(activity).inflate(R.layout.vipchart_others_item, null);
                 } else {
-                    return null;
+                    return new View(activity);
                 }
             }
         }

@@ -108,18 +108,14 @@ public class BlogModel {
                 + blog.getWeibosubtext()
                 + "</p></div>"
                 + ("false".equals(source) ? ((insertPicUrl == null || "".equals(insertPicUrl)) ? ""
-                : "<center style='padding-right: 15px; padding-left: 15px;'><img alt=\"\" src=\""
-                + escapeHtml(blog.getWeibobigpic())
-                + "\" style=\"width:100%;\"></center>") : "<div style='padding-right: 15px; padding-left: 15px; font-size: "
+                : pictures(blog.getWeibobigpic())) : "<div style='padding-right: 15px; padding-left: 15px; font-size: "
                 + AppConfig.contentFontSize
                 + "; position: relative;"
                 + "  width: inherit;'><p>"
                 + blog.getWeibotext()
                 + "</p></div>"
                 + ((insertPicUrl == null || "".equals(insertPicUrl)) ? ""
-                : "<center style='padding-right: 15px; padding-left: 15px;'><img alt=\"\" src=\""
-                + escapeHtml(blog.getWeibobigpic())
-                + "\" style=\"width:100%;\"></center>")) + "</body></html>";
+                : pictures(blog.getWeibobigpic()))) + "</body></html>";
 
         String backJs = "<script type=\"text/javascript\">var picBrowseNeed = '';"
                 + "var list = '';"
@@ -137,6 +133,16 @@ public class BlogModel {
                 + "</script>";
 
         return content + backJs;
+    }
+
+    /** weibobigpic 以 ; 分隔多张图片，每张一个 img */
+    private static String pictures(String urls) {
+        String html = "";
+        for (String url : urls.split(";")) {
+            html += "<center style='padding-right: 15px; padding-left: 15px;'><img alt=\"\" src=\""
+                    + escapeHtml(url) + "\" style=\"width:100%;\"></center>";
+        }
+        return html;
     }
 
     private static String escapeHtml(String s) {

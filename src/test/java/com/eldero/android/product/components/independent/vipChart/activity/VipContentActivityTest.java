@@ -26,6 +26,7 @@ import stubserver.StubServer;
 
 import static com.eldero.android.product.components.independent.vipChart.fragments.VipChartFragmentTest.vipchat;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,16 +81,19 @@ public class VipContentActivityTest {
 
     @Test
     public void readsTheLiveMessagesAndTheChat() throws Exception {
-        server = Harness.server("vipchat", vipchat(3));
+        String hidden = ",{\"zbid\":\"301\",\"type\":\"1\",\"titletext\":\"不公开\",\"name\":\"user2\","
+                + "\"time\":\"2024-05-10 10:04:00\",\"showtype\":\"2\"}]}";
+        server = Harness.server("vipchat", vipchat(3).replaceAll("]}$", hidden));
         VipContentActivity activity = open("301");
         final HotMessageFragment hot = (HotMessageFragment) activity.pagerAdapter.instantiateItem(null, 0);
         final ChatMessageFragment chat = (ChatMessageFragment) activity.pagerAdapter.instantiateItem(null, 1);
-        Harness.waitFor(() -> hot.listView != null && hot.listView.getCount() == 4 && chat.listView.getCount() == 3);
+        Harness.waitFor(() -> hot.listView != null && hot.listView.getCount() == 4 && chat.listView.getCount() == 4);
         assertEquals("访谈开始了", row(hot.listView, 1, R.id.item_content));
         assertEquals("主持人", row(hot.listView, 1, R.id.who_txt));
         assertEquals("10:05", row(hot.listView, 2, R.id.item_time));
         assertEquals("晚高峰能不堵吗", row(chat.listView, 1, R.id.item_content));
         assertEquals("网友甲", row(chat.listView, 1, R.id.who_txt));
+        assertNull(chat.listView.getAdapter().getView(2, null, chat.listView).findViewById(R.id.item_content));
     }
 
     @Test

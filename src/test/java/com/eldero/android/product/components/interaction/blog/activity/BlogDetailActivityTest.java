@@ -39,17 +39,21 @@ public class BlogDetailActivityTest {
     private StubServer server;
     private BlogDetailActivity activity;
 
-    /** Opens a post as the feed's row tap does. */
     private WebView open() {
+        return open(PIC, "false");
+    }
+
+    /** Opens a post as the feed's row tap does. */
+    private WebView open(String bigpic, String istransform) {
         BlogEntity blog = new BlogEntity();
         blog.setWeiboid("w1");
         blog.setUsername("市政发布");
         blog.setWeibotime(1700000000000L);
         blog.setWeibosubtext("本周六起新开两条公交线路 http://portal.example/bus");
         blog.setWeibopic(PIC);
-        blog.setWeibobigpic(PIC);
+        blog.setWeibobigpic(bigpic);
         blog.setWeibofrom("网页");
-        blog.setIstransform("false");
+        blog.setIstransform(istransform);
         Intent intent = new Intent().putExtra("microBlogEntity", blog);
         activity = Robolectric.buildActivity(BlogDetailActivity.class, intent).setup().get();
         return (WebView) activity.findViewById(R.id.content_webview);
@@ -93,6 +97,15 @@ public class BlogDetailActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(13, intent.getIntExtra("type", 0));
         assertEquals(Arrays.asList(PIC), intent.getBundleExtra("bundle").getStringArrayList("pic_imgs"));
+    }
+
+    @Test
+    public void showsEachPictureOfAPostAndOfARepost() {
+        String pic2 = "http://api.portal.example/images/p2.png";
+        for (String istransform : new String[]{"false", "true"}) {
+            String html = page(open(PIC + ";" + pic2, istransform));
+            assertTrue(html, html.contains("src=\"" + PIC + "\" style") && html.contains("src=\"" + pic2 + "\" style"));
+        }
     }
 
     @Test
