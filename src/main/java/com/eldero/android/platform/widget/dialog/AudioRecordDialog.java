@@ -67,6 +67,15 @@ public class AudioRecordDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(timeTask);
+        if (recorder.isRecording()) {
+            recorder.stop();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         if (v == recordButton) {
             if (!recorder.isRecording()) {
