@@ -49,6 +49,8 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
     public void initView() {
         super.initView();
         fragmentManager = getSupportFragmentManager();
+        homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("home");
+        newsFragment = (HomeNewsFragment) fragmentManager.findFragmentByTag("news");
         // Must run after the fragment manager is set, since selectTab opens a transaction on it.
         selectTab(0);
         leftTab.setOnClickListener(this);
@@ -101,7 +103,7 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
                 // single instance per tab.
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    transaction.add(R.id.home_tab_content, homeFragment);
+                    transaction.add(R.id.home_tab_content, homeFragment, "home");
                 } else {
                     transaction.show(homeFragment);
                 }
@@ -110,7 +112,7 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
                 rightText.setTextColor(Color.parseColor("#FFA200"));
                 if (newsFragment == null) {
                     newsFragment = new HomeNewsFragment();
-                    transaction.add(R.id.home_tab_content, newsFragment);
+                    transaction.add(R.id.home_tab_content, newsFragment, "news");
                 } else {
                     transaction.show(newsFragment);
                 }

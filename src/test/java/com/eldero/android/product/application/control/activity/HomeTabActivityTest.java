@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -37,13 +38,15 @@ public class HomeTabActivityTest {
             + "{\"titleid\":\"72\",\"resourceid\":\"712\",\"titletext\":\"地铁三号线贯通\",\"orderid\":2,\"imageurl\":\"http://api.portal.example/images/b2.png\",\"listtype\":\"4\"}]}";
 
     private StubServer server;
+    private ActivityController<HomeTabActivity> controller;
     private HomeTabActivity activity;
     private GridView grid;
 
     @Before
     public void setUp() throws Exception {
         server = Harness.server("simple", HomeSlideActivityTest.MENU, "articles", BANNER);
-        activity = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeTabActivity.class).setup();
+        activity = controller.get();
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.home_tab_content);
         grid = (GridView) home.getView().findViewById(R.id.home_gridview);
         Harness.waitFor(() -> grid.getAdapter().getCount() == 3);
@@ -92,6 +95,8 @@ public class HomeTabActivityTest {
             }
         }
         assertTrue(news.isVisible());
+        activity = controller.recreate().get(); // as on rotation: the restored tabs, no new ones
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
 
         activity.findViewById(R.id.tab_center).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
