@@ -36,9 +36,11 @@ class OpinionHandler extends Handler {
             } else if (opinion.pageIndex == 2) {
                 opinion.listView.onLoadMoreComplete();
             }
-            // A null obj would make addAll throw before the null check below is reached.
+            // A null obj adds nothing to the list.
             ArrayList<OpinionInfo> infos = (ArrayList<OpinionInfo>) msg.obj;
-            opinion.opinionList.addAll(infos);
+            if (infos != null) {
+                opinion.opinionList.addAll(infos);
+            }
             opinion.opinionAdapter.setOpinions(opinion.opinionList);
             // A short page means there is no more data, so loading more is turned off.
             if (infos == null || infos.size() < AppConfig.pageSize) {
