@@ -142,7 +142,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
     }
 
     /**
-     * Holds the fragment weakly; the result of ref.get() is used without a null check.
+     * Holds the fragment weakly; messages that arrive after it is gone are ignored.
      */
     static class WeakHandler extends Handler {
         WeakReference<HomeFragment> ref;
@@ -154,6 +154,9 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
         @Override
         public void handleMessage(Message msg) {
             HomeFragment homeFragment = (HomeFragment) ref.get();
+            if (homeFragment == null) {
+                return;
+            }
 
             if (msg.what == InfoListModel.TYPE_SEARCH) {
                 ArrayList<InfoListEntity> infoListItems = (ArrayList<InfoListEntity>) msg
