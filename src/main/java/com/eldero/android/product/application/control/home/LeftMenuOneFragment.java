@@ -100,6 +100,9 @@ public class LeftMenuOneFragment extends Fragment implements AdapterView.OnItemC
 	final void refreshList() {
 		items.clear();
 		items.addAll(loadedItems);
+		if (selectedPosition >= items.size()) {
+			selectedPosition = 0;
+		}
 		adapter.notifyDataSetChanged();
 		// An empty list takes the else branch and sets the flag back to true, so the next refresh
 		// with data opens the selected item.
@@ -129,7 +132,6 @@ public class LeftMenuOneFragment extends Fragment implements AdapterView.OnItemC
 	}
 
 	private void showSelectedFragment() {
-		// items.get throws if the static selectedPosition is past the end of the current list.
 		Fragment fragment = factory.createFragment(items.get(selectedPosition));
 		if (getActivity() != null
 				&& getActivity() instanceof SlideMenuActivity) {
