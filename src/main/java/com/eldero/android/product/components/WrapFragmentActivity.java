@@ -57,7 +57,9 @@ public class WrapFragmentActivity extends FragmentActivity {
 		int type = getIntent().getIntExtra("type", 0);
 		Bundle bundle = getIntent().getBundleExtra("bundle");
 		//目前加载方式分为两种：根据类型type创建或是根据元素来创建
-		if(from != null && !"".equals(from)){
+		if(savedInstanceState != null){
+			// 恢复状态时已由FragmentManager还原Fragment，不再重复添加
+		}else if(from != null && !"".equals(from)){
 			loadFromSource(from);
 		}else if(type != 0){
 			showFragmentByType(type, bundle);
