@@ -315,7 +315,7 @@ public class ArticleDetailFragment extends Fragment implements GestureDetector.O
 
 	final String buildShareText(String removeHtmlContent, String url) {
 		// 截取分享内容.
-		int len = 140 - url.length();
+		int len = Math.max(140 - url.length(), 3);
 		if (removeHtmlContent.length() > len) {
 			removeHtmlContent = removeHtmlContent.substring(0, len);
 			if (!(removeHtmlContent.endsWith("。")
