@@ -300,10 +300,10 @@ public class ArticleFragment extends Fragment implements OnGestureListener, OnTo
 	 */
 	final String buildShareText(String shareTitle, String articerfUrl) {
 		// 分享文本连同链接最多140字
-		int Maxtext = 140 - articerfUrl.length();
+		int Maxtext = Math.max(0, 140 - articerfUrl.length());
 		if (shareTitle.length() > Maxtext) {
 			shareTitle = shareTitle.substring(0, Maxtext);
-			if (!shareTitle.endsWith("。") && !shareTitle.endsWith(".")
+			if (shareTitle.length() >= 3 && !shareTitle.endsWith("。") && !shareTitle.endsWith(".")
 					&& !shareTitle.endsWith("!")) {
 				shareTitle = shareTitle.substring(0, shareTitle.length() - 3)
 						+ "...";

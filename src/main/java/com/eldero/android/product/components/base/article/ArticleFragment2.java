@@ -250,14 +250,14 @@ public class ArticleFragment2 extends Fragment implements WrapFragmentActivity.B
     /**
      * This keeps the result within 140 characters, URL included. Example: with a 20-character URL,
      * the description is cut to 120 characters. If it does not end in 。, . or !, its last 3
-     * characters become "...", so the total stays at 140. A URL longer than 140 characters gives a
-     * negative length, and substring then throws.
+     * characters become "...", so the total stays at 140. A URL of 140 or more characters leaves
+     * no room, so the description is dropped.
      */
     final String buildSummary(String desc, String url) {
-        int length = 140 - url.length();
+        int length = Math.max(0, 140 - url.length());
         if (desc.length() > length) {
             desc = desc.substring(0, length);
-            if (!desc.endsWith("。") && !desc.endsWith(".") && !desc.endsWith("!"))
+            if (desc.length() >= 3 && !desc.endsWith("。") && !desc.endsWith(".") && !desc.endsWith("!"))
                 desc = desc.substring(0, desc.length() - 3) + "...";
         }
         return desc + url;

@@ -330,11 +330,11 @@ public class VipContentActivity extends FragmentActivity implements OnClickListe
 	 * in all.
 	 */
 	private String limitShareText(String text, String addToEnd) {
-		int length = 140 - addToEnd.length();
+		int length = Math.max(0, 140 - addToEnd.length());
 
 		if (text.length() > length) {
 			text = text.substring(0, length);
-			if (!text.endsWith("。") && !text.endsWith(".") && !text.endsWith("!")) {
+			if (text.length() >= 3 && !text.endsWith("。") && !text.endsWith(".") && !text.endsWith("!")) {
 				text = text.substring(0, text.length() - 3);
 				text = text + "...";
 			}
