@@ -1,5 +1,6 @@
 package com.eldero.android.product.components.base.article;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -50,10 +51,14 @@ class LinkWebViewClient extends WebViewClient{
         } else if (url.endsWith("jpg") || url.endsWith("png")) {
         } else {
             // Any other link, including non-http schemes, is handed to whatever app handles
-            // ACTION_VIEW; startActivity throws if none does.
+            // ACTION_VIEW; a link that no app handles is ignored.
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            articleFragment.startActivity(intent);
+            try {
+                articleFragment.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app can open this link.
+            }
         }
         return true;
     }
