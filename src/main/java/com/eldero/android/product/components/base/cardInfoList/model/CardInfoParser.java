@@ -250,9 +250,9 @@ public class CardInfoParser {
 
 								infoEntity.setZname(jsonInfo.optString("zname"));
 								
-								infoEntity.setCommentcount(jsonOb.optInt("commentcount",0));
+								infoEntity.setCommentcount(jsonInfo.optInt("commentcount",0));
 								
-								infoEntity.setIscomment(jsonOb.optInt("iscomment",1));
+								infoEntity.setIscomment(jsonInfo.optInt("iscomment",1));
 
 								infoList.add(infoEntity);
 							}

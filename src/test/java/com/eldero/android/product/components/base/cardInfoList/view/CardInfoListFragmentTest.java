@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.eldero.android.Harness;
 import com.eldero.android.product.components.WrapFragmentActivity;
+import com.eldero.android.product.components.base.infoList.model.InfoListEntity;
 import com.eldero.android.product.components.base.infoList.fragment.InfoListFragment2Test;
 
 import org.junit.After;
@@ -26,7 +27,7 @@ public class CardInfoListFragmentTest {
             + "{\"tagid\":\"t1\",\"tagname\":\"冬日影像\",\"resourceid\":\"104\",\"orderid\":1},"
             + "{\"tagid\":\"t2\",\"tagname\":\"城市记忆\",\"resourceid\":\"104\",\"orderid\":2}],\"articles\":["
             + "{\"titleid\":\"c1\",\"resourceid\":\"104\",\"tagid\":\"t1\",\"titletext\":\"雪景\",\"orderid\":1,\"infotype\":\"2\"},"
-            + "{\"titleid\":\"c2\",\"resourceid\":\"104\",\"tagid\":\"t1\",\"titletext\":\"灯会\",\"orderid\":2,\"infotype\":\"2\"},"
+            + "{\"titleid\":\"c2\",\"resourceid\":\"104\",\"tagid\":\"t1\",\"titletext\":\"灯会\",\"orderid\":2,\"iscomment\":0,\"infotype\":\"2\"},"
             + "{\"titleid\":\"c3\",\"resourceid\":\"104\",\"tagid\":\"t1\",\"titletext\":\"晨曦\",\"orderid\":3,\"infotype\":\"2\"},"
             + "{\"titleid\":\"c4\",\"resourceid\":\"104\",\"tagid\":\"t2\",\"titletext\":\"夜色\",\"orderid\":1,\"infotype\":\"2\"},"
             + "{\"titleid\":\"c5\",\"resourceid\":\"104\",\"tagid\":\"t2\",\"titletext\":\"老街\",\"orderid\":2,\"infotype\":\"2\"}]}";
@@ -65,6 +66,7 @@ public class CardInfoListFragmentTest {
         Intent detail = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
         assertEquals(13, detail.getIntExtra("type", 0));
         assertEquals("c2", detail.getBundleExtra("bundle").getString("titleid"));
+        assertEquals(0, ((InfoListEntity) detail.getBundleExtra("bundle").getSerializable("listEntity")).getIscomment());
 
         // after the last tag a load more adds nothing
         new LoadMoreListener(fragment).onLoadMore();
