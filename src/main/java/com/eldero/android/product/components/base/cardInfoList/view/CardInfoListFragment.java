@@ -245,8 +245,8 @@ public class CardInfoListFragment extends Fragment implements TopPromptMessage.T
 	 */
 	public void showItems(ArrayList<CardListItem> tmpItems){
 		if(loadMode == 1){
-			items = tmpItems;
-		}else if(loadMode == 2){
+			items = tmpItems != null ? tmpItems : new ArrayList<CardListItem>();
+		}else if(loadMode == 2 && tmpItems != null){
 			items.addAll(tmpItems);
 		}
 		
