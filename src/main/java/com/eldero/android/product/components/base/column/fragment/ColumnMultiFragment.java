@@ -117,6 +117,7 @@ public class ColumnMultiFragment extends Fragment {
     private void initData() {
         handler = new MultiHandler(this);
         // The root cateId is the base of cateIdStack; BackClickListener never pops below it.
+        cateIdStack.clear();
         cateIdStack.add(cateId);
 
         columnModel = new ColumnModel(getActivity(), handler);
