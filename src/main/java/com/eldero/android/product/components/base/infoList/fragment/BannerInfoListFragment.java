@@ -243,8 +243,7 @@ public class BannerInfoListFragment extends Fragment implements View.OnClickList
 		listView.startRefresh();
 		model.loadCachedTop(bannerId, orderType);//加载焦点图
 		model.loadCachedList(resourceId, orderType);//加载数据列表
-		// loadBannerList runs before loadNextPage, so the banner request uses the pageNum left
-		// from the previous request.
+		// loadBannerList runs before loadNextPage and always requests the first page.
 		loadBannerList();
 		loadNextPage();
 	}
@@ -316,7 +315,7 @@ public class BannerInfoListFragment extends Fragment implements View.OnClickList
 		lastTopId = "";
 		lastOrderId = "";
 		lastTime = "";
-		model.requestInfoList(bannerId, orderType, lastTopId, lastOrderId, lastTime, pageNum, true);
+		model.requestInfoList(bannerId, orderType, lastTopId, lastOrderId, lastTime, 1, true);
 	}
 	
 	protected void updateList(ArrayList<InfoListEntity> data){
@@ -347,8 +346,12 @@ public class BannerInfoListFragment extends Fragment implements View.OnClickList
 			bannerPager.setCurrentItem(bannerList.size()*500);
 		}
 		bannerIndex = 0;
-		// Assumes the banner list is not empty; the first title is read without a size check.
-		bannerText.setText(bannerList.get(bannerIndex).getInfotitle());
+		// The first title is shown when the banner list is not empty.
+		if (bannerList.size() > 0) {
+			bannerText.setText(bannerList.get(bannerIndex).getInfotitle());
+		} else {
+			bannerText.setText("");
+		}
 		updateBannerDots();
 	}
 	
