@@ -19,8 +19,12 @@ class ItemClickListener2 implements PLA_AdapterView.OnItemClickListener
 	public void onItemClick(PLA_AdapterView<?> pla_adapterview, View view, int pos,
 			long id)
 	{
-		// Adapter positions are one ahead of items. A click at position 0 gives -1, and get()
-		// throws.
+		// Adapter positions are one ahead of items. A click at position 0 is the header and has
+		// no item.
+		if (pos < 1)
+		{
+			return;
+		}
 		fragment.selectedPosition = pos - 1;
 		Intent intent = FragmentFactory2.createIntent(fragment.getActivity(),
 				fragment.items.get(fragment.selectedPosition), "", "");
