@@ -162,6 +162,7 @@ public class InfoListParser
 								.optJSONArray("resourcetitle");
 						if (resourcetitles != null && resourcetitles.length() > 0)
 						{
+							int firstIndex = items.size();
 							for (int j = 0; j < resourcetitles.length(); j++)
 							{
 								InfoListEntity entity = new InfoListEntity();
@@ -229,7 +230,7 @@ public class InfoListParser
 							// stored.
 							if (requestType == 1)
 							{
-								db.saveAll(items);
+								db.saveAll(items.subList(firstIndex, items.size()));
 							}
 						}
 					}
