@@ -188,7 +188,9 @@ public class PhotoBrowserFragment extends Fragment implements
             // The reference is cleared once the fragment is collected; onDestroy removes pending
             // messages before that point.
             PhotoBrowserFragment fragment = activityRef.get();
-            fragment.handleMessage2(msg);
+            if (fragment != null) {
+                fragment.handleMessage2(msg);
+            }
         }
 
     }
@@ -479,12 +481,12 @@ public class PhotoBrowserFragment extends Fragment implements
      */
     private String buildShareText(final String content, final String link){
         String shareText = "";
-        // A link longer than 140 makes leftCount negative, and substring then throws.
-        int leftCount = 140 - link.length();
+        // A link of 140 or more characters leaves no room, so the content is dropped.
+        int leftCount = Math.max(0, 140 - link.length());
         shareText = content;
         if(shareText.length()>leftCount){
             shareText = content.substring(0,leftCount);
-            if(!shareText.endsWith("。")&&!shareText.endsWith(".")&&!shareText.endsWith("!")){
+            if(shareText.length()>=3&&!shareText.endsWith("。")&&!shareText.endsWith(".")&&!shareText.endsWith("!")){
                 shareText = shareText.substring(0,shareText.length()-3)+"...";
             }
         }
