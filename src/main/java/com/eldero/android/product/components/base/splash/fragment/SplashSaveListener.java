@@ -37,12 +37,16 @@ class SplashSaveListener implements View.OnClickListener {
         if (this.fragment.hasCache) {
             // Uses currentIndex - 1 because the slide task has already moved the index past the
             // image on screen.
-            success = FileNameUtil.copyFile(new File(this.fragment.cachePaths.get(this.fragment.currentIndex - 1)), Environment.getExternalStorageDirectory().getPath() + "/Pictures/jmportal/", sf.format(new Date()));
+            if (this.fragment.currentIndex - 1 < this.fragment.cachePaths.size()) {
+                success = FileNameUtil.copyFile(new File(this.fragment.cachePaths.get(this.fragment.currentIndex - 1)), Environment.getExternalStorageDirectory().getPath() + "/Pictures/jmportal/", sf.format(new Date()));
+            }
         } else {
             // Built-in images are decoded to a bitmap and written out, since unlike cached images
             // they have no source file to copy.
-            Bitmap src = BitmapFactory.decodeResource(this.fragment.getResources(), this.fragment.defaultImages[this.fragment.currentIndex - 1]);
-            success = BitmapFileUtils.saveBitmap(src, Environment.getExternalStorageDirectory().getPath() + "/Pictures/jmportal/", sf.format(new Date()));
+            if (this.fragment.currentIndex - 1 < this.fragment.defaultImages.length) {
+                Bitmap src = BitmapFactory.decodeResource(this.fragment.getResources(), this.fragment.defaultImages[this.fragment.currentIndex - 1]);
+                success = BitmapFileUtils.saveBitmap(src, Environment.getExternalStorageDirectory().getPath() + "/Pictures/jmportal/", sf.format(new Date()));
+            }
         }
 
         if (success) {
