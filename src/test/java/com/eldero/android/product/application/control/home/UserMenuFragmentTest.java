@@ -83,6 +83,7 @@ public class UserMenuFragmentTest {
 
         assertEquals("立即登录", header.getText().toString());
         assertEquals(0, subscriptions.getMySubscribes().size());
+        assertEquals(1, subscriptions.getSubscribesByClassId("1").size()); // still listed in its class
         assertEquals(View.GONE, menu.getView().findViewById(R.id.home_right_logout).getVisibility());
     }
 

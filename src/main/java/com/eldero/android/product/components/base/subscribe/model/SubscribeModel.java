@@ -73,7 +73,14 @@ public class SubscribeModel implements ResponseCallback {
     // 退出登录时清除我的订阅
     public void clearSubscribe() {
         try {
-            dbUtils.delete(SubscribeEntity.class, WhereBuilder.b("subscribed", "=", true));
+            ArrayList<SubscribeEntity> list = getMySubscribes();
+            for (SubscribeEntity entity : list) {
+                entity.setSubscribed(false);
+                entity.setTopid(0);
+            }
+            if (!list.isEmpty()) {
+                dbUtils.saveOrUpdateAll(list);
+            }
         } catch (DbException e) {
             e.printStackTrace();
         }
