@@ -38,7 +38,7 @@ public class Platform {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                prefs.edit().putBoolean(name + ".valid", true).putString(name + ".userName", name).commit();
+                prefs.edit().putBoolean(name + ".valid", true).putString(name + ".userId", name).putString(name + ".userName", name).commit();
                 if (listener != null) {
                     HashMap<String, Object> res = new HashMap<String, Object>();
                     res.put("userName", name);
@@ -49,10 +49,10 @@ public class Platform {
     }
 
     public void removeAccount() {
-        prefs.edit().remove(name + ".valid").remove(name + ".userName").commit();
+        prefs.edit().remove(name + ".valid").remove(name + ".userId").remove(name + ".userName").commit();
     }
 
     public PlatformDb getDb() {
-        return new PlatformDb(prefs.getString(name + ".userName", ""));
+        return new PlatformDb(prefs.getString(name + ".userId", ""), prefs.getString(name + ".userName", ""));
     }
 }

@@ -26,7 +26,7 @@ class SocialAuthListener implements PlatformActionListener {
     @Override
     public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
         UserInfoEntity user = new UserInfoEntity();
-        user.setUserId(platform.getDb().getUserName());
+        user.setUserId(platform.getDb().getUserId());
         user.setUserName(platform.getDb().getUserName());
         user.setType(type);
         user.setPassword("");
