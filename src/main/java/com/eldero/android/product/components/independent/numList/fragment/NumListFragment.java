@@ -33,10 +33,14 @@ public class NumListFragment extends com.eldero.android.platform.BaseFragment im
 		starredTab.setOnClickListener(this);
 		rootView.findViewById(R.id.search_entry).setOnClickListener(this);
 
-		groupsFragment = new ContactsMainFragment();
-		starredFragment = new CollectionFragment();
-		getChildFragmentManager().beginTransaction().add(R.id.numlist_content, groupsFragment)
-				.add(R.id.numlist_content, starredFragment).commit();
+		groupsFragment = getChildFragmentManager().findFragmentByTag("groups");
+		starredFragment = getChildFragmentManager().findFragmentByTag("starred");
+		if (groupsFragment == null || starredFragment == null) {
+			groupsFragment = new ContactsMainFragment();
+			starredFragment = new CollectionFragment();
+			getChildFragmentManager().beginTransaction().add(R.id.numlist_content, groupsFragment, "groups")
+					.add(R.id.numlist_content, starredFragment, "starred").commit();
+		}
 		selectTab(false);
 	}
 
