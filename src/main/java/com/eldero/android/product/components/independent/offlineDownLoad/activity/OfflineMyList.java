@@ -201,6 +201,9 @@ public class OfflineMyList extends BaseActivity {
                     while ((page = new File(dir, entity.getId() + "/page" + (pages.size() + 1) + ".json")).exists()) {
                         pages.add(readText(page));
                     }
+                    if (pages.isEmpty()) {
+                        throw new IOException("no pages");
+                    }
                     ResourceFetcher fetcher = new ResourceFetcher(OfflineMyList.this);
                     for (int i = 0; i < pages.size(); i++) {
                         fetcher.fetch(pages.get(i), handler, i, pages.size());
@@ -224,6 +227,9 @@ public class OfflineMyList extends BaseActivity {
             byte[] buf = new byte[8192];
             while ((entry = zip.getNextEntry()) != null) {
                 File file = new File(dir, entry.getName());
+                if (!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+                    throw new IOException("Bad zip entry: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
