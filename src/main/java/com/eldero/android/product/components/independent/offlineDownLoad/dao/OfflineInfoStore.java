@@ -8,6 +8,7 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 离线信息表：离线包内容页解析出的信息，按 titleid 保存
@@ -49,9 +50,12 @@ public class OfflineInfoStore {
     public ArrayList<OfflineInfoEntity> findByResource(int resourceId) {
         ArrayList<OfflineInfoEntity> list = new ArrayList<OfflineInfoEntity>();
         try {
-            list.addAll(dbManager.<OfflineInfoEntity>findAll(Selector.from(OfflineInfoEntity.class)
+            List<OfflineInfoEntity> found = dbManager.<OfflineInfoEntity>findAll(Selector.from(OfflineInfoEntity.class)
                     .where("resourceId", "=", resourceId)
-                    .orderBy("CAST(topId AS INTEGER)", true).orderBy("CAST(orderId AS INTEGER)")));
+                    .orderBy("CAST(topId AS INTEGER)", true).orderBy("CAST(orderId AS INTEGER)"));
+            if (found != null) {
+                list.addAll(found);
+            }
         } catch (DbException e) {
             e.printStackTrace();
         }
