@@ -61,8 +61,11 @@ public class OfflineResDao {
     public ArrayList<OfflineResEntity> findSelected() {
         ArrayList<OfflineResEntity> list = new ArrayList<OfflineResEntity>();
         try {
-            list.addAll(dbManager.<OfflineResEntity>findAll(Selector.from(OfflineResEntity.class)
-                    .where("selectedFlag", "=", "1")));
+            List<OfflineResEntity> selected = dbManager.findAll(Selector.from(OfflineResEntity.class)
+                    .where("selectedFlag", "=", "1"));
+            if (selected != null) {
+                list.addAll(selected);
+            }
         } catch (DbException e) {
             e.printStackTrace();
         }
