@@ -32,7 +32,9 @@ public class DiscountFragment extends Fragment {
         args.putString("title", "打折频道");
         newFragment.setArguments(args);
         // 将打折频道放入 main_dis 容器
-        getChildFragmentManager().beginTransaction().add(R.id.main_dis, newFragment).commit();
+        if (getChildFragmentManager().findFragmentById(R.id.main_dis) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.main_dis, newFragment).commit();
+        }
         return rootView;
     }
 
