@@ -40,8 +40,8 @@ class ShopAddPlaceSubmitListener implements View.OnClickListener {
 			} else if (!"".equals(place.phone) && place.phone.length() < 11) {
 				ToastManager.getInstance().show(place.getString(R.string.shop_tishi_phone11),
 						place);
-			} else if (!("13".equals(tempPhone) || "15".equals(tempPhone) || "18"
-					.equals(tempPhone))) {
+			} else if (!("13".equals(tempPhone) || "14".equals(tempPhone) || "15".equals(tempPhone)
+					|| "17".equals(tempPhone) || "18".equals(tempPhone) || "19".equals(tempPhone))) {
 				Toast.makeText(place.getApplicationContext(),
 						place.getString(R.string.user_phone_error),
 						Toast.LENGTH_LONG).show();

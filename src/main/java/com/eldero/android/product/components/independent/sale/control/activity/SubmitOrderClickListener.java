@@ -108,8 +108,8 @@ class SubmitOrderClickListener implements View.OnClickListener {
                                             submit.getString(R.string.shop_tishi_phone11),
                                             Toast.LENGTH_LONG).show();
                                 } else {
-                                    if ("13".equals(pp) || "15".equals(pp)
-                                            || "18".equals(pp)) {
+                                    if ("13".equals(pp) || "14".equals(pp) || "15".equals(pp)
+                                            || "17".equals(pp) || "18".equals(pp) || "19".equals(pp)) {
                                         // Pickup orders send the pickup place as the address and
                                         // an empty post code.
                                         submit.placeService.submitOrder(

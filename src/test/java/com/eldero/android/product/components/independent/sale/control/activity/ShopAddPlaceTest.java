@@ -89,10 +89,12 @@ public class ShopAddPlaceTest {
         waitFor(() -> "新港区".equals(edit.districtName));
         assertEquals(1, edit.provinceSpinner.getSelectedItemPosition());
         edit.nameEdit.setText("赵七");
+        edit.phoneEdit.setText("17000000000");
         edit.findViewById(R.id.addplace).performClick();
         waitFor(edit::isFinishing);
         assertEquals("收货地址修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("赵七", server.stored("address").get(0).get("name"));
+        assertEquals("17000000000", server.stored("address").get(0).get("phone"));
         assertEquals("320101", server.stored("address").get(0).get("districtcode"));
     }
 }
