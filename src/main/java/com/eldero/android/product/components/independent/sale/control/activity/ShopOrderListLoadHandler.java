@@ -56,11 +56,20 @@ class ShopOrderListLoadHandler extends Handler {
 
 				// Refresh empties the same list object the adapter holds, then fills it, so
 				// notifyDataSetChanged shows the new rows.
-				list.orderList.clear();
-				if (list.newOrderList.size() > 0) {
-					list.orderList.addAll(list.newOrderList);
+				if (list.adapter == null) {
+					list.orderList = list.newOrderList;
+					list.adapter = new ShopOrderListAdapter(
+							list.orderList, list, list.userName,
+							list.orderType);// 配置适配器
+					list.listView
+							.setAdapter(list.adapter);
+				} else {
+					list.orderList.clear();
+					if (list.newOrderList.size() > 0) {
+						list.orderList.addAll(list.newOrderList);
+					}
+					list.adapter.notifyDataSetChanged();
 				}
-				list.adapter.notifyDataSetChanged();
 
 				list.listView.setSelection(0);
 
@@ -87,6 +96,14 @@ class ShopOrderListLoadHandler extends Handler {
 				}
 			}
 		} else if (msg.what == 333) {
+			if (list.isRefreshing) {
+				list.listView.onRefreshComplete();
+			} else if (list.isLoadingMore) {
+				list.listView.onLoadMoreComplete();
+				list.pageNum--;
+			}
+			list.isRefreshing = false;
+			list.isLoadingMore = false;
 
 			list.loadingLayout.setVisibility(View.GONE);
 			list.noDataLayout.setVisibility(View.GONE);
