@@ -205,8 +205,8 @@ public class ShopSubmit extends BaseActivity {
         }
 
         // onActivityResult runs before onResume, so after picking an address this flag is already
-        // set here. It is reset so that later resumes show the default again.
-        if (resumeFlag) {//刚从地址选择返回，保留所选地址
+        // set here. It is reset, and an address already picked is kept on later resumes too.
+        if (resumeFlag || selectedPlace!=null) {//刚从地址选择返回，保留所选地址
             Log.i("sale_debug", "isreume");
             resumeFlag=false;
         }else {

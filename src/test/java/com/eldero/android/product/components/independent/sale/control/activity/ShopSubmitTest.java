@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopSubmitTest {
 
     private StubServer server;
+    private ActivityController<ShopSubmit> controller;
 
     private ShopSubmit open(String deliveryType) throws Exception {
         server = Harness.server("productList", ShopContentTest.GOODS);
@@ -44,7 +46,8 @@ public class ShopSubmitTest {
         goods.setPickupPlace("服务中心");
         Intent intent = new Intent().putExtra("from", "shopcontent").putExtra("entity", goods)
                 .putExtra("gid", "101").putExtra("userid", "u1");
-        return Robolectric.buildActivity(ShopSubmit.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ShopSubmit.class, intent).setup();
+        return controller.get();
     }
 
     private static void click(ShopSubmit submit, int id) throws Exception {
@@ -81,6 +84,7 @@ public class ShopSubmitTest {
         place.setPostCode("320101");
         shadowOf(submit).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("shopplaceentity", place));
         shadowOf(submit).getNextStartedActivity();
+        controller.pause().resume().pause().resume(); // back from the list, then a later pause: the pick stays
 
         click(submit, R.id.next);
         Harness.waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
@@ -105,7 +109,7 @@ public class ShopSubmitTest {
         Harness.settle();
         assertTrue(server.stored("order").isEmpty());
 
-        submit.phoneEdit.setText("18612345678");
+        submit.phoneEdit.setText("17612345678");
         click(submit, R.id.next);
         Harness.waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
         assertEquals("2", lastOrder().get("express"));
