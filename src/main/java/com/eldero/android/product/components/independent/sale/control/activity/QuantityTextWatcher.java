@@ -24,8 +24,8 @@ class QuantityTextWatcher implements TextWatcher {
     }
 
     /**
-     * Empty text counts as quantity 0, which gives a total of 0. Non-numeric text makes parseInt
-     * throw.
+     * Empty text counts as quantity 0, which gives a total of 0. Text that is not a whole number
+     * counts as more than the stock, as on submit.
      */
     public void afterTextChanged(Editable s) {
         if (submit.quantityEdit.getText()
@@ -34,7 +34,7 @@ class QuantityTextWatcher implements TextWatcher {
                         .toString())) {
             submit.quantity = 0;
         } else {
-            submit.quantity = Integer.parseInt(submit.quantityEdit
+            submit.quantity = SubmitOrderClickListener.parseQuantity(submit.quantityEdit
                     .getText().toString());
         }
         // This recomputes on every edit, including those made by setText from the plus and minus

@@ -36,15 +36,14 @@ class SubmitOrderClickListener implements View.OnClickListener {
                     Toast.makeText(submit.getApplicationContext(), "商品数量不能为空！",
                             Toast.LENGTH_LONG).show();
                 } else {
-                    // parseInt throws on text that is not a whole number, such as one too large
-                    // for an int.
-                    if (Integer.parseInt(submit.quantityEdit.getText()
+                    // Text that is not a whole number, such as one too large for an int, counts
+                    // as more than the stock.
+                    if (parseQuantity(submit.quantityEdit.getText()
                             .toString()) > submit.stock) {
                         Toast.makeText(submit.getApplicationContext(), "库存不足，"
                                 + "请重新选择商品数量！", Toast.LENGTH_LONG).show();
                     } else {
-                        submit.quantity = Integer
-                                .parseInt(submit.quantityEdit
+                        submit.quantity = parseQuantity(submit.quantityEdit
                                         .getText().toString());
                         // pendingCount is 1 for express delivery and 2 for self-pickup. It is sent
                         // to the server as the delivery type.
@@ -134,6 +133,14 @@ class SubmitOrderClickListener implements View.OnClickListener {
                     }
                 }
             }
+        }
+    }
+
+    static int parseQuantity(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
         }
     }
 }

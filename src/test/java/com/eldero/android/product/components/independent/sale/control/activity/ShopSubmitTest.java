@@ -74,6 +74,10 @@ public class ShopSubmitTest {
         assertEquals("库存已空,无法增加！", ShadowToast.getTextOfLatestToast());
         assertEquals("3", submit.quantityEdit.getText().toString());
         assertEquals("149.70元", submit.totalPriceText.getText().toString());
+        submit.quantityEdit.setText("99999999999"); // too large for an int
+        click(submit, R.id.next);
+        assertEquals("库存不足，请重新选择商品数量！", ShadowToast.getTextOfLatestToast());
+        submit.quantityEdit.setText("3");
 
         submit.findViewById(R.id.txt_changeplace).performClick();
         Intent pick = shadowOf(submit).getNextStartedActivityForResult().intent;
