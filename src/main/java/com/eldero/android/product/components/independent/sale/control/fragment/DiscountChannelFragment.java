@@ -55,6 +55,9 @@ public class DiscountChannelFragment extends Fragment implements AdapterView.OnI
                 listView.setCanLoadMore(page.size() == PAGE_SIZE);
                 adapter.notifyDataSetChanged();
             } else {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 listView.setLoadFailed(true);
             }
             noDataLayout.setVisibility(goodsList.size() == 0 ? View.VISIBLE : View.GONE);
