@@ -89,8 +89,8 @@ public class SmartBusLineActivity extends FragmentActivity {
 		Fragment fragment = new BusClassifyFragment();
 		fragment.setArguments(extras);
 		fragmentManager = getSupportFragmentManager();
-		// Each resume adds another fragment to R.id.demo rather than replacing the existing one.
-		fragmentManager.beginTransaction().add(R.id.demo, fragment).commitAllowingStateLoss();
+		// Each resume replaces the fragment in R.id.demo with a new one.
+		fragmentManager.beginTransaction().replace(R.id.demo, fragment).commitAllowingStateLoss();
 	}
 	private void initViews() {
 		app = (MyApplication)getApplication();

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,9 +27,12 @@ public class SmartBusLineActivityTest {
     @Test
     public void showsBothDirectionsOfTheLineAndItsMap() {
         BusTests.located();
-        SmartBusLineActivity activity = Robolectric.buildActivity(SmartBusLineActivity.class,
-                new Intent().putExtra("message", "1路").putExtra("title", "1路")).setup().get();
+        ActivityController<SmartBusLineActivity> controller = Robolectric.buildActivity(SmartBusLineActivity.class,
+                new Intent().putExtra("message", "1路").putExtra("title", "1路")).setup();
+        controller.pause().resume(); // a resume shows one line page, not another over it
+        SmartBusLineActivity activity = controller.get();
         BusTests.idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
 
         Fragment classify = activity.getSupportFragmentManager().findFragmentById(R.id.demo);
         // the pager's pages: 上行 (BusLineFragment), 下行 (BusStationFragment)
