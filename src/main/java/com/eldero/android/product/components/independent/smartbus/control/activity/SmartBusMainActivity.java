@@ -62,7 +62,9 @@ public class SmartBusMainActivity extends FragmentActivity implements View.OnCli
             if (NetworkUtil.isNetworkAvailable(this)) {
                 city = (String) app.locationInfo.get("city");
                 latLng = (LatLng) app.locationInfo.get("latlng");
-                showFragment(busType);
+                if (savedInstanceState == null) {
+                    showFragment(busType);
+                }
             } else {
                 noDataLayout.setVisibility(View.VISIBLE);
             }
