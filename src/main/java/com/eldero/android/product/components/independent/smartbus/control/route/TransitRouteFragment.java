@@ -276,10 +276,11 @@ public class TransitRouteFragment extends Fragment implements View.OnClickListen
             }
             steps.add(step);
         }
-        // Removes the trailing "-". With no bus or subway step, lastIndexOf returns -1 and
-        // substring throws.
-        stepRouteNames = stepRouteNames.substring(0,
-                stepRouteNames.lastIndexOf("-"));
+        // Removes the trailing "-". With no bus or subway step, the names stay empty.
+        if (stepRouteNames.endsWith("-")) {
+            stepRouteNames = stepRouteNames.substring(0,
+                    stepRouteNames.lastIndexOf("-"));
+        }
         // An empty step list makes this throw.
         steps.get(0).setRouteNames(stepRouteNames);
         steps.get(0).setWalkDistance(wayLength+"米");
