@@ -30,6 +30,9 @@ public class PoiAdapter {
         try {
             List<BusStationEntity> list = db.findAll(Selector.from(BusStationEntity.class)
                     .where("type", "=", type).orderBy("id", true));
+            if (list == null) {
+                return new ArrayList<BusStationEntity>();
+            }
             return new ArrayList<BusStationEntity>(list);
         } catch (DbException e) {
             e.printStackTrace();
