@@ -309,6 +309,8 @@ public class VipContentActivity extends FragmentActivity implements OnClickListe
 		user = new UserAccountModel(this,null).getSavedUser();
 		if(user != null){
 			userId = user.getUserId();
+		}else{
+			userId = null;
 		}
 		
 	}
