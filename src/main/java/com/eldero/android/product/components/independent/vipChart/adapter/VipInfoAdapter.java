@@ -93,7 +93,7 @@ public class VipInfoAdapter extends BaseAdapter {
         // A null or empty image field leaves every URL empty.
         if (allimage != null && !"".equals(allimage)) {
             if (!allimage.contains(",")) {
-                allimage.replaceAll("_middle", "_big");
+                allimage = allimage.replaceAll("_middle", "_big");
                 imageUrl1 = allimage;
             } else {
                 // A comma-separated list fills up to three URLs in order, and any extra entries
@@ -101,12 +101,12 @@ public class VipInfoAdapter extends BaseAdapter {
                 String[] image = allimage.split(",");
                 imageUrl1 = image[0].replaceAll("_middle", "_big");
                 if (image.length == 1) {
-                    imageUrl1 = image[0];
+                    imageUrl1 = image[0].replaceAll("_middle", "_big");
                 } else if (image.length == 2) {
-                    imageUrl1 = image[0];
+                    imageUrl1 = image[0].replaceAll("_middle", "_big");
                     imageUrl2 = image[1];
                 } else if (image.length >= 3) {
-                    imageUrl1 = image[0];
+                    imageUrl1 = image[0].replaceAll("_middle", "_big");
                     imageUrl2 = image[1];
                     imageUrl3 = image[2];
                 }
