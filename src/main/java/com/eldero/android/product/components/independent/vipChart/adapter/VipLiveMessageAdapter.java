@@ -86,8 +86,8 @@ public class VipLiveMessageAdapter extends BaseAdapter {
         String nick_name = currentItemData.getUser_nickname();
         String user_name = currentItemData.getName();
         String content = currentItemData.getTitletext();
-        String time = currentItemData.getTime().trim();
-        if (!time.equals("") && time != null && !time.equals("null")) {
+        String time = currentItemData.getTime() == null ? null : currentItemData.getTime().trim();
+        if (time != null && !time.equals("") && !time.equals("null")) {
             // This keeps the text between the first space and the last colon. For example, "day
             // 10:30:15" becomes "10:30".
             time = time.substring(time.indexOf(" ") + 1,
