@@ -143,6 +143,7 @@ public class ChatMessageFragment extends Fragment implements View.OnClickListene
 				} else {
 					if (isLoadMore) {
 						listView.setLoadFailed(true);
+						currentPage--;
 						listView.onLoadMoreComplete();
 					} else {
 						listView.onRefreshComplete();
