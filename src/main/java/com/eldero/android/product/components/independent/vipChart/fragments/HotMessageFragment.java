@@ -119,6 +119,7 @@ public class HotMessageFragment extends Fragment implements View.OnClickListener
 
 				} else {
 					if (isLoadMore) {
+						currentPage--;
 						listView.setLoadFailed(true);
 						listView.onLoadMoreComplete();
 					} else {
