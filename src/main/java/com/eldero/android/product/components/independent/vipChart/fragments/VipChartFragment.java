@@ -186,6 +186,7 @@ public class VipChartFragment extends Fragment implements View.OnClickListener {
 				} else {
 					if (isLoadMore) {
 						listView.setLoadFailed(true);
+						currentPage--;
 						listView.onLoadMoreComplete();
 					} else {
 						listView.onRefreshComplete();
