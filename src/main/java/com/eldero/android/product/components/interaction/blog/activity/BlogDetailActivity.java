@@ -150,10 +150,11 @@ public class BlogDetailActivity extends Activity {
 	final String findUrl(String str) {
 		Pattern pattern = Pattern.compile("http://[^ ]*");
 		Matcher matcher = pattern.matcher(str);
+		String url = "";
 		while (matcher.find()) {
-			str = matcher.group();
+			url = matcher.group();
 		}
-		return str;
+		return url;
 	}
 
 	final void savePic(String picUrl) {
