@@ -96,7 +96,7 @@ public class BlogModel {
                 + AppConfig.infoFontSize + ";color: #808080;\">"
                 + DateUtils.formatTime(blog.getWeibotime())
                 + "&nbsp&nbsp来自:"
-                + blog.getWeibofrom()
+                + escapeHtml(blog.getWeibofrom())
                 + "</div></td></tr></table>"
                 + "<center style='padding-right: 15px; padding-left: 15px;'><input style=\"width:100%; outline: none;"
                 + "BORDER-BOTTOM: 0px; BORDER-LEFT: 0px;"
