@@ -98,7 +98,7 @@ public class SurveyResultAdapter extends BaseAdapter {
             View progressItemView = LayoutInflater.from(activity).inflate(R.layout.online_survey_result_progressbar,null);
             TextView resultTitle = (TextView) progressItemView.findViewById(R.id.result_title);
             resultTitle.setText((i+1)+"、"+answer.getTitle());
-            String del = df.format((answer.getNum()/count)*100);
+            String del = df.format(count == 0 ? 0 : (answer.getNum()/count)*100);
 
             ProgressBar progress = (ProgressBar) progressItemView.findViewById(R.id.online_result_pb);
             if(i==0){
