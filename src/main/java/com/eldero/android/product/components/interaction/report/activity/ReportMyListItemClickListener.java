@@ -17,10 +17,14 @@ class ReportMyListItemClickListener implements AdapterView.OnItemClickListener
 
     /**
      * The list has a header row, so adapter position i maps to item i - 1; a click on the header
-     * gives -1 and get throws.
+     * gives -1 and is ignored.
      */
     public void onItemClick(AdapterView adapterview, View view, int i, long j)
     {
+        if (i < 1)
+        {
+            return;
+        }
         Intent intent = new Intent();
         intent.putExtra("listEntity", activity.reportList.get(i - 1));
         intent.putExtra("position", i - 1);
