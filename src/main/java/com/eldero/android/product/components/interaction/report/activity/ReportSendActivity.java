@@ -220,6 +220,8 @@ public class ReportSendActivity extends BaseActivity implements View.OnClickList
 					submitFiles = new File[] { imageFile };
 				} else if (imageFile == null && audioFile != null) {
 					submitFiles = new File[] { audioFile };
+				} else {
+					submitFiles = null;
 				}
 				reportLoader.new SubmitTask(userId, content,
 						submitFiles, reportTypeId, reportType, contactText)
