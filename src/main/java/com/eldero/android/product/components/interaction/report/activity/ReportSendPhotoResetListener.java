@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * A long press removes the attached audio; the upload area is hidden only if no image remains, and
- * video upload becomes available again.
+ * video upload becomes available again only if no image remains.
  */
 class ReportSendPhotoResetListener implements View.OnLongClickListener
 {
@@ -20,7 +20,8 @@ class ReportSendPhotoResetListener implements View.OnLongClickListener
         if (activity.imageFile == null)
             activity.uploadLayout.setVisibility(View.GONE);
         activity.audioView.setVisibility(View.GONE);
-        activity.upVideoButton.setClickable(true);
+        if (activity.imageFile == null)
+            activity.upVideoButton.setClickable(true);
         activity.audioFile = null;
         return false;
     }

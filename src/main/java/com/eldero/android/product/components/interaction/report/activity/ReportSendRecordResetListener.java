@@ -3,7 +3,8 @@ package com.eldero.android.product.components.interaction.report.activity;
 import android.view.View;
 
 /**
- * A long press removes the attached image; the upload area is hidden only if no audio remains.
+ * A long press removes the attached image; the upload area is hidden, and video upload becomes
+ * available again, only if no audio remains.
  */
 class ReportSendRecordResetListener implements View.OnLongClickListener
 {
@@ -20,7 +21,8 @@ class ReportSendRecordResetListener implements View.OnLongClickListener
             activity.uploadLayout.setVisibility(View.GONE);
         activity.imageView.setVisibility(View.GONE);
         activity.imageFile = null;
-        activity.upVideoButton.setClickable(true);
+        if (activity.audioFile == null)
+            activity.upVideoButton.setClickable(true);
         return false;
     }
 }
