@@ -53,16 +53,17 @@ class ReportMyListHandler extends Handler {
                 }
             }
         } else {
-            // On failure only the pending refresh or load-more spinner is closed; the flags are
-            // left as they were.
+            // On failure the pending refresh or load-more spinner is closed and its flag cleared.
             activity.reportListView.setLoadFailed(true);
             if (activity.isLoading) {
                 activity.progressBar.setVisibility(View.GONE);
                 activity.noDataLayout.setVisibility(View.VISIBLE);
                 activity.reportListView.onRefreshComplete();
+                activity.isLoading = false;
             }
             if (activity.hasMore) {
                 activity.reportListView.onLoadMoreComplete();
+                activity.hasMore = false;
             }
         }
         super.handleMessage(message);

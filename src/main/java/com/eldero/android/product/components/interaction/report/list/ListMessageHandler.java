@@ -63,9 +63,11 @@ class ListMessageHandler extends Handler {
 				fragment.progressBar.setVisibility(View.GONE);
 				fragment.noDataLayout.setVisibility(View.VISIBLE);
 				fragment.reportListView.onRefreshComplete();
+				fragment.refreshing = false;
 			}
 			if (fragment.loadingMore) {
 				fragment.reportListView.onLoadMoreComplete();
+				fragment.loadingMore = false;
 			}
 		}
 

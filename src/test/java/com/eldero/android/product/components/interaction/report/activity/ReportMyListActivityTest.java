@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +43,9 @@ public class ReportMyListActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     @Test
@@ -65,6 +68,8 @@ public class ReportMyListActivityTest {
         new ReportMyListLoadMoreListener(mine).onLoadMore();
         Harness.waitFor(() -> mine.reportList.size() == 11);
 
+        mine.reportListView.performItemClick(null, 0, 0); // the header row opens nothing
+        assertNull(shadowOf(mine).getNextStartedActivity());
         mine.reportListView.performItemClick(null, 11, 0);
         Intent intent = shadowOf(mine).getNextStartedActivity();
         assertEquals("1", ((ReportEntity) intent.getSerializableExtra("listEntity")).getReportId());
@@ -83,5 +88,10 @@ public class ReportMyListActivityTest {
         new ReportMyListRefreshListener(mine).onRefresh();
         Harness.waitFor(() -> !mine.isLoading);
         assertEquals(3, mine.reportList.size());
+
+        server.stop(); // a failed refresh is over too, so a later load more is not taken for one
+        server = null;
+        new ReportMyListRefreshListener(mine).onRefresh();
+        Harness.waitFor(() -> !mine.isLoading);
     }
 }
