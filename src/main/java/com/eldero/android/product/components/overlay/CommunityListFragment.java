@@ -72,6 +72,9 @@ public class CommunityListFragment extends Fragment implements StreetViewListene
 	}
 
 	final void searchCommunities() {
+		if (getActivity() == null) {
+			return;
+		}
 		String city = (String) ((MyApplication) getActivity().getApplication()).locationInfo.get("city");
 		searchModel.search(0, KEYWORD, city);
 	}
