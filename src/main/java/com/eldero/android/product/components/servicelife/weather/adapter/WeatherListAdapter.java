@@ -280,7 +280,7 @@ public class WeatherListAdapter extends BaseAdapter {
 					airH.o3Index.setText(airQuality.getO3());
 					String aqi = airQuality.getAqi();
 					// map the AQI onto the bar's piecewise scale
-					int progress = aqi.matches("\\d+") ? Integer.parseInt(aqi) : 0;
+					int progress = aqi != null && aqi.matches("\\d+") ? Integer.parseInt(aqi) : 0;
 					// Stretches 100-200 to double width so each band covers 100 units. Example:
 					// 120 maps to 140, 180 to 260, 250 to 350, 400 to 450. Values of 100 or less,
 					// or above 500, pass through unchanged.
