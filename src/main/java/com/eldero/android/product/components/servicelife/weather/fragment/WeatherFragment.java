@@ -112,12 +112,12 @@ public class WeatherFragment extends Fragment implements android.view.View.OnCli
 		chosenCities = weatherModel.getChosenCities();
 		
 		// Clamps the index after cities were removed, e.g. index 3 with 2 cities becomes 1; with
-		// no cities it stays and get below throws.
+		// no cities it stays and no city name is read.
 		if (currentIndex >= chosenCities.size() && chosenCities.size() > 0) {
 			currentIndex = chosenCities.size() - 1;
 		}
 		
-		String cityName = chosenCities.get(currentIndex).getCityName();
+		String cityName = chosenCities.isEmpty() ? "" : chosenCities.get(currentIndex).getCityName();
 		titleView.setText(cityName + "天气");
 		pagerAdapter = new WeatherPagerAdapter(getChildFragmentManager());
 		// Keeps one page on each side alive, so each neighbouring page's content fragment and
