@@ -33,7 +33,7 @@ public class WeatherParser {
 	/**
 	 * The handler receives exactly one message per call. That is MSG_ERROR on a "modecode" reply
 	 * or on any exception. It is CODE_WEATHER when resultcode is "200". Any other resultcode sends
-	 * nothing, so a caller waiting on a reply is left hanging.
+	 * MSG_ERROR.
 	 */
 	public void parseWeather(String jsonStr, String cityid, Handler handler) {
 		WeatherData weatherData = new WeatherData();
@@ -161,6 +161,10 @@ public class WeatherParser {
 				Message message = new Message();
 				message.what = WeatherModel.CODE_WEATHER;
 				message.obj = weatherData;
+				handler.sendMessage(message);
+			} else {
+				Message message = new Message();
+				message.what = AppConfig.MSG_ERROR;
 				handler.sendMessage(message);
 			}
 		} catch (Exception e) {
