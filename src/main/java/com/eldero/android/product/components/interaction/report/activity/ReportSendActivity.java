@@ -162,9 +162,9 @@ public class ReportSendActivity extends BaseActivity implements View.OnClickList
 				.setOnCheckedChangeListener(new ReportSendAnonymousListener(
 						this));
 
-		audioView.setOnLongClickListener(new ReportSendPhotoResetListener(this));
+		audioView.setOnLongClickListener(new ReportSendRecordResetListener(this));
 		videoView.setOnLongClickListener(new ReportSendVideoResetListener(this));
-		imageView.setOnLongClickListener(new ReportSendRecordResetListener(
+		imageView.setOnLongClickListener(new ReportSendPhotoResetListener(
 				this));
 		contentEdit.addTextChangedListener(new ReportSendTextWatcher(this));
 	}

@@ -3,8 +3,8 @@ package com.eldero.android.product.components.interaction.report.activity;
 import android.view.View;
 
 /**
- * A long press removes the attached audio; the upload area is hidden only if no image remains, and
- * video upload becomes available again only if no image remains.
+ * A long press removes the attached image; the upload area is hidden, and video upload becomes
+ * available again, only if no audio remains.
  */
 class ReportSendPhotoResetListener implements View.OnLongClickListener
 {
@@ -17,12 +17,12 @@ class ReportSendPhotoResetListener implements View.OnLongClickListener
 
     public boolean onLongClick(View view)
     {
-        if (activity.imageFile == null)
+        if (activity.audioFile == null)
             activity.uploadLayout.setVisibility(View.GONE);
-        activity.audioView.setVisibility(View.GONE);
-        if (activity.imageFile == null)
+        activity.imageView.setVisibility(View.GONE);
+        activity.imageFile = null;
+        if (activity.audioFile == null)
             activity.upVideoButton.setClickable(true);
-        activity.audioFile = null;
         return false;
     }
 }
