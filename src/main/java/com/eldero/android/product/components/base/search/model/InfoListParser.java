@@ -35,90 +35,90 @@ public class InfoListParser {
 				ToastManager.getInstance().show(object.getString("message"),
 						context);
 			} else if (!object.isNull("resource")) {
-				JSONArray array2 = object.getJSONArray("resource");
-				if (array2 != null && array2.length() > 0) {
-					for (int j = 0; j < array2.length(); j++) {
-						JSONObject object3 = new JSONObject(array2.get(j)
+				JSONArray resources = object.getJSONArray("resource");
+				if (resources != null && resources.length() > 0) {
+					for (int j = 0; j < resources.length(); j++) {
+						JSONObject resource = new JSONObject(resources.get(j)
 								.toString());
-						if (!object3.isNull("resourcetitle")) {
+						if (!resource.isNull("resourcetitle")) {
 							// resourcetitle is read as a string and parsed again, so it may arrive
 							// either as a nested array or as a JSON-encoded string.
-							JSONArray array3 = new JSONArray(object3
+							JSONArray titles = new JSONArray(resource
 									.getString("resourcetitle"));
-							if (array3 != null && array3.length() > 0) {
-								for (int k = 0; k < array3.length(); k++) {
+							if (titles != null && titles.length() > 0) {
+								for (int k = 0; k < titles.length(); k++) {
 									InfoListEntity info = new InfoListEntity();
-									JSONObject object4 = new JSONObject(array3
+									JSONObject title = new JSONObject(titles
 											.get(k).toString());
 									// Each field is set only when present and not JSON null, so
 									// absent keys leave the entity's defaults untouched.
-									if (!object4.isNull("resourceid")) {
-										info.setResourceId(object4
+									if (!title.isNull("resourceid")) {
+										info.setResourceId(title
 												.getString("resourceid"));
 									}
-									if (!object4.isNull("resname")) {
-										info.setResName(object4
+									if (!title.isNull("resname")) {
+										info.setResName(title
 												.getString("resname"));
 									}
-									if (!object4.isNull("titleid")) {
-										info.setInfoId(object4
+									if (!title.isNull("titleid")) {
+										info.setInfoId(title
 												.getString("titleid"));
 									}
-									if (!object4.isNull("titletext")) {
-										info.setInfotitle(object4
+									if (!title.isNull("titletext")) {
+										info.setInfotitle(title
 												.getString("titletext"));
 									}
-									if (!object4.isNull("titlesubtext")) {
+									if (!title.isNull("titlesubtext")) {
 										// Every space is removed from the subtitle, including
 										// those between words.
-										info.setTitleSubtext(object4
+										info.setTitleSubtext(title
 												.getString("titlesubtext")
 												.replaceAll(" ", ""));
 									}
-									if (!object4.isNull("time")) {
-										info.setTime(object4.getString("time"));
+									if (!title.isNull("time")) {
+										info.setTime(title.getString("time"));
 									}
-									if (!object4.isNull("source")) {
-										info.setSource(object4
+									if (!title.isNull("source")) {
+										info.setSource(title
 												.getString("source"));
 									}
-									if (!object4.isNull("orderid")) {
-										info.setOrderId(object4.getInt("orderid"));
+									if (!title.isNull("orderid")) {
+										info.setOrderId(title.getInt("orderid"));
 									}
-									if (!object4.isNull("imageurl")) {
+									if (!title.isNull("imageurl")) {
 										// Asks for the middle-size image: for example
 										// "a_source.jpg" becomes "a_middle.jpg".
-										info.setImageurl(object4.getString(
+										info.setImageurl(title.getString(
 												"imageurl").replaceAll(
 												"_source", "_middle"));
 									}
-									if (!object4.isNull("url")) {
-										info.setUrl(object4.getString("url"));
+									if (!title.isNull("url")) {
+										info.setUrl(title.getString("url"));
 									}
-									if (!object4.isNull("topid")) {
-										info.setTopId(object4.getInt("topid"));
+									if (!title.isNull("topid")) {
+										info.setTopId(title.getInt("topid"));
 									}
-									if (!object4.isNull("poilocation")) {
-										info.setPoiLocation(object4
+									if (!title.isNull("poilocation")) {
+										info.setPoiLocation(title
 												.getString("poilocation"));
 									}
-									if (!object4.isNull("poitype")) {
-										info.setPoitype(object4.getString("poitype"));
+									if (!title.isNull("poitype")) {
+										info.setPoitype(title.getString("poitype"));
 									}
-									if (!object4.isNull("address")) {
-										info.setAddress(object4.getString("address"));
+									if (!title.isNull("address")) {
+										info.setAddress(title.getString("address"));
 									}
-									if (!object4.isNull("infotype")) {
-										info.setInfoType(object4.getString("infotype"));
+									if (!title.isNull("infotype")) {
+										info.setInfoType(title.getString("infotype"));
 									}
-									if (!object4.isNull("listtype")) {
-										info.setListType(object4.getString("listtype"));
+									if (!title.isNull("listtype")) {
+										info.setListType(title.getString("listtype"));
 									}
-									if (!object4.isNull("ztid")) {
-										info.setZtid(object4.getString("ztid"));
+									if (!title.isNull("ztid")) {
+										info.setZtid(title.getString("ztid"));
 									}
-									if (!object4.isNull("zname")) {
-										info.setZname(object4.getString("zname"));
+									if (!title.isNull("zname")) {
+										info.setZname(title.getString("zname"));
 									}
 									list.add(info);
 
