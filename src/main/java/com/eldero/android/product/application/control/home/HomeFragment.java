@@ -153,7 +153,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 
         @Override
         public void handleMessage(Message msg) {
-            HomeFragment homeFragment = (HomeFragment) ref.get();
+            HomeFragment homeFragment = ref.get();
             if (homeFragment == null) {
                 return;
             }

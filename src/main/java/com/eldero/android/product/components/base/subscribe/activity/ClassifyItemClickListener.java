@@ -3,7 +3,6 @@ package com.eldero.android.product.components.base.subscribe.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.eldero.android.product.components.base.subscribe.model.SubscribeClassifyEntity;
 
 class ClassifyItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -20,7 +19,7 @@ class ClassifyItemClickListener implements AdapterView.OnItemClickListener {
             SubscribeListActivity.currentClassifyIndex = position;
             activity.classifyAdapter.notifyDataSetChanged();
             // Position indexes classifyList, so the adapter must be showing that same list.
-            activity.currentClassId = ((SubscribeClassifyEntity) activity.classifyList.get(position)).getClassid();
+            activity.currentClassId = activity.classifyList.get(position).getClassid();
             activity.loadInfos();
         }
     }

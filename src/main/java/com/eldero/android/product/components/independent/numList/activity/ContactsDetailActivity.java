@@ -64,7 +64,7 @@ public class ContactsDetailActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//设置头部布局
-		actionBar = (FadingHeaderHelper) new FadingHeaderHelper()
+		actionBar = new FadingHeaderHelper()
 				.barBackground(R.color.top_bg_color).headerLayout(
 				R.layout.contacts_detail_header_activity).contentLayout(
 				R.layout.contacts_detail_activity);

@@ -281,7 +281,7 @@ View.OnTouchListener {
 		inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		Display mDisplay = this.getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams mLayoutParams = mWindow.getAttributes();
-		mLayoutParams.width = (int) mDisplay.getWidth();
+		mLayoutParams.width = mDisplay.getWidth();
 		mWindow.setAttributes(mLayoutParams);
 		ImageView cannel = (ImageView) mWindow.findViewById(R.id.cancle);
 		ImageView submit = (ImageView) mWindow.findViewById(R.id.submit);

@@ -1,7 +1,6 @@
 package com.eldero.android.product.components.interaction.report.activity;
 
 import com.eldero.android.platform.widget.pullToRefresh.SingleLayoutListView;
-import com.eldero.android.product.components.interaction.report.request.ReportEntity;
 
 class ReportMyListLoadMoreListener
     implements SingleLayoutListView.OnLoadListener
@@ -20,7 +19,7 @@ class ReportMyListLoadMoreListener
         // must parse as an int.
         if (activity.reportList.size() != 0) {
             activity.hasMore = true;
-            ReportMyListActivity.pageNumber = Integer.parseInt(((ReportEntity)activity.reportList.get(-1 + activity.reportList.size())).getId());
+            ReportMyListActivity.pageNumber = Integer.parseInt(activity.reportList.get(-1 + activity.reportList.size()).getId());
             activity.reportLoader.loadMoreReports("10", ReportMyListActivity.pageNumber, activity.userId);
             
         }

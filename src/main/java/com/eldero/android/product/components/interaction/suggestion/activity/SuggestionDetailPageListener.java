@@ -3,7 +3,6 @@ package com.eldero.android.product.components.interaction.suggestion.activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.eldero.android.product.components.interaction.suggestion.solicitation.SolicitationItem;
 
 /**
  * Keeps the detail activity's position and commit button in step with the selected page.
@@ -29,7 +28,7 @@ class SuggestionDetailPageListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int position) {
 		// Storing the position here is what makes the detail buttons act on the visible item.
 		detailActivity.position = position;
-		if ("2".equals(((SolicitationItem) detailActivity.items.get(detailActivity.position)).getStatus())) {
+		if ("2".equals(detailActivity.items.get(detailActivity.position).getStatus())) {
 			detailActivity.commitButton.setVisibility(View.GONE);
 		} else {
 			detailActivity.commitButton.setVisibility(View.VISIBLE);

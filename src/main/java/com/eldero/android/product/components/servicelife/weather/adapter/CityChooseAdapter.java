@@ -95,7 +95,7 @@ public class CityChooseAdapter extends BaseAdapter {
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Half of the screen width left after 45dp of gaps. Example: 1080 px at 480 dpi gives
 		// (1080 - 3*45) / 2 = 472.5, truncated to 472 px.
-		double screenwidth = (double) (dm.widthPixels - (dm.densityDpi / 160.0) * 45) / (double) 2;
+		double screenwidth = (dm.widthPixels - (dm.densityDpi / 160.0) * 45) / (double) 2;
 		itemWidth = (int) screenwidth;
 	}
 

@@ -2,7 +2,6 @@ package com.eldero.android.product.components.independent.sale.control.activity;
 
 import android.view.View;
 
-import com.eldero.android.product.components.independent.sale.model.entity.ShopOrderEntity;
 
 /**
  * 对话框删除按钮点击事件
@@ -25,7 +24,7 @@ class OrderDeleteListener implements
     public void onClick(View v) {
         // The delete result arrives asynchronously on resultHandler; the dialog closes without
         // waiting for it.
-        orderList.orderApi.deleteOrder(orderList.refreshHandler, orderList.userName, ((ShopOrderEntity) orderList.orderList.get(position-1)).getOrderId());
+        orderList.orderApi.deleteOrder(orderList.refreshHandler, orderList.userName, orderList.orderList.get(position-1).getOrderId());
         orderList.dialog.dismiss();
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.eldero.android.product.components.independent.sale.model.entity.ShopOrderEntity;
 
 /**
  * 订单列表的点击事件
@@ -31,11 +30,11 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
         // Positions are shifted by one against orderList because row 0 is not an order, so
         // position 0 would index -1. Orders flagged "1" as deleted cannot be opened and only show
         // a toast.
-        if (!"1".equals(((ShopOrderEntity) orderList.orderList.get(position-1)).getIsDeleted())) {//有该商品
+        if (!"1".equals(orderList.orderList.get(position-1).getIsDeleted())) {//有该商品
             Log.i("sale_debug", "zhudongjianout");
             Intent intent =new Intent();
             intent.setClass(orderList, ShopOrderContent.class);
-            intent.putExtra("orderid", ((ShopOrderEntity) orderList.orderList.get(position-1)).getOrderId());
+            intent.putExtra("orderid", orderList.orderList.get(position-1).getOrderId());
             // The order type is passed on so the detail page matches the list it was opened from.
             intent.putExtra("ordertype", orderList.orderType);
             intent.putExtra("from", "ShopOrderList");
