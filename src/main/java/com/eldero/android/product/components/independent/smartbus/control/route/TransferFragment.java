@@ -51,7 +51,6 @@ public class TransferFragment extends Fragment implements View.OnClickListener{
 	private PoiAdapter stationStore;
 	private HistoryAdapter historyAdapter;
 	private String startWord,endWord;
-	private DateUtils locationHelper;
 	private View rootView;
 	String city;
 	/**
@@ -176,8 +175,7 @@ public class TransferFragment extends Fragment implements View.OnClickListener{
 		BusStationEntity busStationEntity=new BusStationEntity();
 		busStationEntity.setName(endWord);
 		Date currentTime=new Date();
-		// locationHelper is never assigned in this class, so this call needs it set before saving.
-		busStationEntity.setTime(locationHelper.formatTime(currentTime.getTime()));
+		busStationEntity.setTime(DateUtils.formatTime(currentTime.getTime()));
 		// An existing destination only gets its time updated; "我的位置" is skipped only if the
 		// history has at least one entry, so with empty history it is still inserted.
 		for(BusStationEntity bsEntity:stationStore.getHistory(4)) {
