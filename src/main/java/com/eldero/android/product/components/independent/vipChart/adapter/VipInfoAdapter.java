@@ -100,13 +100,9 @@ public class VipInfoAdapter extends BaseAdapter {
                 // are ignored. Only imageUrl1 is displayed below.
                 String[] image = allimage.split(",");
                 imageUrl1 = image[0].replaceAll("_middle", "_big");
-                if (image.length == 1) {
-                    imageUrl1 = image[0].replaceAll("_middle", "_big");
-                } else if (image.length == 2) {
-                    imageUrl1 = image[0].replaceAll("_middle", "_big");
+                if (image.length == 2) {
                     imageUrl2 = image[1];
                 } else if (image.length >= 3) {
-                    imageUrl1 = image[0].replaceAll("_middle", "_big");
                     imageUrl2 = image[1];
                     imageUrl3 = image[2];
                 }
