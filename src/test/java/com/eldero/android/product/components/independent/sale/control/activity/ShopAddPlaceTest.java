@@ -50,6 +50,7 @@ public class ShopAddPlaceTest {
         final ShopAddPlace add = Robolectric.buildActivity(ShopAddPlace.class, new Intent().putExtra("from", "top_addplace"))
                 .setup().get();
         waitFor(() -> "东城区".equals(add.districtName));
+        Harness.settle(); // each level answers twice here; the first chain's late replies land before the pick
         add.provinceSpinner.setSelection(1);
         waitFor(() -> "新港区".equals(add.districtName));
         assertEquals("河口市", add.cityName);
