@@ -5,9 +5,11 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.eldero.android.platform.mydefinedview.ToastManager;
+import com.eldero.android.product.components.FlagEntity;
 import com.eldero.android.product.components.FlagStore;
 import com.eldero.android.product.api.AppConfig;
 import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 
 import java.util.ArrayList;
@@ -66,8 +68,8 @@ public class ColumnResponseParser {
 				boolean isEqual = store.saveFlag(channelId, listType, flag);
 				if (!isEqual) {
 					// Every cached column of the channel is deleted before "resource" is read. If
-					// that key is missing, getJSONArray throws after the delete, and the channel
-					// is left empty with MSG_FAILURE sent.
+					// that key is missing, getJSONArray throws after the delete; the catch below
+					// drops the saved flag, so the next request fills the channel again.
 					dbManager.delete(ColumnEntity.class,WhereBuilder.b("channelid", "=", channelId));
 					JSONArray columns = jObj.getJSONArray("resource");
 					if (columns != null && columns.length() > 0) {
@@ -116,6 +118,12 @@ public class ColumnResponseParser {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// 解析失败时删除已保存的flag，下次请求重新获取全部栏目
+			try {
+				dbManager.delete(FlagEntity.class, WhereBuilder.b("id", "=", channelId).and("type", "=", listType));
+			} catch (DbException e1) {
+				e1.printStackTrace();
+			}
 			msg.what = AppConfig.MSG_FAILURE;
 			handler.sendMessage(msg);
 		}

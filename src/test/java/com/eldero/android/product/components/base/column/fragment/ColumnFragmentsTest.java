@@ -2,6 +2,8 @@ package com.eldero.android.product.components.base.column.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +12,9 @@ import com.eldero.android.Harness;
 import com.eldero.android.R;
 import com.eldero.android.product.components.WrapFragmentActivity;
 import com.eldero.android.product.components.base.column.model.ColumnEntity;
+import com.eldero.android.product.components.base.column.model.ColumnResponseParser;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,7 +47,9 @@ public class ColumnFragmentsTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     private WrapFragmentActivity open(int type, String key, String id) throws Exception {
@@ -104,6 +111,16 @@ public class ColumnFragmentsTest {
         tap(fragment, 1);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("政策文件", ((ColumnEntity) next.getSerializableExtra("classifyEntity")).getResourceName());
+    }
+
+    @Test
+    public void aNewFlagWithoutColumnsLeavesTheNextReplyToFillTheChannel() throws Exception {
+        DbUtils db = DbUtils.create(RuntimeEnvironment.getApplication(), "jmportal.db", 4, null);
+        ColumnResponseParser parser = new ColumnResponseParser(RuntimeEnvironment.getApplication(), db);
+        Handler handler = new Handler(Looper.getMainLooper());
+        parser.parseResponse("{\"flag\":\"2\"}", handler, "10", "2");
+        parser.parseResponse(CHANNELS.replace("\"flag\":\"1\"", "\"flag\":\"2\""), handler, "10", "2");
+        assertEquals(5, db.findAll(Selector.from(ColumnEntity.class).where("channelid", "=", "10")).size());
     }
 
     /** Taps a row; the list ignores taps that come within half a second of the one before. */
