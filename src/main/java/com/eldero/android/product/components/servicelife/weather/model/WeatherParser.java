@@ -7,9 +7,12 @@ import android.os.Message;
 import com.eldero.android.R;
 import com.eldero.android.platform.mydefinedview.ToastManager;
 import com.eldero.android.platform.util.PinyinHelper;
+import com.eldero.android.product.components.FlagEntity;
 import com.eldero.android.product.components.FlagStore;
 import com.eldero.android.product.api.AppConfig;
 import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
+import com.lidroid.xutils.exception.DbException;
 
 import java.util.ArrayList;
 
@@ -219,7 +222,8 @@ public class WeatherParser {
 							cityList.add(city);
 						}
 						// All cities are written in one call after the loop. An exception on any
-						// element skips this write, leaving the table already cleared.
+						// element skips this write; the catch below drops the saved flag, so the
+						// next request fills the cleared table again.
 						this.dbUtils.saveAll(cityList);
 						Message message = new Message();
 						message.what = WeatherModel.CODE_CITY_LIST;
@@ -229,6 +233,12 @@ public class WeatherParser {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// 解析失败时删除已保存的flag，下次请求重新获取城市列表
+			try {
+				this.dbUtils.delete(FlagEntity.class, WhereBuilder.b("id", "=", "1").and("type", "=", "6"));
+			} catch (DbException e1) {
+				e1.printStackTrace();
+			}
 			ToastManager.getInstance().show(
 					context.getString(R.string.server_error), context);
 			Message message = new Message();

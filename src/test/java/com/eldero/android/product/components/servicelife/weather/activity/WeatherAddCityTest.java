@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -100,6 +101,18 @@ public class WeatherAddCityTest {
         assertEquals(View.VISIBLE, activity.cityGrid.getVisibility());
         activity.findViewById(R.id.addcity_close).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aNewCityListThatFailsToParseIsAskedForAgain() throws Exception {
+        // a new flag whose list holds a broken entry: the table is cleared and the request fails
+        Harness.write(server.dataDir, "flagResource", CITIES.replace("c1", "c2").replace("]}", ",5]}"));
+        final WeatherAddCity broken = Robolectric.buildActivity(WeatherAddCity.class, new Intent(weatherActivity, WeatherAddCity.class)).setup().get();
+        Harness.waitFor(() -> broken.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
+        // the server sends the whole list again under the same flag, and the next visit loads it
+        Harness.write(server.dataDir, "flagResource", CITIES.replace("c1", "c2"));
+        final WeatherAddCity again = Robolectric.buildActivity(WeatherAddCity.class, new Intent(weatherActivity, WeatherAddCity.class)).setup().get();
+        Harness.waitFor(() -> again.allCities.size() == 3);
     }
 
     @Test
