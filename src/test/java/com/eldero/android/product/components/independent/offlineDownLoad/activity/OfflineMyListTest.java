@@ -162,7 +162,7 @@ public class OfflineMyListTest {
 
     @Test
     public void downloadsUnpacksAndParsesEveryPageOfTheZip() throws Exception {
-        server = Harness.server("articles", articles(23));
+        server = Harness.server("articles", articles(61));
         chosen("101", null, null);
         open();
         Harness.waitFor(() -> activity.canResume);
@@ -174,9 +174,10 @@ public class OfflineMyListTest {
         assertEquals("正在下载", ShadowToast.getTextOfLatestToast());
 
         Harness.waitFor(() -> !OfflineMyList.isDownloading);
+        // the download ends only once every page is stored
         final OfflineInfoStore store = new OfflineInfoStore(activity);
-        Harness.waitFor(() -> store.findByResource(101).size() == 23);
-        // both pages read back in the server's order: the pinned article first, then by orderid
+        assertEquals(61, store.findByResource(101).size());
+        // the pages read back in the server's order: the pinned article first, then by orderid
         java.util.List<String> titles = new java.util.ArrayList<String>();
         for (OfflineInfoEntity item : store.findByResource(101)) {
             titles.add(item.getTitle());

@@ -13,7 +13,7 @@ import com.eldero.android.product.components.independent.offlineDownLoad.model.e
 
 /**
  * Parses one page of offline resources off the main thread and stores each title, then signals the
- * handler after the last page.
+ * handler once every page has been parsed.
  */
 class ParseThread extends Thread {
 	
@@ -140,11 +140,13 @@ class ParseThread extends Thread {
                     owner.isNext = false;
                 }
 
-                // the last page has been parsed: notify the caller
-                if(index == total -1) {
-                    Message msg = new Message();
-                    msg.what = 999;
-                    handler.sendMessage(msg);
+                // every page has been parsed, whichever thread finishes last: notify the caller
+                synchronized (owner) {
+                    if (++owner.parsedPages == total) {
+                        Message msg = new Message();
+                        msg.what = 999;
+                        handler.sendMessage(msg);
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -10,6 +10,10 @@ public class ResourceFetcher {
      * Left null until a page carrying "isnext" or lacking "resource" is parsed.
      */
     Boolean isNext;
+    /**
+     * Pages parsed so far; the parse thread that brings it to the total sends the completion.
+     */
+    int parsedPages;
 
     /**
      * The activity is read by each parse thread to open its stores.
