@@ -3,6 +3,8 @@ package com.eldero.android.product.components.independent.vipChart.activity;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -38,8 +40,7 @@ public class VipChat_Photo extends BaseActivity {
 	ArrayList<String[]> imageArrays = new ArrayList<String[]>();
 
 	/**
-	 * Built here but never attached to a view in this class, so single taps reach it only if
-	 * something registers it elsewhere.
+	 * Receives the pager's touches through the detector that initViews attaches.
 	 */
 	private GestureDetector.SimpleOnGestureListener gestureListener = new PhotoTapListener(this);
 
@@ -66,6 +67,15 @@ public class VipChat_Photo extends BaseActivity {
 		readImages();
 		setupGallery();
 		backLayout.setOnClickListener(new PhotoBackClickListener(this));
+		final GestureDetector gestureDetector = new GestureDetector(this, gestureListener);
+		// Taps on the pictures reach the detector; the pager still pages with the same touches.
+		viewPager.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				gestureDetector.onTouchEvent(event);
+				return false;
+			}
+		});
 	}
 
 	/**

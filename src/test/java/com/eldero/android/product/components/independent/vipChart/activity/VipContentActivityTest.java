@@ -1,6 +1,8 @@
 package com.eldero.android.product.components.independent.vipChart.activity;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -153,6 +157,14 @@ public class VipContentActivityTest {
         assertEquals("1/2", text(photo.getWindow().getDecorView(), R.id.picture_count));
         assertEquals("访谈现场", text(photo.getWindow().getDecorView(), R.id.picture_title));
         assertEquals("嘉宾回答提问", text(photo.getWindow().getDecorView(), R.id.picture_text));
+        // a single tap on the picture hides the bars
+        View pager = photo.findViewById(R.id.picture_viewPager);
+        long now = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, photo.findViewById(R.id.picture_bottom).getVisibility());
+        assertEquals(View.GONE, photo.findViewById(R.id.picture_top).getVisibility());
         photo.findViewById(R.id.picture_back).performClick();
         assertTrue(photo.isFinishing());
 
