@@ -43,6 +43,7 @@ public class CommunityListFragment extends Fragment implements StreetViewListene
 	private RelativeLayout topBackLayout;
 	private MarkerOverlay markerOverlay;
 	private StationDataModel searchModel;
+	private LocationHelper locationHelper;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -67,7 +68,17 @@ public class CommunityListFragment extends Fragment implements StreetViewListene
 			searchCommunities();
 		} else {
 			// 先定位所在城市（LocationHelper 写入 locationInfo）
-			new LocationHelper(getActivity(), handler, "bd09ll").startLocation();
+			locationHelper = new LocationHelper(getActivity(), handler, "bd09ll");
+			locationHelper.startLocation();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// 离开页面时停止定位
+		if (locationHelper != null) {
+			locationHelper.stopLocation();
 		}
 	}
 

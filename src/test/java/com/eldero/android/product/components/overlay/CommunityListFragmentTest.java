@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.eldero.android.Harness;
 import com.eldero.android.R;
+import com.eldero.android.product.application.MyApplication;
 import com.eldero.android.product.components.WrapFragmentActivity;
 
 import org.junit.Test;
@@ -21,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityListFragmentTest {
@@ -36,6 +38,17 @@ public class CommunityListFragmentTest {
         assertEquals("金陵小区  珠江路66号", list.getItemAtPosition(0));
         ViewGroup streetView = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.fl_street_view)).getChildAt(0);
         assertEquals(3, streetView.getChildCount());
+    }
+
+    @Test
+    public void leavingBeforeTheFixStopsLocating() {
+        WrapFragmentActivity activity = Robolectric.buildActivity(WrapFragmentActivity.class).setup().get();
+        CommunityListFragment fragment = new CommunityListFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.main_fram, fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertNull(((MyApplication) activity.getApplication()).locationInfo.get("city"));
     }
 
     @Test

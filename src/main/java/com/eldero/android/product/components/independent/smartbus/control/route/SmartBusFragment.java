@@ -56,6 +56,15 @@ public class SmartBusFragment extends Fragment implements View.OnClickListener {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 离开页面时停止定位，迟到的定位结果不再显示各页
+        if (locationHelper != null) {
+            locationHelper.stopLocation();
+        }
+    }
+
     private void initViews() {
         ((TextView) rootView.findViewById(R.id.top_title_txt)).setText("公交查询");
         rootView.findViewById(R.id.top_arrow_back_img).setVisibility(View.VISIBLE);

@@ -66,11 +66,13 @@ public class LocationHelper {
 
 
     /**
-     * Each call builds a new client and listener, so calling it twice leaves two clients
-     * registered.
+     * Each call builds a new client and listener; the client of an earlier call is stopped first.
      */
     public void startLocation() {
         Log.i("fpp123", "定位请求");
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationClient = new LocationClient(activity);
         configureOption();
         listener = new LocationReceiver();
@@ -82,6 +84,13 @@ public class LocationHelper {
         vibrator = (Vibrator) activity.getSystemService(Service.VIBRATOR_SERVICE);
         locationClient.start();
 
+    }
+
+    /**
+     * 停止定位，页面关闭时调用
+     */
+    public void stopLocation() {
+        locationClient.stop();
     }
 
 

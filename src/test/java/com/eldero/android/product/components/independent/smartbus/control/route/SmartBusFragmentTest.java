@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmartBusFragmentTest {
@@ -37,5 +38,16 @@ public class SmartBusFragmentTest {
         ViewPager pager = (ViewPager) hub.getView().findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("南京市", ((TransferFragment) hub.getChildFragmentManager().getFragments().get(1)).city);
+    }
+
+    @Test
+    public void leavingBeforeTheFixStopsLocating() {
+        WrapFragmentActivity activity = Robolectric.buildActivity(WrapFragmentActivity.class).setup().get();
+        Fragment hub = new FragmentFactory(activity, null).createHudongFragment(8, "", 1, "8", "公交查询");
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.main_fram, hub).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(hub).commitNow();
+        BusTests.idle();
+
+        assertNull(((MyApplication) activity.getApplication()).locationInfo.get("city"));
     }
 }
