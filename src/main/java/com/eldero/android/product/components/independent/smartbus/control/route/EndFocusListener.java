@@ -19,6 +19,7 @@ class EndFocusListener implements View.OnFocusChangeListener {
 			// destination gains focus.
 			if(owner.startHasFocus){
 				owner.historyStations.clear();
+				owner.historyAdapter.notifyDataSetChanged();
 				owner.startHasFocus=false;
 			}
 		}

@@ -24,6 +24,7 @@ class StartFocusListener implements View.OnFocusChangeListener {
 			// field are not tapped.
 			if(owner.endHasFocus){
 				owner.historyStations.clear();
+				owner.historyAdapter.notifyDataSetChanged();
 				owner.endHasFocus=false;
 			}
 				

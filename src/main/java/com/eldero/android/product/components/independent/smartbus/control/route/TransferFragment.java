@@ -49,7 +49,7 @@ public class TransferFragment extends Fragment implements View.OnClickListener{
 	private TextView recommendText;
 	private TextView clearHistoryText;
 	private PoiAdapter stationStore;
-	private HistoryAdapter historyAdapter;
+	HistoryAdapter historyAdapter;
 	private String startWord,endWord;
 	private View rootView;
 	String city;

@@ -56,6 +56,22 @@ public class TransferFragmentTest {
     }
 
     @Test
+    public void focusingTheStartDropsTheEndsSuggestions() {
+        BusTests.located();
+        WrapFragmentActivity activity = BusTests.host(new TransferFragment(), "city", "南京市");
+        EditText start = (EditText) activity.findViewById(R.id.et_hint01);
+        EditText end = (EditText) activity.findViewById(R.id.et_hint02);
+        ListView list = (ListView) activity.findViewById(R.id.lv_history02);
+        end.requestFocus();
+        end.setText("夫子");
+        BusTests.idle();
+        assertEquals(1, list.getCount());
+
+        start.requestFocus();
+        assertEquals(0, list.getCount());
+    }
+
+    @Test
     public void emptyEndsAreRefusedAndHistoryIsCleared() {
         BusTests.located();
         BusStationEntity kept = new BusStationEntity();
