@@ -108,6 +108,10 @@ public class PhotoBrowserFragment extends Fragment implements
      * Written on a DownloadThread, read on the main thread when message 123 arrives.
      */
     boolean saveSuccess = true;
+    /**
+     * The share sheet that waits for its image; SaveImageThread's message 124 opens it.
+     */
+    private OnekeyShare pendingShare;
     protected boolean inSlideMenu = true;
 
     @Override
@@ -197,7 +201,7 @@ public class PhotoBrowserFragment extends Fragment implements
 
     /**
      * Runs on the main thread for loader, comment-count and save results; what 123 is the
-     * DownloadThread completion signal.
+     * DownloadThread completion signal, 124 the SaveImageThread one.
      */
     public void handleMessage2(Message msg) {
         if (msg.what == ArticleLoader.ARTICLE_LOADED) {
@@ -235,6 +239,9 @@ public class PhotoBrowserFragment extends Fragment implements
                 commentCountText.setVisibility(View.VISIBLE);
                 commentCountText.setText(articleCommentCount);
             }
+        } else if (msg.what == 124) {
+            // 分享图片已保存，启动分享GUI
+            pendingShare.show(getActivity());
         } else if (msg.what == 123) {
             if (saveSuccess == true) {
                 if (getActivity() != null)
@@ -426,8 +433,8 @@ public class PhotoBrowserFragment extends Fragment implements
             if(articleItems.size() > 0) {
                  picUrl= articleItems.get(currentPosition).getImageUrl();//获取分享的图片路径
                 photoInfo =articleItems.get(currentPosition);
-                // Saves asynchronously, so the share sheet may open before the image file is
-                // written.
+                // Saves asynchronously; the share sheet opens once the thread has written the
+                // image (message 124).
                 downloadImage(path,name,picUrl);//下载图片
             }
             String shareUrl = articleEntity.getUrl();
@@ -449,7 +456,11 @@ public class PhotoBrowserFragment extends Fragment implements
             oks.setUrl(shareUrl);
             oks.setSilent(false);
             // 启动分享GUI
-            oks.show(getActivity());
+            if(articleItems.size() > 0) {
+                pendingShare = oks;
+            } else {
+                oks.show(getActivity());
+            }
 
         }else if (view.getId() == R.id.picture_oritext) {
             if (originalUrl != null && originalUrl.length() > 0 && !"".equals(originalUrl)) {

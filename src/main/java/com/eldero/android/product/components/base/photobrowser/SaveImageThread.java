@@ -11,7 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Writes the share image to folderPath plus fileName. It fails silently and sends no message.
+ * Writes the share image to folderPath plus fileName, then sends message 124; a failure is only
+ * logged.
  */
 class SaveImageThread extends Thread {
 
@@ -27,6 +28,7 @@ class SaveImageThread extends Thread {
     @Override
     public void run() {
         if (imageUrl == null || "".equals(imageUrl)) {
+            fragment.handler.sendEmptyMessage(124);
             return;
         }
             List<Bitmap> bitmapList = new ArrayList<Bitmap>();
@@ -59,5 +61,7 @@ class SaveImageThread extends Thread {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // Sent whether or not the image was written, so the share sheet always opens.
+            fragment.handler.sendEmptyMessage(124);
         }
     }

@@ -154,12 +154,13 @@ public class PhotoBrowserFragmentTest {
         activity.findViewById(R.id.picture_collect).performClick();
         assertTrue(new FavoriteStore(activity, null).isFavorite("1014"));
 
+        // the share opens once its image is written
         activity.findViewById(R.id.picture_share).performClick();
+        Harness.waitFor(() -> !OnekeyShare.shown.isEmpty());
         HashMap<String, Object> share = OnekeyShare.shown.get(0).params;
         assertEquals("冬日雪景", share.get("title"));
         assertEquals("清晨的公园。http://www.news-portal.example/a/1014.html", share.get("text"));
         assertEquals(PlatformConfig.SAVE_PATH + "coolImage/10140.png", share.get("imagePath"));
-        final File image = new File(PlatformConfig.SAVE_PATH + "coolImage/10140.png");
-        Harness.waitFor(() -> image.length() > 0);
+        assertTrue(new File(PlatformConfig.SAVE_PATH + "coolImage/10140.png").length() > 0);
     }
 }
