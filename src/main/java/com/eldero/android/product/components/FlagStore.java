@@ -77,4 +77,15 @@ public class FlagStore {
 		return isSuccess;
 	}
 
+	/**
+	 * Deletes the stored flag, so the next request carries none and gets the whole list again.
+	 */
+	public void deleteFlag(String id, String type){
+		try {
+			db.delete(FlagEntity.class, WhereBuilder.b("id","=",id).and("type", "=", type));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
 }

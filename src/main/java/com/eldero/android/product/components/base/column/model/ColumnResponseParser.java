@@ -5,11 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.eldero.android.platform.mydefinedview.ToastManager;
-import com.eldero.android.product.components.FlagEntity;
 import com.eldero.android.product.components.FlagStore;
 import com.eldero.android.product.api.AppConfig;
 import com.lidroid.xutils.DbUtils;
-import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 
 import java.util.ArrayList;
@@ -119,11 +117,7 @@ public class ColumnResponseParser {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// 解析失败时删除已保存的flag，下次请求重新获取全部栏目
-			try {
-				dbManager.delete(FlagEntity.class, WhereBuilder.b("id", "=", channelId).and("type", "=", listType));
-			} catch (DbException e1) {
-				e1.printStackTrace();
-			}
+			store.deleteFlag(channelId, listType);
 			msg.what = AppConfig.MSG_FAILURE;
 			handler.sendMessage(msg);
 		}

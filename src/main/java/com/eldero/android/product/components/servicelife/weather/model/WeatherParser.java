@@ -7,12 +7,9 @@ import android.os.Message;
 import com.eldero.android.R;
 import com.eldero.android.platform.mydefinedview.ToastManager;
 import com.eldero.android.platform.util.PinyinHelper;
-import com.eldero.android.product.components.FlagEntity;
 import com.eldero.android.product.components.FlagStore;
 import com.eldero.android.product.api.AppConfig;
 import com.lidroid.xutils.DbUtils;
-import com.lidroid.xutils.db.sqlite.WhereBuilder;
-import com.lidroid.xutils.exception.DbException;
 
 import java.util.ArrayList;
 
@@ -234,11 +231,7 @@ public class WeatherParser {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// 解析失败时删除已保存的flag，下次请求重新获取城市列表
-			try {
-				this.dbUtils.delete(FlagEntity.class, WhereBuilder.b("id", "=", "1").and("type", "=", "6"));
-			} catch (DbException e1) {
-				e1.printStackTrace();
-			}
+			new FlagStore(context, dbUtils).deleteFlag("1", "6");
 			ToastManager.getInstance().show(
 					context.getString(R.string.server_error), context);
 			Message message = new Message();
